@@ -1,0 +1,101 @@
+package com.valredor.lejianbangmember.activity.usercenter.mydevice;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.activity.adapter.DeviceSecondTypeListViewAdapter;
+import com.valredor.sdk.model.SCDeviceDetailModel;
+import com.valredor.sdk.model.SCDeviceModel;
+import com.valredor.sdk.model.SCUserModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Middle level of the picker. It lists the models of the type chosen on the first screen and opens
+ * DeviceBindTypeActivity for the picked one.
+ */
+public class DeviceSecondTypeListActivity extends TitleActivity
+{
+    private PullToRefreshListView mDeviceDetailListView;
+    private List<SCDeviceDetailModel> mScDeviceDetailModelList = new ArrayList<SCDeviceDetailModel>();
+    private DeviceSecondTypeListViewAdapter mAdapter;
+    private Intent mIntent;
+    private SCDeviceModel mScDeviceModel;
+    private Bundle mBundle;
+    private SCUserModel mScUserModel;
+    
+    @Override
+    protected void setContentView() throws Exception
+    {
+        setContentView(R.layout.activity_usercenter_mydevice_device_secondtype_list);
+        mIntent = this.getIntent();
+        if (mIntent != null)
+        {
+            if (mIntent.getExtras() != null)
+            {
+                mBundle = mIntent.getExtras();
+                // "device_model_name" is required, because both the list and the title below read
+                // it.
+                mScDeviceModel = (SCDeviceModel)mBundle.getSerializable("device_model_name");
+                mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+            }
+        }
+        
+        // The displayed models come from the passed-in type model and are not fetched from the
+        // server.
+        mScDeviceDetailModelList = mScDeviceModel.getDeviceModelList();
+        mDeviceDetailListView = (PullToRefreshListView)findViewById(R.id.usercenter_mydevice_listview);
+        mAdapter = new DeviceSecondTypeListViewAdapter(mScDeviceDetailModelList, this);
+        mDeviceDetailListView.setAdapter(mAdapter);
+        mDeviceDetailListView.setOnItemClickListener(deviceItemClick());
+    }
+    
+    @Override
+    protected void setChangeTitleText() throws Exception
+    {
+        displayTitleLayout(2);
+        // Requires mScDeviceModel to be set by setContentView first, and a non-null type name.
+        mTopTitleTextView.setText(mScDeviceModel.getTypeName().toString().trim());
+    }
+    
+    private AdapterView.OnItemClickListener deviceItemClick()
+    {
+        return new AdapterView.OnItemClickListener()
+        {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                List<SCDeviceDetailModel> dataList = null;
+                dataList = mScDeviceDetailModelList;
+                
+                // position 0 is the pull-to-refresh header
+                if (position >= 1 && position <= dataList.size())
+                {
+                    SCDeviceDetailModel scDeviceDetailModel = dataList.get(position - 1);
+                    
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("device_detail_model_name", scDeviceDetailModel);
+                    bundle.putSerializable("user_info", mScUserModel);
+                    openActivityForResult(DeviceBindTypeActivity.class, bundle, 2014);
+                }
+            }
+        };
+    }
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A 1014 from further down is passed on, so the type list closes as well.
+        if (requestCode == 2014 && resultCode == 1014)
+        {
+            this.setResult(1014);
+            this.finish();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.valredor.lejianbangmember.alarm;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+import com.valredor.util.SCLog;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class SchedulingService extends IntentService {
+	public static final int NOTIFICATION_ID = 1;
+	private NotificationManager mNotificationManager;
+	public static final String TAG = "Scheduling Demo";
+	
+	NotificationCompat.Builder builder;
+	
+	public SchedulingService() {
+		super("SchedulingService");
+	}
+	
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		String time = intent.getStringExtra(AlarmReceiver.ALARMTIME);
+		String title = intent.getStringExtra(AlarmReceiver.ALARMTYPE);
+		SCLog.i(getClass().toString(), "闹铃开始啦");
+		// With no time extra, nothing is shown, but the wake lock is still released below.
+		if(time != null){
+			try {
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
+				Date date = simpleDateFormat.parse(time);
+				Calendar currentCalendar = Calendar.getInstance();
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTime(date);
+				// Shown only when the current hour and the current minute are each no later than
+				// the alarm's. For an 08:30 alarm handled at 08:30, both hold.
+				if(currentCalendar.get(Calendar.HOUR_OF_DAY) <= calendar.get(Calendar.HOUR_OF_DAY) && currentCalendar.get(Calendar.MINUTE) <= calendar.get(Calendar.MINUTE)){
+					SCLog.i(getClass().toString(), "闹铃开始啦");
+					sendNotic(time, title);
+				}
+				SCLog.i(getClass().toString(), "闹铃开始啦");
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+		// Must run on every path, including parse failure, to release the receiver's wake lock.
+		WakefulBroadcastReceiver.completeWakefulIntent(intent);
+	}
+	
+	private void sendNotic(String msg, String title){
+		Intent  intents = new Intent(this.getApplicationContext(),AlarmActivity.class);
+		intents.putExtra(AlarmReceiver.ALARMTIME, msg);
+		intents.putExtra(AlarmReceiver.ALARMTYPE, title);
+		// Needed because a service context has no task to start the activity in.
+		intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intents);
+	}
+}
