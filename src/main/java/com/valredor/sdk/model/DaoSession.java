@@ -1,0 +1,33 @@
+package com.valredor.sdk.model;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Map;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * One session over the database, holding the DAOs that the code uses.
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final SCBMIModelDao sCBMIModelDao;
+
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        DaoConfig sCBMIModelDaoConfig = daoConfigMap.get(SCBMIModelDao.class).clone();
+        sCBMIModelDaoConfig.initIdentityScope(type);
+        sCBMIModelDao = new SCBMIModelDao(sCBMIModelDaoConfig, this);
+        registerDao(SCBMIModel.class, sCBMIModelDao);
+    }
+
+    public SCBMIModelDao getSCBMIModelDao() {
+        return sCBMIModelDao;
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.valredor.sdk.model;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/** DAO for table "SCGLUCOSECONTROLMODEL". */
+public class SCGlucoseControlModelDao extends AbstractDao<SCGlucoseControlModel, Long> {
+
+    public static final String TABLENAME = "SCGLUCOSECONTROLMODEL";
+
+    /** Properties of entity SCGlucoseControlModel. */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+    public SCGlucoseControlModelDao(DaoConfig config) {
+        super(config);
+    }
+
+    public SCGlucoseControlModelDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"SCGLUCOSECONTROLMODEL\" (" +
+                "\"_id\" INTEGER PRIMARY KEY );");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SCGLUCOSECONTROLMODEL\"");
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, SCGlucoseControlModel entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public SCGlucoseControlModel readEntity(Cursor cursor, int offset) {
+        return new SCGlucoseControlModel(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, SCGlucoseControlModel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(SCGlucoseControlModel entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(SCGlucoseControlModel entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
