@@ -2,6 +2,7 @@ package com.valredor.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -10,8 +11,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
@@ -62,6 +65,35 @@ public class Utils {
             return "";
         }
         return tasks.get(0).topActivity.getClassName();
+    }
+
+    private static SharedPreferences remindPreferences(Context context) {
+        return context.getSharedPreferences("sharedpreference_remind", Context.MODE_PRIVATE);
+    }
+
+    /** The ids of the reminders whose alarms are scheduled on this device. */
+    public static Set<String> getAllInSharedPreferences(Context context) {
+        return new HashSet<String>(remindPreferences(context).getStringSet("remind_ids", new HashSet<String>()));
+    }
+
+    public static boolean isRemindeInShare(Context context, String remindId) {
+        return getAllInSharedPreferences(context).contains(remindId);
+    }
+
+    public static void saveRemindeToShare(Context context, String remindId) {
+        Set<String> ids = getAllInSharedPreferences(context);
+        ids.add(remindId);
+        remindPreferences(context).edit().putStringSet("remind_ids", ids).commit();
+    }
+
+    public static void removeRemindeToShare(Context context, String remindId) {
+        Set<String> ids = getAllInSharedPreferences(context);
+        ids.remove(remindId);
+        remindPreferences(context).edit().putStringSet("remind_ids", ids).commit();
+    }
+
+    public static void removeAllInSharedPreferences(Context context) {
+        remindPreferences(context).edit().remove("remind_ids").commit();
     }
 
     public static String getCurrentTime() {
