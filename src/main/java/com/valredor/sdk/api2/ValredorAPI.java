@@ -8,9 +8,13 @@ import com.valredor.sdk.model.SCBMIModel;
 import com.valredor.sdk.model.SCBasicAttachModel;
 import com.valredor.sdk.model.SCBasicSymptomsModel;
 import com.valredor.sdk.model.SCBoundDeviceModel;
+import com.valredor.sdk.model.SCCareUserModel;
 import com.valredor.sdk.model.SCCompanyModel;
 import com.valredor.sdk.model.SCDeviceModel;
+import com.valredor.sdk.model.SCDrugModel;
 import com.valredor.sdk.model.SCEaseModel;
+import com.valredor.sdk.model.SCExtensionModel;
+import com.valredor.sdk.model.SCFeedBackModel;
 import com.valredor.sdk.model.SCGlucoseModel;
 import com.valredor.sdk.model.SCMeasureDataModel;
 import com.valredor.sdk.model.SCMedicalSchemeModel;
@@ -18,6 +22,7 @@ import com.valredor.sdk.model.SCMedicineReminderModel;
 import com.valredor.sdk.model.SCMessageModel;
 import com.valredor.sdk.model.SCPurchseServiceModel;
 import com.valredor.sdk.model.SCResponseModel;
+import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.model.SCStaffServiceModel;
 import com.valredor.sdk.model.SCUserModel;
 
@@ -26,6 +31,8 @@ import java.util.Map;
 
 import retrofit.Call;
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
@@ -136,4 +143,56 @@ public interface ValredorAPI {
     @POST("FileUpLoadServlet?")
     Call<SCResponseModel<List<SCBasicAttachModel>>> uploadSymptomImage(@Query("uploadType") String uploadType, @Query("basicSymptomsUserId") String uropicId,
                                                            @PartMap Map<String, RequestBody> map);
+
+    /**
+     * type "0" asks a code for registering a new number, "1" for a registered one (password reset).
+     */
+    @FormUrlEncoded
+    @POST("services/RestServices/yundihealth/users/verifycode")
+    Call<SCResponseModel<List<SCUserModel>>> requestVerifyCode(@Field("mobile") String mobile, @Field("countryId") String countryId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("services/RestServices/yundihealth/users/register")
+    Call<SCResponseModel<List<SCUserModel>>> register(@Field("mobile") String mobile, @Field("password") String password, @Field("verifyCode") String verifyCode,
+                                                      @Field("deviceToken") String deviceToken);
+
+    @FormUrlEncoded
+    @POST("services/RestServices/yundihealth/users/resetpassword")
+    Call<SCResponseModel<List<SCUserModel>>> resetPassword(@Field("mobile") String mobile, @Field("password") String password, @Field("verifyCode") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("services/RestServices/yundihealth/users/login")
+    Call<SCResponseModel<List<SCUserModel>>> login(@Field("phone") String phone, @Field("password") String password, @Field("deviceToken") String deviceToken);
+
+    @FormUrlEncoded
+    @POST("services/RestServices/yundihealth/users/logout")
+    Call<SCResponseModel<List<SCUserModel>>> logout(@Field("userId") String userId);
+
+    @GET("services/RestServices/yundihealth/users/{uid}")
+    Call<SCResponseModel<List<SCUserModel>>> getUserInfo(@Path("uid") String uid);
+
+    @GET("services/RestServices/yundihealth/staff")
+    Call<SCResponseModel<List<SCStaffModel>>> getStaffInfo(@Query("personId") String personId);
+
+    @GET("services/RestServices/yundihealth/drug")
+    Call<SCResponseModel<List<SCDrugModel>>> getStaffDrugList(@Query("personId") String personId, @Query("page") int page, @Query("count") int count);
+
+    /**
+     * searchType as in SCSearchModel; keyword is the text (or disease type) searched for.
+     */
+    @GET("services/RestServices/yundihealth/ease/search")
+    Call<SCResponseModel<List<SCEaseModel>>> searchEaseData(@Query("searchType") String searchType, @Query("keyword") String keyword, @Query("page") int page,
+                                                            @Query("count") int count);
+
+    @GET("services/RestServices/yundihealth/extension")
+    Call<SCResponseModel<List<SCExtensionModel>>> getExtension(@Query("userId") String userId);
+
+    @GET("services/RestServices/yundihealth/familycare/search")
+    Call<SCResponseModel<List<SCCareUserModel>>> searchFamilyCare(@Query("userId") String userId, @Query("phone") String phone);
+
+    @GET("services/RestServices/yundihealth/familycare")
+    Call<SCResponseModel<List<SCCareUserModel>>> getFamilyCareList(@Query("userId") String userId);
+
+    @POST("services/RestServices/yundihealth/feedback")
+    Call<SCResponseModel<List<SCFeedBackModel>>> addFeedBack(@Body SCFeedBackModel feedBack);
 }

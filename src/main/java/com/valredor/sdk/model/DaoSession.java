@@ -16,6 +16,8 @@ public class DaoSession extends AbstractDaoSession {
 
     private final SCBMIModelDao sCBMIModelDao;
 
+    private final SCDrugModelDao sCDrugModelDao;
+
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
@@ -24,10 +26,19 @@ public class DaoSession extends AbstractDaoSession {
         sCBMIModelDaoConfig.initIdentityScope(type);
         sCBMIModelDao = new SCBMIModelDao(sCBMIModelDaoConfig, this);
         registerDao(SCBMIModel.class, sCBMIModelDao);
+
+        DaoConfig sCDrugModelDaoConfig = daoConfigMap.get(SCDrugModelDao.class).clone();
+        sCDrugModelDaoConfig.initIdentityScope(type);
+        sCDrugModelDao = new SCDrugModelDao(sCDrugModelDaoConfig, this);
+        registerDao(SCDrugModel.class, sCDrugModelDao);
     }
 
     public SCBMIModelDao getSCBMIModelDao() {
         return sCBMIModelDao;
+    }
+
+    public SCDrugModelDao getSCDrugModelDao() {
+        return sCDrugModelDao;
     }
 
 }

@@ -6,6 +6,16 @@ public class SCStaffModel extends SCBaseModel {
 
    private Long id;
 
+   /**
+    * The staff member's id: what SCUserModel.servicePersonId names.
+    */
+   private String personId;
+
+   /**
+    * The code of the staff member's organization; the staff's drugs are the ones of that code.
+    */
+   private String comCode;
+
     public SCStaffModel() {
     }
 
@@ -19,5 +29,21 @@ public class SCStaffModel extends SCBaseModel {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getPersonId() {
+        return personId;
+    }
+
+    public void setPersonId(String personId) {
+        this.personId = personId;
+    }
+
+    public String getComCode() {
+        return comCode;
+    }
+
+    public void setComCode(String comCode) {
+        this.comCode = comCode;
     }
 }

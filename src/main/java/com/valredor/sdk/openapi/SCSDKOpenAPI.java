@@ -1,0 +1,237 @@
+package com.valredor.sdk.openapi;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.valredor.sdk.api2.ValredorAPI;
+import com.valredor.sdk.api2.ValredorAPIImpl;
+import com.valredor.sdk.api2.ValredorAPIImpl.DataHandler;
+import com.valredor.sdk.constants.SCNetUrl;
+import com.valredor.sdk.db.SCDBHelper;
+import com.valredor.sdk.db.SCLocalStore;
+import com.valredor.sdk.log.SCSearchModel;
+import com.valredor.sdk.model.SCCareUserModel;
+import com.valredor.sdk.model.SCDrugModel;
+import com.valredor.sdk.model.SCDrugModelDao;
+import com.valredor.sdk.model.SCEaseModel;
+import com.valredor.sdk.model.SCFeedBackModel;
+import com.valredor.sdk.model.SCResponseModel;
+import com.valredor.sdk.model.SCStaffModel;
+import com.valredor.sdk.model.SCUserModel;
+import com.valredor.sdk.openapi.SCEnum.STYLE_GETDATA;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Call;
+
+/**
+ * The app's way to its server. Each call returns at once and answers through its
+ * SCResultInterface on the main thread: lists as a java.util.ArrayList, single models as the
+ * model. What later code reads (the login, the care user, the staff, the family-care list, the
+ * staff's drugs) is stored here (SCLocalStore, SCDBHelper).
+ */
+public class SCSDKOpenAPI {
+
+    private static SCSDKOpenAPI mInstance;
+
+    private final Context mContext;
+
+    private String mAppId;
+
+    private String mAppVersion;
+
+    private SCSDKOpenAPI(Context context) {
+        mContext = context;
+    }
+
+    public static synchronized SCSDKOpenAPI getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (mInstance == null || mInstance.mContext != appContext) {
+            mInstance = new SCSDKOpenAPI(appContext);
+        }
+        return mInstance;
+    }
+
+    private ValredorAPI api() {
+        return ValredorAPIImpl.getInstance(mContext).getApi();
+    }
+
+    private <T> void enqueue(Call<SCResponseModel<List<T>>> call, SCResultInterface callback,
+                             DataHandler<T> handler) {
+        ValredorAPIImpl.getInstance(mContext).enqueue(call, callback, handler);
+    }
+
+    /**
+     * Hands over the one model of a list, after storing it under the given keys.
+     */
+    private <T> DataHandler<T> single(final String... keys) {
+        return new DataHandler<T>() {
+            @Override
+            public Object handle(ArrayList<T> data) {
+                T model = data.isEmpty() ? null : data.get(0);
+                for (String key : keys) {
+                    SCLocalStore.put(mContext, key, model);
+                }
+                return model;
+            }
+        };
+    }
+
+    /**
+     * Records the app's id and version with the SDK.
+     */
+    public void registerApp(String appId, String appVersion) {
+        mAppId = appId;
+        mAppVersion = appVersion;
+    }
+
+    public void userRequestVerfityMsg(String mobile, String countryId, SCResultInterface callback) {
+        enqueue(api().requestVerifyCode(mobile, countryId, "0"), callback, null);
+    }
+
+    public void userRegisteredRequestVerfityMsg(String account, String areaCode, SCResultInterface callback) {
+        enqueue(api().requestVerifyCode(account, areaCode, "1"), callback, null);
+    }
+
+    public void userRegister(String mobile, String password, String verifyCode, String deviceToken, SCResultInterface callback) {
+        enqueue(api().register(mobile, password, verifyCode, deviceToken), callback, null);
+    }
+
+    public void userResetPassword(String account, String newPassword, String verifyCode, SCResultInterface callback) {
+        enqueue(api().resetPassword(account, newPassword, verifyCode), callback, null);
+    }
+
+    /**
+     * Stores the user as the login and, until another is chosen, as the care user.
+     */
+    public void userLogin(String phone, String password, String deviceToken, SCResultInterface callback) {
+        enqueue(api().login(phone, password, deviceToken), callback, this.<SCUserModel>single(SCLocalStore.LOGIN_USER, SCLocalStore.CARE_USER));
+    }
+
+    /**
+     * Clears everything stored of the login once the server has logged the user out.
+     */
+    public void userLogout(SCResultInterface callback) {
+        SCUserModel user = SCLocalStore.getLoginUser(mContext);
+        enqueue(api().logout(user == null ? null : user.getUserId()), callback, new DataHandler<SCUserModel>() {
+            @Override
+            public Object handle(ArrayList<SCUserModel> data) {
+                SCLocalStore.clear(mContext);
+                return data;
+            }
+        });
+    }
+
+    /**
+     * Stores the user fetched as the care user.
+     */
+    public void getUserInfo(SCResultInterface callback, String userId, STYLE_GETDATA style) {
+        enqueue(api().getUserInfo(userId), callback, this.<SCUserModel>single(SCLocalStore.CARE_USER));
+    }
+
+    /**
+     * The server's copy of the user replaces the stored login or care user of the same id.
+     */
+    public void userInfoModify(SCUserModel user, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().modifyUserBasicInfo(user.getUserId(), user), callback, new DataHandler<SCUserModel>() {
+            @Override
+            public Object handle(ArrayList<SCUserModel> data) {
+                SCUserModel model = data.isEmpty() ? null : data.get(0);
+                replaceSameUser(SCLocalStore.LOGIN_USER, SCLocalStore.getLoginUser(mContext), model);
+                replaceSameUser(SCLocalStore.CARE_USER, SCLocalStore.getCareUser(mContext), model);
+                return model;
+            }
+        });
+    }
+
+    private void replaceSameUser(String key, SCUserModel stored, SCUserModel model) {
+        if (stored != null && model != null && stored.getUserId().equals(model.getUserId())) {
+            SCLocalStore.put(mContext, key, model);
+        }
+    }
+
+    public void getCompanyData(String userId, int page, int count, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getCompanyList(userId, page, count), callback, null);
+    }
+
+    /**
+     * Stores the staff member fetched as the user's staff.
+     */
+    public void getStaffInfo(SCResultInterface callback, String servicePersonId, STYLE_GETDATA style) {
+        enqueue(api().getStaffInfo(servicePersonId), callback, this.<SCStaffModel>single(SCLocalStore.STAFF));
+    }
+
+    /**
+     * Stores the staff's drugs in the database; page 1 replaces those stored before.
+     */
+    public void getStaffDrugData(SCStaffModel staff, SCResultInterface callback, STYLE_GETDATA style, final int page, int count) {
+        enqueue(api().getStaffDrugList(staff == null ? null : staff.getPersonId(), page, count), callback, new DataHandler<SCDrugModel>() {
+            @Override
+            public Object handle(ArrayList<SCDrugModel> data) {
+                SCDrugModelDao dao = SCDBHelper.getmInstance(mContext).getmDaoSession().getSCDrugModelDao();
+                if (page == 1) {
+                    dao.deleteAll();
+                }
+                dao.insertOrReplaceInTx(data);
+                return data;
+            }
+        });
+    }
+
+    /**
+     * ids: chat user names, each followed by a comma.
+     */
+    public void getEaseData(String ids, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getEaseData(ids, 1, ids.split(",").length), callback, null);
+    }
+
+    public void getEaseData(SCSearchModel search, String userId, SCResultInterface callback, int page, int count, STYLE_GETDATA style) {
+        enqueue(api().searchEaseData(search.getSearchType(), search.getNameOrAddressOrPhoneOrDiseaseType(), page, count), callback, null);
+    }
+
+    /**
+     * Asks the server on the calling thread (not the main one); null when the call failed.
+     */
+    public List<SCEaseModel> getEaseDataSync(String ids, int page, int count) {
+        return ValredorAPIImpl.getInstance(mContext).execute(api().getEaseData(ids, page, count));
+    }
+
+    public void getExtension(SCUserModel user, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getExtension(user == null ? null : user.getUserId()), callback, null);
+    }
+
+    /**
+     * Looks for the user with care.getPhone() to take care of; code 103 when there is none.
+     */
+    public void getFamilyCareData(SCCareUserModel care, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().searchFamilyCare(care.getUserId(), care.getPhone()), callback, null);
+    }
+
+    /**
+     * Stores the family-care list (SCLocalStore.getFamilyCareList).
+     */
+    public void getFamilyCareListData(String userId, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getFamilyCareList(userId), callback, new DataHandler<SCCareUserModel>() {
+            @Override
+            public Object handle(ArrayList<SCCareUserModel> data) {
+                SCLocalStore.put(mContext, SCLocalStore.FAMILY_CARE, data);
+                return data;
+            }
+        });
+    }
+
+    public void addFeedBackData(SCFeedBackModel feedBack, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().addFeedBack(feedBack), callback, null);
+    }
+
+    public String getClauseInfoUrl() {
+        return SCNetUrl.getInstance().getClauseUrl();
+    }
+
+    public void imageLoader(String url, ImageView imageView, Callback callback) {
+        Picasso.with(mContext).load(url).into(imageView, callback);
+    }
+}
