@@ -7,10 +7,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import com.valredor.sdk.db.SCLocalStore;
+import com.valredor.sdk.model.SCStaffModel;
+import com.valredor.sdk.model.SCUserModel;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -65,6 +70,35 @@ public class Utils {
             return "";
         }
         return tasks.get(0).topActivity.getClassName();
+    }
+
+    /** The logged-in user as the SDK stored it, or null. */
+    public static SCUserModel getUserInfo(Context context) {
+        return SCLocalStore.getLoginUser(context);
+    }
+
+    /** The user whose data the app shows and manages, or null. */
+    public static SCUserModel getUserCareUserInfo(Context context) {
+        return SCLocalStore.getCareUser(context);
+    }
+
+    public static SCStaffModel getCurrentUserBelongStaffInfo(Context context) {
+        return SCLocalStore.getStaff(context);
+    }
+
+    public static List<HashMap<String, Object>> getFamilyCareHashMapFromShared(Context context) {
+        return SCLocalStore.getFamilyCareList(context);
+    }
+
+    /** Whether an account is logged in on this device. */
+    public static boolean isLogin(Context context) {
+        return getUserInfo(context) != null;
+    }
+
+    /** Whether the logged-in user has a chat account. */
+    public static boolean isHaveEase(Context context) {
+        SCUserModel user = getUserInfo(context);
+        return user != null && !isEmpty(user.getEaseUser());
     }
 
     private static SharedPreferences remindPreferences(Context context) {
