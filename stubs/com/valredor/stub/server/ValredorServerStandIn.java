@@ -3,8 +3,10 @@
  * be had here. A small HTTP server on 127.0.0.1 that keeps its data in memory and answers every
  * call the SDK makes in SCResponseModel's shape: {"code":3000,"message":...,"data":[...]}, or an
  * error code (NO_DATA 103 and the others below) with its reason. Verification codes are made per
- * request and printed to the output. Companies, staff, drugs, promotions and pages come from
- * seed.json beside this file ("{base}" in it becomes this server's URL).
+ * request and printed to the output. Per user it keeps appointments, bought services, weight
+ * records, bound devices and reminders. Companies, staff, drugs, promotions, pages, services,
+ * supported devices, schemes, medicine effects, messages and articles come from seed.json beside
+ * this file ("{base}" in it becomes this server's URL).
  * Run on its own: java -cp <classes and gson> com.valredor.stub.server.ValredorServerStandIn <port>
  */
 package com.valredor.stub.server;
@@ -14,13 +16,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.valredor.sdk.model.SCAppointmentModel;
+import com.valredor.sdk.model.SCArticleModel;
+import com.valredor.sdk.model.SCBMIModel;
+import com.valredor.sdk.model.SCBoundDeviceModel;
 import com.valredor.sdk.model.SCCareUserModel;
 import com.valredor.sdk.model.SCCompanyModel;
+import com.valredor.sdk.model.SCDeviceDetailModel;
+import com.valredor.sdk.model.SCDeviceModel;
 import com.valredor.sdk.model.SCDrugModel;
 import com.valredor.sdk.model.SCEaseModel;
 import com.valredor.sdk.model.SCExtensionModel;
 import com.valredor.sdk.model.SCFeedBackModel;
+import com.valredor.sdk.model.SCMedicalEffectModel;
+import com.valredor.sdk.model.SCMedicalSchemeModel;
+import com.valredor.sdk.model.SCMedicineReminderModel;
+import com.valredor.sdk.model.SCMessageModel;
+import com.valredor.sdk.model.SCMonitorSchemeModel;
 import com.valredor.sdk.model.SCResponseModel;
+import com.valredor.sdk.model.SCServiceModel;
 import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.model.SCUserModel;
 
@@ -35,9 +49,12 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,7 +67,7 @@ import javax.imageio.ImageIO;
 public class ValredorServerStandIn {
 
     public static final int OK = 3000, NO_DATA = 103, PHONE_TAKEN = 201, BAD_PARAMETER = 202, BAD_CODE = 203,
-            UNKNOWN_PHONE = 204, WRONG_PASSWORD = 205;
+            UNKNOWN_PHONE = 204, WRONG_PASSWORD = 205, USED_UP = 206;
 
     private static final String API = "/services/RestServices/yundihealth/";
 
@@ -76,6 +93,13 @@ public class ValredorServerStandIn {
         List<SCDrugModel> drugs;
         List<SCExtensionModel> extensions;
         Map<String, String> pages;
+        List<SCServiceModel> services;
+        List<SCDeviceModel> devices;
+        List<SCMedicalSchemeModel> schemes;
+        List<SCMonitorSchemeModel> monitorSchemes;
+        List<SCMedicalEffectModel> effects;
+        List<SCMessageModel> messages;
+        List<SCArticleModel> articles;
     }
 
     private final Gson gson = new Gson();
@@ -86,9 +110,15 @@ public class ValredorServerStandIn {
     private final Map<String, String> codes = new HashMap<>();
     private final List<SCCareUserModel> cares = new ArrayList<>();
     private final List<SCFeedBackModel> feedbacks = new ArrayList<>();
+    private final Map<String, List<SCServiceModel>> services = new HashMap<>();
+    private final List<SCAppointmentModel> appointments = new ArrayList<>();
+    private final List<SCBMIModel> weights = new ArrayList<>();
+    private final List<SCBoundDeviceModel> bound = new ArrayList<>();
+    private final List<SCMedicineReminderModel> reminders = new ArrayList<>();
     private final HttpServer server;
     private final Seed seed;
     private int nextUserId = 10001;
+    private int nextId = 1;
 
     /** Starts on 127.0.0.1:port (0 takes a free port). */
     public static ValredorServerStandIn start(int port) throws IOException {
@@ -105,6 +135,7 @@ public class ValredorServerStandIn {
         seed = gson.fromJson(json.replace("{base}", url()), Seed.class);
         accounts();
         data();
+        health();
         server.createContext("/", this::handle);
         server.start();
     }
@@ -226,6 +257,104 @@ public class ValredorServerStandIn {
         });
     }
 
+    private void health() {
+        routes.put("GET orderManage", (p, b) -> page(filter(services(need(p, "userId")), s -> !p.containsKey("orderId") || p.get("orderId").equals(s.getOrderId())), p));
+        routes.put("POST booking", (p, b) -> {
+            SCAppointmentModel booking = gson.fromJson(b, SCAppointmentModel.class);
+            SCServiceModel service = first(services(need(booking.getUserId(), "userId")), s -> s.getOrderServiceId().equals(booking.getOrderServiceId()));
+            if (service.getRemindTimes() <= 0) {
+                throw new Failure(USED_UP, "服务次数已用完");
+            }
+            service.setRemindTimes(service.getRemindTimes() - 1);
+            booking.setBookingId(String.valueOf(nextId++));
+            booking.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            appointments.add(booking);
+            return list(booking);
+        });
+        routes.put("GET booking", (p, b) -> {
+            String userId = need(p, "userId"), status = p.get("bookingStatus"), personId = p.get("personId");
+            return page(filter(appointments, a -> a.getUserId().equals(userId) && (status == null || status.equals(String.valueOf(a.getBookingStatus())))
+                    && (personId == null || personId.equals(a.getPersonid()))), p);
+        });
+        // A new status: 3 complete, 4 cancelled (which gives the service its use back).
+        routes.put("POST booking/takeOffBooking", (p, b) -> {
+            SCAppointmentModel sent = gson.fromJson(b, SCAppointmentModel.class);
+            SCAppointmentModel booking = first(appointments, a -> a.getBookingId().equals(sent.getBookingId()));
+            if (sent.getBookingStatus() == 4 && booking.getBookingStatus() != 4) {
+                SCServiceModel service = first(services(booking.getUserId()), s -> s.getOrderServiceId().equals(booking.getOrderServiceId()));
+                service.setRemindTimes(service.getRemindTimes() + 1);
+            }
+            booking.setBookingStatus(sent.getBookingStatus());
+            return list(booking);
+        });
+        routes.put("POST bmi", (p, b) -> {
+            SCBMIModel weight = gson.fromJson(b, SCBMIModel.class);
+            String userId = need(weight.getUserId(), "userId"), time = need(weight.getMeasureTime(), "measureTime");
+            weights.removeIf(w -> w.getUserId().equals(userId) && w.getMeasureTime().equals(time));
+            weights.add(weight);
+            return list(weight);
+        });
+        // Newest first, measured from startTime to endTime when they are given.
+        routes.put("GET bmi", (p, b) -> {
+            String userId = need(p, "userId"), from = p.getOrDefault("startTime", ""), to = p.getOrDefault("endTime", "~");
+            List<SCBMIModel> found = filter(weights, w -> w.getUserId().equals(userId) && w.getMeasureTime().compareTo(from) >= 0 && w.getMeasureTime().compareTo(to) <= 0);
+            found.sort(Comparator.comparing(SCBMIModel::getMeasureTime).reversed());
+            return page(found, p);
+        });
+        routes.put("GET bluetooth/getdevicelist", (p, b) -> seed.devices);
+        // A supported model only; it takes the place of the user's device of the same type.
+        routes.put("POST bluetooth/bound", (p, b) -> {
+            SCBoundDeviceModel device = gson.fromJson(b, SCBoundDeviceModel.class);
+            String userId = need(device.getUserId(), "userId");
+            List<SCDeviceDetailModel> models = seed.devices.stream().flatMap(d -> d.getDeviceModelList().stream()).collect(Collectors.toList());
+            first(models, m -> m.getDeviceType().equals(device.getDeviceType()) && m.getDeviceModel().equals(device.getDeviceModel()));
+            bound.removeIf(d -> d.getUserId().equals(userId) && d.getDeviceType().equals(device.getDeviceType()));
+            bound.add(device);
+            return list(device);
+        });
+        // Medicine (remindFlag 1) and monitor (2) reminders alike.
+        routes.put("GET Medicalremind", (p, b) -> {
+            String userId = need(p, "userId"), flag = need(p, "remindFlag");
+            return page(filter(reminders, r -> userId.equals(r.getUserId()) && flag.equals(r.getRemindFlag())), p);
+        });
+        routes.put("POST Medicalremind", (p, b) -> {
+            SCMedicineReminderModel reminder = gson.fromJson(b, SCMedicineReminderModel.class);
+            need(reminder.getUserId(), "userId");
+            if (reminder.getRemindId() == null) {
+                reminder.setRemindId(String.valueOf(nextId++));
+                reminders.add(reminder);
+            } else {
+                reminders.set(reminders.indexOf(first(reminders, r -> r.getRemindId().equals(reminder.getRemindId()))), reminder);
+            }
+            return list(reminder);
+        });
+        routes.put("DELETE Medicalremind", (p, b) -> {
+            String remindId = need(p, "remindId");
+            reminders.remove(first(reminders, r -> r.getRemindId().equals(remindId)));
+            return list();
+        });
+        routes.put("GET medicalScheme", (p, b) -> page(seed.schemes, p));
+        routes.put("GET monitorScheme", (p, b) -> page(seed.monitorSchemes, p));
+        routes.put("GET medicalEffect", (p, b) -> page(seed.effects, p));
+        // No call records doses here, so there are none to give.
+        routes.put("GET userDose", (p, b) -> list());
+        routes.put("GET messageCenter", (p, b) -> {
+            String type = need(p, "type");
+            return page(filter(seed.messages, m -> type.equals(m.getType())), p);
+        });
+        routes.put("GET article/user", (p, b) -> filter(seed.articles, a -> a.getCateId().equals(p.get("cateId")) && a.getType().equals(p.get("type"))));
+    }
+
+    /** The user's services: each user has bought those of the seed. */
+    private List<SCServiceModel> services(String userId) {
+        return services.computeIfAbsent(userId, id -> seed.services.stream().map(s -> {
+            SCServiceModel service = copy(s, SCServiceModel.class);
+            service.setUserId(id);
+            service.setPlaceholder(false);
+            return service;
+        }).collect(Collectors.toList()));
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] out;
@@ -312,7 +441,10 @@ public class ValredorServerStandIn {
     }
 
     private static String need(Map<String, String> p, String name) throws Failure {
-        String value = p.get(name);
+        return need(p.get(name), name);
+    }
+
+    private static String need(String value, String name) throws Failure {
         if (value == null || value.isEmpty()) {
             throw new Failure(BAD_PARAMETER, "缺少参数 " + name);
         }
@@ -327,11 +459,16 @@ public class ValredorServerStandIn {
         return items.stream().filter(keep).collect(Collectors.toList());
     }
 
-    /** The part of items that page and count (1-based, as the SDK sends them) ask for. */
+    /** The part of items that page and count (1-based, as the SDK sends them) ask for, in an ArrayList. */
     private static <T> List<T> page(List<T> items, Map<String, String> p) {
         int count = Integer.parseInt(p.getOrDefault("count", String.valueOf(items.size())));
         int from = Math.max(0, Integer.parseInt(p.getOrDefault("page", "1")) - 1) * count;
-        return from >= items.size() ? Collections.<T>emptyList() : items.subList(from, Math.min(items.size(), from + count));
+        return new ArrayList<>(from >= items.size() ? Collections.<T>emptyList() : items.subList(from, Math.min(items.size(), from + count)));
+    }
+
+    /** The first of items that keep takes; NO_DATA when there is none. */
+    private static <T> T first(List<T> items, Predicate<T> keep) throws Failure {
+        return items.stream().filter(keep).findFirst().orElseThrow(() -> new Failure(NO_DATA, "没有数据"));
     }
 
     private static boolean has(String value, String key) {

@@ -3,6 +3,7 @@ package com.valredor.sdk.api2;
 import com.squareup.okhttp.RequestBody;
 import com.valredor.sdk.model.SCAdvertisementModel;
 import com.valredor.sdk.model.SCAppointmentModel;
+import com.valredor.sdk.model.SCArticleModel;
 import com.valredor.sdk.model.SCArticleCateModel;
 import com.valredor.sdk.model.SCBMIModel;
 import com.valredor.sdk.model.SCBasicAttachModel;
@@ -17,13 +18,18 @@ import com.valredor.sdk.model.SCExtensionModel;
 import com.valredor.sdk.model.SCFeedBackModel;
 import com.valredor.sdk.model.SCGlucoseModel;
 import com.valredor.sdk.model.SCMeasureDataModel;
+import com.valredor.sdk.model.SCMedicalEffectModel;
 import com.valredor.sdk.model.SCMedicalSchemeModel;
 import com.valredor.sdk.model.SCMedicineReminderModel;
 import com.valredor.sdk.model.SCMessageModel;
+import com.valredor.sdk.model.SCMonitorReminderModel;
+import com.valredor.sdk.model.SCMonitorSchemeModel;
 import com.valredor.sdk.model.SCPurchseServiceModel;
 import com.valredor.sdk.model.SCResponseModel;
+import com.valredor.sdk.model.SCServiceModel;
 import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.model.SCStaffServiceModel;
+import com.valredor.sdk.model.SCUserDoseModel;
 import com.valredor.sdk.model.SCUserModel;
 
 import java.util.List;
@@ -31,6 +37,7 @@ import java.util.Map;
 
 import retrofit.Call;
 import retrofit.http.Body;
+import retrofit.http.DELETE;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
@@ -195,4 +202,44 @@ public interface ValredorAPI {
 
     @POST("services/RestServices/yundihealth/feedback")
     Call<SCResponseModel<List<SCFeedBackModel>>> addFeedBack(@Body SCFeedBackModel feedBack);
+
+    @POST("services/RestServices/yundihealth/booking")
+    Call<SCResponseModel<List<SCAppointmentModel>>> addAppointment(@Body SCAppointmentModel appointment);
+
+    /**
+     * The same endpoint as getPurchasedService, read as SCServiceModel (with the uses left); orderId
+     * null asks for all of the user's services.
+     */
+    @GET("services/RestServices/yundihealth/orderManage?")
+    Call<SCResponseModel<List<SCServiceModel>>> getService(@Query("userId") String userId, @Query("orderId") String orderId);
+
+    @POST("services/RestServices/yundihealth/bmi")
+    Call<SCResponseModel<List<SCBMIModel>>> addWeight(@Body SCBMIModel bmi);
+
+    @GET("services/RestServices/yundihealth/Medicalremind?")
+    Call<SCResponseModel<List<SCMonitorReminderModel>>> getMonitorReminder(@Query("userId") String userId, @Query("page") int page, @Query("count") int count, @Query("remindFlag") int remindFlag);
+
+    /**
+     * Saves the reminder as sent; one without a remindId is new and gets one.
+     */
+    @POST("services/RestServices/yundihealth/Medicalremind")
+    Call<SCResponseModel<List<SCMedicineReminderModel>>> modifyMedicineReminder(@Body SCMedicineReminderModel reminder);
+
+    @POST("services/RestServices/yundihealth/Medicalremind")
+    Call<SCResponseModel<List<SCMonitorReminderModel>>> modifyMonitorReminder(@Body SCMonitorReminderModel reminder);
+
+    @DELETE("services/RestServices/yundihealth/Medicalremind")
+    Call<SCResponseModel<List<SCMedicineReminderModel>>> deleteReminder(@Query("remindId") String remindId);
+
+    @GET("services/RestServices/yundihealth/medicalEffect")
+    Call<SCResponseModel<List<SCMedicalEffectModel>>> getMedicalEffect(@Query("page") int page, @Query("count") int count);
+
+    @GET("services/RestServices/yundihealth/monitorScheme")
+    Call<SCResponseModel<List<SCMonitorSchemeModel>>> getMonitorScheme(@Query("userId") String userId, @Query("page") int page, @Query("count") int count);
+
+    @GET("services/RestServices/yundihealth/article/user")
+    Call<SCResponseModel<List<SCArticleModel>>> getUserArticle(@Query("cateId") String cateId, @Query("type") String type);
+
+    @GET("services/RestServices/yundihealth/userDose")
+    Call<SCResponseModel<List<SCUserDoseModel>>> getUserDose(@Query("userId") String userId, @Query("page") int page, @Query("count") int count);
 }

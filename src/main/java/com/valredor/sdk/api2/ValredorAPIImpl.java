@@ -9,10 +9,12 @@ import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCResponseModel;
+import com.valredor.sdk.openapi.SCEnum.STYLE_GETDATA;
 import com.valredor.sdk.openapi.SCResultInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -83,14 +85,39 @@ public class ValredorAPIImpl {
     }
 
     /**
+     * The supported device types, each with its models (SCDeviceModel.getDeviceModelList).
+     */
+    public void getSupportDeviceList(SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(mApi.getSupportDeviceList(), callback, null);
+    }
+
+    /**
      * Runs the call on a worker thread. On code 3000 the data (an ArrayList), or what handler
      * makes of it, goes to onSuccess; otherwise onFailure gets the code and reason.
      */
-    public <T> void enqueue(final Call<SCResponseModel<List<T>>> call, final SCResultInterface callback,
-                            final DataHandler<T> handler) {
+    public <T> void enqueue(Call<SCResponseModel<List<T>>> call, SCResultInterface callback, DataHandler<T> handler) {
+        enqueue(null, call, callback, handler);
+    }
+
+    /**
+     * As enqueue(call, callback, handler), but on the same worker thread what local gives (a read
+     * of stored rows) goes to onSuccess first. Either local or call may be null.
+     */
+    public <T> void enqueue(final Callable<?> local, final Call<SCResponseModel<List<T>>> call,
+                            final SCResultInterface callback, final DataHandler<T> handler) {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                if (local != null) {
+                    try {
+                        deliver(callback, SUCCESS, null, local.call(), null);
+                    } catch (Exception e) {
+                        deliver(callback, REQUEST_FAILED, e.toString(), null, e);
+                    }
+                }
+                if (call == null) {
+                    return;
+                }
                 int code;
                 String reason;
                 Object result = null;

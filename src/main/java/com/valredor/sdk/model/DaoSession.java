@@ -18,6 +18,10 @@ public class DaoSession extends AbstractDaoSession {
 
     private final SCDrugModelDao sCDrugModelDao;
 
+    private final SCArticleModelDao sCArticleModelDao;
+
+    private final SCMedicalEffectModelDao sCMedicalEffectModelDao;
+
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
@@ -31,6 +35,16 @@ public class DaoSession extends AbstractDaoSession {
         sCDrugModelDaoConfig.initIdentityScope(type);
         sCDrugModelDao = new SCDrugModelDao(sCDrugModelDaoConfig, this);
         registerDao(SCDrugModel.class, sCDrugModelDao);
+
+        DaoConfig sCArticleModelDaoConfig = daoConfigMap.get(SCArticleModelDao.class).clone();
+        sCArticleModelDaoConfig.initIdentityScope(type);
+        sCArticleModelDao = new SCArticleModelDao(sCArticleModelDaoConfig, this);
+        registerDao(SCArticleModel.class, sCArticleModelDao);
+
+        DaoConfig sCMedicalEffectModelDaoConfig = daoConfigMap.get(SCMedicalEffectModelDao.class).clone();
+        sCMedicalEffectModelDaoConfig.initIdentityScope(type);
+        sCMedicalEffectModelDao = new SCMedicalEffectModelDao(sCMedicalEffectModelDaoConfig, this);
+        registerDao(SCMedicalEffectModel.class, sCMedicalEffectModelDao);
     }
 
     public SCBMIModelDao getSCBMIModelDao() {
@@ -39,6 +53,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public SCDrugModelDao getSCDrugModelDao() {
         return sCDrugModelDao;
+    }
+
+    public SCArticleModelDao getSCArticleModelDao() {
+        return sCArticleModelDao;
+    }
+
+    public SCMedicalEffectModelDao getSCMedicalEffectModelDao() {
+        return sCMedicalEffectModelDao;
     }
 
 }

@@ -8,6 +8,8 @@ public class SCMessageModel extends SCBaseModel {
 
    private String subType;
 
+   private String type;
+
    private String url;
 
     public SCMessageModel() {
@@ -45,5 +47,13 @@ public class SCMessageModel extends SCBaseModel {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

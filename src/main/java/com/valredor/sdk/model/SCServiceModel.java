@@ -1,34 +1,30 @@
 package com.valredor.sdk.model;
 
-import com.valredor.sdk.base.SCBaseModel;
-
-public class SCServiceModel extends SCBaseModel {
-
-   private Long id;
+/**
+ * A service the user bought, with the uses left (remindTimes). It is also what the booking screen
+ * reads as an SCPurchseServiceModel.
+ */
+public class SCServiceModel extends SCPurchseServiceModel {
 
    private boolean placeholder;
 
    private int remindTimes;
 
+    /**
+     * A blank entry, such as a grid's padding, is a placeholder; the server's services say false.
+     */
     public SCServiceModel() {
+        placeholder = true;
     }
 
     public SCServiceModel(Long id) {
-        this.id = id;
+        super(id);
     }
 
     public SCServiceModel(Long id, boolean placeholder, int remindTimes) {
-        this.id = id;
+        super(id);
         this.placeholder = placeholder;
         this.remindTimes = remindTimes;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public boolean isPlaceholder() {

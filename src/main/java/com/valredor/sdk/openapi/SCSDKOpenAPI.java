@@ -12,26 +12,41 @@ import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.db.SCDBHelper;
 import com.valredor.sdk.db.SCLocalStore;
 import com.valredor.sdk.log.SCSearchModel;
+import com.valredor.sdk.model.DaoSession;
+import com.valredor.sdk.model.SCAppointmentModel;
+import com.valredor.sdk.model.SCArticleModel;
+import com.valredor.sdk.model.SCArticleModelDao;
+import com.valredor.sdk.model.SCBMIModel;
+import com.valredor.sdk.model.SCBMIModelDao;
+import com.valredor.sdk.model.SCBoundDeviceModel;
 import com.valredor.sdk.model.SCCareUserModel;
 import com.valredor.sdk.model.SCDrugModel;
 import com.valredor.sdk.model.SCDrugModelDao;
 import com.valredor.sdk.model.SCEaseModel;
 import com.valredor.sdk.model.SCFeedBackModel;
+import com.valredor.sdk.model.SCMedicalEffectModelDao;
+import com.valredor.sdk.model.SCMedicineReminderModel;
+import com.valredor.sdk.model.SCMonitorReminderModel;
 import com.valredor.sdk.model.SCResponseModel;
 import com.valredor.sdk.model.SCStaffModel;
+import com.valredor.sdk.model.SCUserDoseModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCEnum.STYLE_GETDATA;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.QueryBuilder;
 import retrofit.Call;
 
 /**
  * The app's way to its server. Each call returns at once and answers through its
  * SCResultInterface on the main thread: lists as a java.util.ArrayList, single models as the
  * model. What later code reads (the login, the care user, the staff, the family-care list, the
- * staff's drugs) is stored here (SCLocalStore, SCDBHelper).
+ * staff's drugs, weight records, articles, medicine effects) is stored here (SCLocalStore,
+ * SCDBHelper).
  */
 public class SCSDKOpenAPI {
 
@@ -62,6 +77,69 @@ public class SCSDKOpenAPI {
     private <T> void enqueue(Call<SCResponseModel<List<T>>> call, SCResultInterface callback,
                              DataHandler<T> handler) {
         ValredorAPIImpl.getInstance(mContext).enqueue(call, callback, handler);
+    }
+
+    /**
+     * LOCALONLY hands over what local reads, SERVERONLY what the server gives, LOCALANDSERVER the
+     * one and then the other.
+     */
+    private <T> void enqueue(STYLE_GETDATA style, Callable<?> local, Call<SCResponseModel<List<T>>> call,
+                             SCResultInterface callback, DataHandler<T> handler) {
+        ValredorAPIImpl.getInstance(mContext).enqueue(style == STYLE_GETDATA.SERVERONLY ? null : local,
+                style == STYLE_GETDATA.LOCALONLY ? null : call, callback, handler);
+    }
+
+    private DaoSession daos() {
+        return SCDBHelper.getmInstance(mContext).getmDaoSession();
+    }
+
+    /**
+     * Page (from 1) of count of the stored rows that query selects.
+     */
+    private static <T> Callable<ArrayList<T>> rows(final QueryBuilder<T> query, final int page, final int count) {
+        return new Callable<ArrayList<T>>() {
+            @Override
+            public ArrayList<T> call() {
+                return new ArrayList<T>(query.limit(count).offset((page - 1) * count).list());
+            }
+        };
+    }
+
+    /**
+     * Stores the rows fetched, after deleting the stored rows that old selects (null: none).
+     */
+    private static <T> DataHandler<T> store(final AbstractDao<T, ?> dao, final QueryBuilder<T> old) {
+        return new DataHandler<T>() {
+            @Override
+            public Object handle(ArrayList<T> data) {
+                if (old != null) {
+                    old.buildDelete().executeDeleteWithoutDetachingEntities();
+                }
+                dao.insertInTx(data);
+                return data;
+            }
+        };
+    }
+
+    /**
+     * Stores the server's weight records as uploaded (uploadStatus 1), each in place of the stored
+     * record of the same user and measure time, for the synchronous getBMIData to read.
+     */
+    private DataHandler<SCBMIModel> storeBmi() {
+        return new DataHandler<SCBMIModel>() {
+            @Override
+            public Object handle(ArrayList<SCBMIModel> data) {
+                SCBMIModelDao dao = daos().getSCBMIModelDao();
+                for (SCBMIModel bmi : data) {
+                    dao.queryBuilder().where(SCBMIModelDao.Properties.UserId.eq(bmi.getUserId()),
+                            SCBMIModelDao.Properties.MeasureTime.eq(bmi.getMeasureTime())).buildDelete().executeDeleteWithoutDetachingEntities();
+                    bmi.setId(null);
+                    bmi.setUploadStatus(1);
+                    dao.insert(bmi);
+                }
+                return data;
+            }
+        };
     }
 
     /**
@@ -233,5 +311,140 @@ public class SCSDKOpenAPI {
 
     public void imageLoader(String url, ImageView imageView, Callback callback) {
         Picasso.with(mContext).load(url).into(imageView, callback);
+    }
+
+    public void addAppointment(SCAppointmentModel appointment, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().addAppointment(appointment), callback, null);
+    }
+
+    /**
+     * bookingStatus 0 asks for the appointments of every status.
+     */
+    public void getAppointment(String personId, SCUserModel user, SCResultInterface callback, STYLE_GETDATA style, int page, int count,
+                               int bookingStatus, String userName) {
+        enqueue(api().getAppointment(personId, user.getUserId(), bookingStatus == 0 ? null : String.valueOf(bookingStatus), userName, page, count),
+                callback, null);
+    }
+
+    /**
+     * Sends the appointment with its new bookingStatus (3 complete, 4 cancel).
+     */
+    public void modifyAppointment(SCAppointmentModel appointment, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getAppointmentCanel(appointment), callback, null);
+    }
+
+    /**
+     * The user's services with the uses left; orderId null asks for all of them.
+     */
+    public void getService(String orderId, SCUserModel user, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getService(user.getUserId(), orderId), callback, null);
+    }
+
+    public void addBMIData(SCBMIModel bmi, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().addWeight(bmi), callback, storeBmi());
+    }
+
+    /**
+     * Newest first. LOCALONLY reads the stored records only (maybe none).
+     */
+    public void getBMIData(SCUserModel user, SCResultInterface callback, STYLE_GETDATA style, int page, int count) {
+        enqueue(style, rows(daos().getSCBMIModelDao().queryBuilder().where(SCBMIModelDao.Properties.UserId.eq(user.getUserId()))
+                .orderDesc(SCBMIModelDao.Properties.MeasureTime), page, count), api().getWeightList2(user.getUserId(), page, count), callback, storeBmi());
+    }
+
+    /**
+     * The server's records measured from startTime to endTime ("yyyy-MM-dd HH:mm:ss").
+     */
+    public void getBMIData(SCUserModel user, SCResultInterface callback, int page, int count, String startTime, String endTime, STYLE_GETDATA style) {
+        enqueue(api().getWeightList(user.getUserId(), page, count, startTime, endTime), callback, storeBmi());
+    }
+
+    /**
+     * The stored records of the user measured from startTime to endTime, oldest first, read on the
+     * calling thread.
+     */
+    public List<SCBMIModel> getBMIData(String startTime, String endTime, String userId) {
+        return daos().getSCBMIModelDao().queryBuilder().where(SCBMIModelDao.Properties.UserId.eq(userId),
+                SCBMIModelDao.Properties.MeasureTime.between(startTime, endTime)).orderAsc(SCBMIModelDao.Properties.MeasureTime).list();
+    }
+
+    public void addBoundDeviceData(SCBoundDeviceModel device, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().addBoundDeviceData(device), callback, null);
+    }
+
+    /**
+     * reminder carries the userId and remindFlag "1".
+     */
+    public void getMedicineRemindData(SCMedicineReminderModel reminder, SCResultInterface callback, STYLE_GETDATA style, int page, int count) {
+        enqueue(api().getMedicineReminder(reminder.getUserId(), page, count, Integer.parseInt(reminder.getRemindFlag())), callback, null);
+    }
+
+    /**
+     * reminder carries the userId and remindFlag "2".
+     */
+    public void getMonitorRemindData(SCMonitorReminderModel reminder, SCResultInterface callback, STYLE_GETDATA style, int page, int count) {
+        enqueue(api().getMonitorReminder(reminder.getUserId(), page, count, Integer.parseInt(reminder.getRemindFlag())), callback, null);
+    }
+
+    /**
+     * Saves the reminder as it is (a new one gets its remindId); onSuccess gets it in a list.
+     */
+    public void modifyMedicineRemind(SCMedicineReminderModel reminder, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().modifyMedicineReminder(reminder), callback, null);
+    }
+
+    public void modifyMonitorRemind(SCMonitorReminderModel reminder, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().modifyMonitorReminder(reminder), callback, null);
+    }
+
+    public void deleteMedicineRemind(SCMedicineReminderModel reminder, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().deleteReminder(reminder.getRemindId()), callback, null);
+    }
+
+    public void deleteMonitorRemind(SCMonitorReminderModel reminder, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().deleteReminder(reminder.getRemindId()), callback, null);
+    }
+
+    public void getMedicalSchemeDataV2(String userId, SCResultInterface callback, STYLE_GETDATA style, int page, int count) {
+        enqueue(api().getMedicalScheme(userId, page, count), callback, null);
+    }
+
+    public void getMonitorScheme(SCUserModel user, SCResultInterface callback, int page, int count, STYLE_GETDATA style) {
+        enqueue(api().getMonitorScheme(user.getUserId(), page, count), callback, null);
+    }
+
+    /**
+     * The effect of each medicine class (SCMedicalEffectModel). The server's rows are stored, page 1
+     * in place of those stored before; LOCALONLY reads the stored rows.
+     */
+    public void getMeicalEffectData(SCResultInterface callback, STYLE_GETDATA style, int page, int count) {
+        SCMedicalEffectModelDao dao = daos().getSCMedicalEffectModelDao();
+        enqueue(style, rows(dao.queryBuilder(), page, count), api().getMedicalEffect(page, count), callback,
+                store(dao, page == 1 ? dao.queryBuilder() : null));
+    }
+
+    public void getUserDoseData(SCUserDoseModel dose, SCResultInterface callback, STYLE_GETDATA style, int page, int count) {
+        enqueue(api().getUserDose(dose.getUserId(), page, count), callback, null);
+    }
+
+    /**
+     * type "1" event reminders, "2" alerts, "4" early warnings.
+     */
+    public void getNewMessage(String userId, String type, SCResultInterface callback, int page, int count, STYLE_GETDATA style) {
+        enqueue(api().getNewMsg(userId, type, page, count), callback, null);
+    }
+
+    /**
+     * The articles of article's cateId and type. LOCALANDSERVER hands over the stored ones, then
+     * the server's, which are stored in their place.
+     */
+    public void getUserArticleData(SCArticleModel article, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(style, rows(articles(article), 1, Integer.MAX_VALUE), api().getUserArticle(article.getCateId(), article.getType()), callback,
+                store(daos().getSCArticleModelDao(), articles(article)));
+    }
+
+    private QueryBuilder<SCArticleModel> articles(SCArticleModel article) {
+        return daos().getSCArticleModelDao().queryBuilder().where(SCArticleModelDao.Properties.CateId.eq(article.getCateId()),
+                SCArticleModelDao.Properties.Type.eq(article.getType()));
     }
 }
