@@ -1,0 +1,18 @@
+package com.easemob.util;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the Easemob chat SDK's EMLog (the SDK is not available): hands on to
+ * android.util.Log.
+ */
+public class EMLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
