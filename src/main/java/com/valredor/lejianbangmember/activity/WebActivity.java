@@ -1,0 +1,31 @@
+package com.valredor.lejianbangmember.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.valredor.lejianbangmember.R;
+
+/**
+ * Shows the page named by the "website_url" extra.
+ */
+public class WebActivity extends TitleActivity {
+
+    protected WebView mWebView;
+
+    @Override
+    protected void setContentView() throws Exception {
+        setContentView(R.layout.activity_web);
+        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView.setWebViewClient(new WebViewClient());
+        if (mBundle != null && mBundle.getString("website_url") != null) {
+            mWebView.loadUrl(mBundle.getString("website_url"));
+        }
+    }
+
+    @Override
+    protected void setChangeTitleText() throws Exception {
+        displayTitleLayout(2);
+        mTopTitleTextView.setText(R.string.app_name);
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.valredor.lejianbangmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.valredor.easemob.applib.controller.HXSDKHelper;
+import com.valredor.sdk.constants.SCNetUrl;
+import com.valredor.sdk.openapi.SCSDKOpenAPI;
+import com.valredor.stub.server.ValredorServerStandIn;
+import com.valredor.testing.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+@RunWith(RobolectricTestRunner.class)
+public class YunDiApplicationTest {
+
+    @Test
+    public void startsTheSdkAndTheChatHelper() {
+        YunDiApplication app = (YunDiApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, YunDiApplication.getInstance());
+        assertEquals(app.getString(R.string.valredor_server_url), SCNetUrl.SCURL_BASIS.replaceAll("/$", ""));
+        assertSame(YunDiApplication.hxSDKHelper, HXSDKHelper.getInstance());
+        assertEquals("1.5.1", app.getVersion());
+    }
+
+    @Test
+    public void allLoginNeedsBothLoginsAndAllLogoutEndsBoth() throws Exception {
+        YunDiApplication app = (YunDiApplication) RuntimeEnvironment.getApplication();
+        ValredorServerStandIn server = StandIn.server(app);
+        SCSDKOpenAPI api = SCSDKOpenAPI.getInstance(app);
+        String phone = "13800000050";
+        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
+        StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
+        assertFalse(app.isAllLogin(app));
+
+        StandIn.await(r -> api.userLogin(phone, "secret1", "123456", r));
+        assertFalse(app.isAllLogin(app));
+
+        final boolean[] chat = new boolean[1];
+        EMChatManager.getInstance().login("u50", "p50", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                chat[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        StandIn.idleUntil(() -> chat[0]);
+        assertTrue(app.isAllLogin(app));
+
+        JPushInterface.setAlias(app, "u50", null);
+        app.AllLogout(app);
+        StandIn.idleUntil(() -> !HXSDKHelper.getInstance().isLogined());
+        assertEquals("", JPushInterface.getAlias());
+        assertFalse(app.isAllLogin(app));
+    }
+}

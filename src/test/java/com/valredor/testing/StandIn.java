@@ -1,0 +1,93 @@
+package com.valredor.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.valredor.sdk.ValredorSDKAgent;
+import com.valredor.sdk.api2.ValredorAPIImpl;
+import com.valredor.sdk.constants.SCError;
+import com.valredor.sdk.constants.SCNetUrl;
+import com.valredor.sdk.constants.SCSuccess;
+import com.valredor.sdk.openapi.SCResultInterface;
+import com.valredor.stub.server.ValredorServerStandIn;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The server stand-in for tests: one per test run, with the SDK pointed at it, and waits that idle
+ * the paused main looper while background calls finish.
+ */
+public final class StandIn {
+
+    private static ValredorServerStandIn server;
+
+    private StandIn() {
+    }
+
+    /** Starts the stand-in once and points the SDK at it, as the server switch does. */
+    public static ValredorServerStandIn server(Context context) throws Exception {
+        if (server == null) {
+            server = ValredorServerStandIn.start(0);
+        }
+        ValredorSDKAgent.init(context, server.url());
+        SCNetUrl.getInstance().reload();
+        ValredorAPIImpl.getInstance(context).refreshNetUrl();
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    public interface Request {
+        void send(Result result);
+    }
+
+    public static Result await(Request request) throws Exception {
+        final Result result = new Result();
+        request.send(result);
+        idleUntil(() -> result.done);
+        return result;
+    }
+
+    public static class Result implements SCResultInterface {
+        public Object result;
+        public SCSuccess success;
+        public SCError error;
+        public Thread thread;
+        public boolean done;
+
+        @Override
+        public <T> void onSuccess(T t, SCSuccess s, SCError e) {
+            result = t;
+            success = s;
+            thread = Thread.currentThread();
+            done = true;
+        }
+
+        @Override
+        public void onFailure(SCSuccess s, SCError e, Throwable throwable) {
+            success = s;
+            error = e;
+            done = true;
+        }
+
+        @Override
+        public void onFinish(SCSuccess s, SCError e) {
+        }
+
+        @Override
+        public void onCancle(SCSuccess s, SCError e) {
+        }
+    }
+}
