@@ -5,8 +5,9 @@
  * error code (NO_DATA 103 and the others below) with its reason. Verification codes are made per
  * request and printed to the output. Per user it keeps appointments, bought services, weight
  * records, bound devices and reminders. Companies, staff, drugs, promotions, pages, services,
- * supported devices, schemes, medicine effects, messages and articles come from seed.json beside
- * this file ("{base}" in it becomes this server's URL).
+ * supported devices, schemes, medicine effects, messages, article categories (the same for every
+ * registered user) and articles come from seed.json beside this file ("{base}" in it becomes this
+ * server's URL).
  * Run on its own: java -cp <classes and gson> com.valredor.stub.server.ValredorServerStandIn <port>
  */
 package com.valredor.stub.server;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.valredor.sdk.model.SCAppointmentModel;
+import com.valredor.sdk.model.SCArticleCateModel;
 import com.valredor.sdk.model.SCArticleModel;
 import com.valredor.sdk.model.SCBMIModel;
 import com.valredor.sdk.model.SCBoundDeviceModel;
@@ -99,6 +101,7 @@ public class ValredorServerStandIn {
         List<SCMonitorSchemeModel> monitorSchemes;
         List<SCMedicalEffectModel> effects;
         List<SCMessageModel> messages;
+        List<SCArticleCateModel> articleCates;
         List<SCArticleModel> articles;
     }
 
@@ -341,6 +344,10 @@ public class ValredorServerStandIn {
         routes.put("GET messageCenter", (p, b) -> {
             String type = need(p, "type");
             return page(filter(seed.messages, m -> type.equals(m.getType())), p);
+        });
+        routes.put("GET articlecate/user", (p, b) -> {
+            byId(need(p, "userId"));
+            return seed.articleCates;
         });
         routes.put("GET article/user", (p, b) -> filter(seed.articles, a -> a.getCateId().equals(p.get("cateId")) && a.getType().equals(p.get("type"))));
     }

@@ -16,6 +16,8 @@ public class SCArticleCateModelDao extends AbstractDao<SCArticleCateModel, Long>
     /** Properties of entity SCArticleCateModel. */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CateId = new Property(1, String.class, "cateId", false, "CATE_ID");
+        public final static Property CateName = new Property(2, String.class, "cateName", false, "CATE_NAME");
     }
 
     public SCArticleCateModelDao(DaoConfig config) {
@@ -30,7 +32,9 @@ public class SCArticleCateModelDao extends AbstractDao<SCArticleCateModel, Long>
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"SCARTICLECATEMODEL\" (" +
-                "\"_id\" INTEGER PRIMARY KEY );");
+                "\"_id\" INTEGER PRIMARY KEY ," +
+                "\"CATE_ID\" TEXT ," +
+                "\"CATE_NAME\" TEXT );");
     }
 
     /** Drops the underlying database table. */
@@ -45,6 +49,14 @@ public class SCArticleCateModelDao extends AbstractDao<SCArticleCateModel, Long>
         if (id != null) {
             stmt.bindLong(1, id);
         }
+        String cateId = entity.getCateId();
+        if (cateId != null) {
+            stmt.bindString(2, cateId);
+        }
+        String cateName = entity.getCateName();
+        if (cateName != null) {
+            stmt.bindString(3, cateName);
+        }
     }
 
     @Override
@@ -54,12 +66,16 @@ public class SCArticleCateModelDao extends AbstractDao<SCArticleCateModel, Long>
 
     @Override
     public SCArticleCateModel readEntity(Cursor cursor, int offset) {
-        return new SCArticleCateModel(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        return new SCArticleCateModel(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
 
     @Override
     public void readEntity(Cursor cursor, SCArticleCateModel entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCateId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCateName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
 
     @Override

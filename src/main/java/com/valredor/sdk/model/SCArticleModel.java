@@ -10,6 +10,10 @@ public class SCArticleModel extends SCBaseModel {
 
    private String type;
 
+   private String title;
+
+   private String url;
+
     public SCArticleModel() {
     }
 
@@ -17,10 +21,12 @@ public class SCArticleModel extends SCBaseModel {
         this.id = id;
     }
 
-    public SCArticleModel(Long id, String cateId, String type) {
+    public SCArticleModel(Long id, String cateId, String type, String title, String url) {
         this.id = id;
         this.cateId = cateId;
         this.type = type;
+        this.title = title;
+        this.url = url;
     }
 
     public Long getId() {
@@ -45,5 +51,21 @@ public class SCArticleModel extends SCBaseModel {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -18,6 +18,8 @@ public class SCArticleModelDao extends AbstractDao<SCArticleModel, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property CateId = new Property(1, String.class, "cateId", false, "CATE_ID");
         public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property Url = new Property(4, String.class, "url", false, "URL");
     }
 
     public SCArticleModelDao(DaoConfig config) {
@@ -34,7 +36,9 @@ public class SCArticleModelDao extends AbstractDao<SCArticleModel, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"SCARTICLEMODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," +
                 "\"CATE_ID\" TEXT ," +
-                "\"TYPE\" TEXT );");
+                "\"TYPE\" TEXT ," +
+                "\"TITLE\" TEXT ," +
+                "\"URL\" TEXT );");
     }
 
     /** Drops the underlying database table. */
@@ -57,6 +61,14 @@ public class SCArticleModelDao extends AbstractDao<SCArticleModel, Long> {
         if (type != null) {
             stmt.bindString(3, type);
         }
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(4, title);
+        }
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(5, url);
+        }
     }
 
     @Override
@@ -68,7 +80,9 @@ public class SCArticleModelDao extends AbstractDao<SCArticleModel, Long> {
     public SCArticleModel readEntity(Cursor cursor, int offset) {
         return new SCArticleModel(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override
@@ -76,6 +90,8 @@ public class SCArticleModelDao extends AbstractDao<SCArticleModel, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCateId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override

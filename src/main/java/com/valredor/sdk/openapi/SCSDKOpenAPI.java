@@ -435,6 +435,13 @@ public class SCSDKOpenAPI {
     }
 
     /**
+     * The article categories of the user, of every level and type.
+     */
+    public void getUserArticleCateData(String userId, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getUserArticleCateData(userId, null, null), callback, null);
+    }
+
+    /**
      * The articles of article's cateId and type. LOCALANDSERVER hands over the stored ones, then
      * the server's, which are stored in their place.
      */

@@ -105,8 +105,8 @@ public class TipFragment extends BaseFragment {
         mIsPrepared = true;
         if (mAdapter == null) {
             mAdapter = new TipsArticleListViewAdapter ( null, getActivity ( ) );
-            mListView.setAdapter ( mAdapter );
         }
+        mListView.setAdapter ( mAdapter );
         return rootView;
     }
 
@@ -159,7 +159,8 @@ public class TipFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView ( );
-        // Nulled so the next onCreate builds a new adapter and attaches it to the new ListView.
+        // Nulled so the next onCreate builds a new adapter, unless the handler made one meanwhile,
+        // and attaches it to the new ListView.
         mAdapter = null;
 
     }
