@@ -119,6 +119,24 @@ public class EMChatManager {
         getConversation(toOther ? message.getTo() : message.getFrom()).messages.add(message);
     }
 
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
+    }
+
+    /**
+     * Sends a message of this user: it joins its conversation at once and the callback follows
+     * (an error when no user is logged in).
+     */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        if (currentUser == null) {
+            callback.onError(-1, "not logged in");
+            return;
+        }
+        message.setFrom(currentUser);
+        saveMessage(message);
+        callback.onSuccess();
+    }
+
     public EMMessage getMessage(String msgId) {
         for (EMConversation conversation : conversations.values()) {
             EMMessage message = conversation.getMessage(msgId);

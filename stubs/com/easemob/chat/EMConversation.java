@@ -11,6 +11,10 @@ public class EMConversation {
 
     final List<EMMessage> messages = new ArrayList<EMMessage>();
 
+    public List<EMMessage> getAllMessages() {
+        return messages;
+    }
+
     public EMMessage getMessage(String msgId) {
         for (EMMessage message : messages) {
             if (message.getMsgId() != null && message.getMsgId().equals(msgId)) {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
  * Stand-in for the Easemob chat SDK's EMMessage (the SDK is not available): one chat message with
@@ -40,6 +41,15 @@ public class EMMessage implements Parcelable, Serializable {
     public static EMMessage createReceiveMessage(Type type) {
         EMMessage message = new EMMessage();
         message.type = type;
+        return message;
+    }
+
+    /**
+     * A message to send, with a new id.
+     */
+    public static EMMessage createSendMessage(Type type) {
+        EMMessage message = createReceiveMessage(type);
+        message.msgId = UUID.randomUUID().toString();
         return message;
     }
 

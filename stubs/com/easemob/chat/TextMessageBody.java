@@ -11,6 +11,10 @@ public class TextMessageBody extends MessageBody {
         this.message = message;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     @Override
     public String toString() {
         return "txt:\"" + message + "\"";

@@ -222,7 +222,7 @@ public class UserUtils {
         // Compares the username argument, not headerName, and only against item_new_friends.
         if (username.equals("item_new_friends")) {
             user.setHeader("");
-        } else if (Character.isDigit(headerName.charAt(0))) {
+        } else if (TextUtils.isEmpty(headerName) || Character.isDigit(headerName.charAt(0))) {
             user.setHeader("#");
         } else {
             // Same rule as UserDao: the first pinyin letter, with "#" for digits and non-letters.
