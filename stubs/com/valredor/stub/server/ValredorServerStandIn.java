@@ -3,10 +3,10 @@
  * be had here. A small HTTP server on 127.0.0.1 that keeps its data in memory and answers every
  * call the SDK makes in SCResponseModel's shape: {"code":3000,"message":...,"data":[...]}, or an
  * error code (NO_DATA 103 and the others below) with its reason. Verification codes are made per
- * request and printed to the output. Per user it keeps appointments, bought services, weight
- * records, bound devices and reminders. Companies, staff, drugs, promotions, pages, services,
- * supported devices, schemes, medicine effects, messages and articles come from seed.json beside
- * this file ("{base}" in it becomes this server's URL).
+ * request and printed to the output. Per user it keeps family-care links, feedback, appointments,
+ * bought services, weight records, bound devices and reminders. Companies, staff, drugs,
+ * promotions, pages, services, supported devices, schemes, medicine effects, messages and articles
+ * come from seed.json beside this file ("{base}" in it becomes this server's URL).
  * Run on its own: java -cp <classes and gson> com.valredor.stub.server.ValredorServerStandIn <port>
  */
 package com.valredor.stub.server;
@@ -144,6 +144,11 @@ public class ValredorServerStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The feedback received, oldest first. */
+    public synchronized List<SCFeedBackModel> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
     /** The verification code last issued for the phone number. */
     public synchronized String codeFor(String phone) {
         return codes.get(phone);
@@ -217,6 +222,7 @@ public class ValredorServerStandIn {
     private void data() {
         routes.put("GET users/getcompanylist", (p, b) -> page(seed.companies, p));
         routes.put("GET staff", (p, b) -> list(staff(p.get("personId"))));
+        routes.put("GET staff/list", (p, b) -> page(filter(seed.staff, s -> s.getComCode().equals(p.get("comCode"))), p));
         routes.put("GET drug", (p, b) -> {
             String comCode = staff(p.get("personId")).getComCode();
             return page(filter(seed.drugs, d -> comCode.equals(d.getComCode())), p);
@@ -246,6 +252,18 @@ public class ValredorServerStandIn {
         routes.put("GET familycare", (p, b) -> {
             String userId = need(p, "userId");
             return filter(cares, c -> userId.equals(c.getUserId()) || userId.equals(c.getBondUserId()));
+        });
+        // userId takes care of bondUserId, once.
+        routes.put("POST familycare", (p, b) -> {
+            SCCareUserModel care = gson.fromJson(b, SCCareUserModel.class);
+            byId(care.getUserId());
+            SCUserModel bond = byId(care.getBondUserId());
+            if (!filter(cares, c -> c.getUserId().equals(care.getUserId()) && c.getBondUserId().equals(bond.getUserId())).isEmpty()) {
+                throw new Failure(BAD_PARAMETER, "已关注");
+            }
+            SCCareUserModel added = new SCCareUserModel(null, "1", bond.getUserId(), care.getUserId(), bond.getName(), bond.getPhone(), care.getUserId());
+            cares.add(added);
+            return list(added);
         });
         routes.put("POST feedback", (p, b) -> {
             SCFeedBackModel feedBack = gson.fromJson(b, SCFeedBackModel.class);
@@ -302,6 +320,10 @@ public class ValredorServerStandIn {
             return page(found, p);
         });
         routes.put("GET bluetooth/getdevicelist", (p, b) -> seed.devices);
+        routes.put("GET bluetooth/getuserdevicelist", (p, b) -> {
+            String userId = need(p, "userId");
+            return filter(bound, d -> d.getUserId().equals(userId));
+        });
         // A supported model only; it takes the place of the user's device of the same type.
         routes.put("POST bluetooth/bound", (p, b) -> {
             SCBoundDeviceModel device = gson.fromJson(b, SCBoundDeviceModel.class);

@@ -181,6 +181,9 @@ public interface ValredorAPI {
     @GET("services/RestServices/yundihealth/staff")
     Call<SCResponseModel<List<SCStaffModel>>> getStaffInfo(@Query("personId") String personId);
 
+    @GET("services/RestServices/yundihealth/staff/list")
+    Call<SCResponseModel<List<SCStaffModel>>> getCompanyStaffList(@Query("comCode") String comCode, @Query("page") int page, @Query("count") int count);
+
     @GET("services/RestServices/yundihealth/drug")
     Call<SCResponseModel<List<SCDrugModel>>> getStaffDrugList(@Query("personId") String personId, @Query("page") int page, @Query("count") int count);
 
@@ -199,6 +202,12 @@ public interface ValredorAPI {
 
     @GET("services/RestServices/yundihealth/familycare")
     Call<SCResponseModel<List<SCCareUserModel>>> getFamilyCareList(@Query("userId") String userId);
+
+    /**
+     * The user (userId) takes care of bondUserId from now on.
+     */
+    @POST("services/RestServices/yundihealth/familycare")
+    Call<SCResponseModel<List<SCCareUserModel>>> addFamilyCare(@Body SCCareUserModel care);
 
     @POST("services/RestServices/yundihealth/feedback")
     Call<SCResponseModel<List<SCFeedBackModel>>> addFeedBack(@Body SCFeedBackModel feedBack);

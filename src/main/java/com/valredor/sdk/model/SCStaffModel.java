@@ -16,6 +16,8 @@ public class SCStaffModel extends SCBaseModel {
     */
    private String comCode;
 
+   private String personName;
+
     public SCStaffModel() {
     }
 
@@ -45,5 +47,9 @@ public class SCStaffModel extends SCBaseModel {
 
     public void setComCode(String comCode) {
         this.comCode = comCode;
+    }
+
+    public String getPersonName() {
+        return personName;
     }
 }

@@ -236,6 +236,13 @@ public class SCSDKOpenAPI {
     }
 
     /**
+     * The staff of the institution with the code comCode.
+     */
+    public void getCompanyStaffData(String comCode, int page, int count, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getCompanyStaffList(comCode, page, count), callback, null);
+    }
+
+    /**
      * Stores the staff member fetched as the user's staff.
      */
     public void getStaffInfo(SCResultInterface callback, String servicePersonId, STYLE_GETDATA style) {
@@ -299,6 +306,13 @@ public class SCSDKOpenAPI {
                 return data;
             }
         });
+    }
+
+    /**
+     * care.getUserId() takes care of care.getBondUserId() (as getFamilyCareData found it).
+     */
+    public void addFamilyCareData(SCCareUserModel care, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().addFamilyCare(care), callback, null);
     }
 
     public void addFeedBackData(SCFeedBackModel feedBack, SCResultInterface callback, STYLE_GETDATA style) {
@@ -370,6 +384,10 @@ public class SCSDKOpenAPI {
 
     public void addBoundDeviceData(SCBoundDeviceModel device, SCResultInterface callback, STYLE_GETDATA style) {
         enqueue(api().addBoundDeviceData(device), callback, null);
+    }
+
+    public void getBoundDeviceData(SCUserModel user, SCResultInterface callback, STYLE_GETDATA style) {
+        enqueue(api().getBoundDeviceList(user.getUserId()), callback, null);
     }
 
     /**

@@ -103,7 +103,7 @@ public class UserSelectInsulinTypeActivity extends TitleActivity {
 		// The saved type is the label of the box that was checked. These literals must match the
 		// insulin_type_* strings, in box order, for a saved choice to be checked again. A value
 		// matching none of them leaves every box unchecked.
-		String value = mScUserModel.getInsulinType();
+		String value = String.valueOf(mScUserModel.getInsulinType());
 		if (value.equals("无")) {
 			mInsulinCboxOne.setChecked(true);
 		} else if (value.equals("速效胰岛素")) {

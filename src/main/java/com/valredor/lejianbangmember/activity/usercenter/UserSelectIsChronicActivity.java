@@ -85,7 +85,7 @@ public class UserSelectIsChronicActivity extends TitleActivity {
 		mIsChronicTwo.setOnClickListener(this);
 
 		// Only "0" and "1" map to a box. Any other value leaves both boxes unchecked.
-		String value = mScUserModel.getIsChronicDisease();
+		String value = String.valueOf(mScUserModel.getIsChronicDisease());
 		if (value.equals("0")) {
 			mIsChronicOne.setChecked(true);
 		} else if (value.equals("1")) {

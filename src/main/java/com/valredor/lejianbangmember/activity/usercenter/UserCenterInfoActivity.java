@@ -1,0 +1,95 @@
+package com.valredor.lejianbangmember.activity.usercenter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.activity.CompanyListActivity;
+import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
+import com.valredor.lejianbangmember.model.UserInformationModel;
+import com.valredor.sdk.model.SCUserModel;
+import com.valredor.util.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stored user's profile, a field a row (R.array.usercenter_info_titles); a tap opens the
+ * field's editor, and the rows are read again on return.
+ */
+public class UserCenterInfoActivity extends TitleActivity implements AdapterView.OnItemClickListener {
+
+    /**
+     * Line types of UserCenteTeleInformationModifyActivity for the first rows: name, phone,
+     * telephone, card number, address.
+     */
+    private static final int[] LINE_TYPES = {0, 1, 2, 3, 6};
+
+    /**
+     * Editors of the next rows, which take the whole user.
+     */
+    private static final Class<?>[] EDITORS = {UserCenterDiagnoseActivity.class, UserSelectInsulinTypeActivity.class,
+            UserSelectIsChronicActivity.class, UserSelectLifeDrinkActivity.class};
+
+    private ListView mInfoListView;
+
+    private SCUserModel mScUserModel;
+
+    private String[] mTitles;
+
+    private String[] mValues;
+
+    @Override
+    protected void setContentView() throws Exception {
+        setContentView(R.layout.activity_usercenter_info);
+        mTitles = getResources().getStringArray(R.array.usercenter_info_titles);
+        mInfoListView = (ListView) findViewById(R.id.lv_user_info);
+        mInfoListView.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void setChangeTitleText() throws Exception {
+        displayTitleLayout(2);
+        mTopTitleTextView.setText(R.string.usercenter_info);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mScUserModel = Utils.getUserInfo(this);
+        mValues = new String[] {mScUserModel.getName(), mScUserModel.getPhone(), mScUserModel.getTelephone(), mScUserModel.getCardNumber(),
+                mScUserModel.getAddress(), mScUserModel.getDiagnose(), mScUserModel.getInsulinType(), mScUserModel.getIsChronicDisease(),
+                mScUserModel.getDrink(), mScUserModel.getServiceComCode()};
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        for (int i = 0; i < mTitles.length; i++) {
+            Map<String, String> row = new HashMap<String, String>();
+            row.put("title", mTitles[i]);
+            row.put("value", Utils.convertNullString(mValues[i], ""));
+            rows.add(row);
+        }
+        mInfoListView.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2, new String[] {"title", "value"},
+                new int[] {android.R.id.text1, android.R.id.text2}));
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Bundle bundle = new Bundle();
+        if (position < LINE_TYPES.length) {
+            bundle.putSerializable("user_info", new UserInformationModel(mTitles[position], mValues[position], LINE_TYPES[position],
+                    UserInformationModel.MYUSERINFO.BASEINFO));
+            openActivity(UserCenteTeleInformationModifyActivity.class, bundle);
+        } else if (position < LINE_TYPES.length + EDITORS.length) {
+            bundle.putSerializable("user_info", mScUserModel);
+            openActivity(EDITORS[position - LINE_TYPES.length], bundle);
+        } else {
+            bundle.putString(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_ACTIVITY_USERCENTERINFORMATION);
+            openActivity(CompanyListActivity.class, bundle);
+        }
+    }
+}
