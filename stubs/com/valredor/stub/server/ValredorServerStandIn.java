@@ -6,7 +6,8 @@
  * request and printed to the output. Per user it keeps family-care links, feedback, appointments,
  * bought services, weight records, bound devices and reminders. Companies, staff, drugs,
  * promotions, pages, services, supported devices, schemes, medicine effects, messages, article
- * categories (the same for every registered user) and articles come from seed.json beside this file ("{base}" in it becomes this server's URL).
+ * categories (the same for every registered user) and articles come from seed.json beside this
+ * file ("{base}" in it becomes this server's URL).
  * Run on its own: java -cp <classes and gson> com.valredor.stub.server.ValredorServerStandIn <port>
  */
 package com.valredor.stub.server;
