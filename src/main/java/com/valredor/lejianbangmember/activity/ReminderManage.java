@@ -42,9 +42,9 @@ public class ReminderManage {
 		if (userModel == null || mContext == null) {
 			return;
 		}
-		// Clears all locally recorded reminder ids first, so every active reminder from the server
-		// is treated as new and gets an alarm set.
-		Utils.getAllInSharedPreferences(mContext);
+		// Cancels and clears all locally recorded reminders first, so every active reminder from the
+		// server is treated as new and gets an alarm set, and those switched off keep none.
+		for (String id : Utils.getAllInSharedPreferences(mContext)) mAlarmReceiver.cancelAlarm(mContext, id);
 		Utils.removeAllInSharedPreferences(mContext);
 		Utils.getAllInSharedPreferences(mContext);
 		getMonitorReminderData(userModel);
@@ -120,7 +120,7 @@ public class ReminderManage {
 			// Status "1" schedules the reminder. Any other status cancels it.
 			if (remindeStatusString.equals("1")) {
 				//add
-				addRemindeAlarm(remindeTime, remindeId, remindeDateString);
+				addRemindeAlarm(remindeTime, remindeId, remindeDateString, "到监测时间了!");
 				
 			}else {
 				//remove
@@ -129,13 +129,12 @@ public class ReminderManage {
 		}
 	}
 	
-	private void addRemindeAlarm(String remindeTime,String remindeId,String remindeDateString) {
+	private void addRemindeAlarm(String remindeTime,String remindeId,String remindeDateString,String conetent) {
 		// The shared-preferences record keeps each id scheduled at most once. A repeated "1" for
 		// the same id sets no second alarm.
 		if (!Utils.isRemindeInShare(mContext, remindeId)) {
 			Utils.saveRemindeToShare(mContext, remindeId);
 			SCLog.e("本地保存", "成功");
-			String conetent = "到监测时间了!";
 			mAlarmReceiver.setAlarm(mContext, remindeTime, remindeId, remindeDateString, conetent);
 		}
 	}
@@ -211,7 +210,7 @@ public class ReminderManage {
 			String remindeId=scMedicineReminderModel.getRemindId();
 			if (remindeStatusString.equals("1")) {
 				//add
-				addRemindeAlarm(remindeTime, remindeId, remindeDateString);
+				addRemindeAlarm(remindeTime, remindeId, remindeDateString, "到吃药时间了!");
 				
 			}else {
 				//remove

@@ -68,62 +68,76 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		// request code and target class to match this PendingIntent. Extras are not part of that
 		// match.
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, Integer.valueOf(remindeId), intent, 0);
-		// A seven-character pattern. "1111111" repeats daily, and "0000000" schedules nothing
-		// here.
+		// A seven-character pattern. "1111111" repeats daily, and "0000000" rings once, tomorrow
+		// if the time has passed today.
 		if(remindeDateString.equals("1111111")){
 			//每天
 			alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
 		}else if(remindeDateString.equals("0000000")){
 			//一次：不设置重复闹钟
+			alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (calendar.before(Calendar.getInstance()) ? AlarmManager.INTERVAL_DAY : 0), alarmIntent);
 		}else{
 			//周几
 			SCLog.i("周几", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
-			// Indices 1 to 7 are read as Monday through Sunday, so patterns giving fewer than
-			// eight elements are skipped.
-			String[] status = remindeDateString.split("");
+			// Indices 1 to 7 are read as Monday through Sunday (the leading space fills index 0), so
+			// patterns giving fewer than eight elements are skipped.
+			String[] status = (" " + remindeDateString).split("");
 			if(status.length >=8){
 				if(Integer.parseInt(status[1])==1){
 					// Calendar numbers days from Sunday as 1, so Monday is 2 and Sunday, below, is
 					// 1.
 					calendar.set(Calendar.DAY_OF_WEEK, 2);
-					// 7*24*60*60*1000 is 604,800,000 ms, one week, which still fits in an int.
-					alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7*24*60*60*1000, alarmIntent);
+					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周一", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[2])==1){
 					calendar.set(Calendar.DAY_OF_WEEK, 3);
-					alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7*24*60*60*1000, alarmIntent);
+					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周二", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[3])==1){
 					calendar.set(Calendar.DAY_OF_WEEK, 4);
-					alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7*24*60*60*1000, alarmIntent);
+					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周三", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[4])==1){
 					calendar.set(Calendar.DAY_OF_WEEK, 5);
-					alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7*24*60*60*1000, alarmIntent);
+					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周四", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[5])==1){
 					calendar.set(Calendar.DAY_OF_WEEK, 6);
-					alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7*24*60*60*1000, alarmIntent);
+					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周五", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[6])==1){
 					calendar.set(Calendar.DAY_OF_WEEK, 7);
-					alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7*24*60*60*1000, alarmIntent);
+					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周六", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[7])==1){
 					calendar.set(Calendar.DAY_OF_WEEK, 1);
-					alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7*24*60*60*1000, alarmIntent);
+					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周日", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 			}
 		}
 	}
 	
+	/**
+	 * One weekly alarm for the calendar's day, with its own PendingIntent (the day's category) so
+	 * the days of one reminder don't replace each other. A day already past starts next week.
+	 */
+	private void setWeekly(Context context, Intent intent, String remindeId, Calendar calendar) {
+		long week = 7 * AlarmManager.INTERVAL_DAY;
+		long time = calendar.getTimeInMillis() + (calendar.before(Calendar.getInstance()) ? week : 0);
+		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, time, week, dayIntent(context, intent, remindeId, calendar.get(Calendar.DAY_OF_WEEK)));
+	}
+
+	private PendingIntent dayIntent(Context context, Intent intent, String remindeId, int day) {
+		return PendingIntent.getBroadcast(context, Integer.valueOf(remindeId), new Intent(intent).addCategory("day" + day), 0);
+	}
+
 	//取消闹钟
 	public void cancelAlarm(Context context, String remindeId){
 		if(alarmMgr == null){
@@ -133,6 +147,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(context,  Integer.valueOf(remindeId), intent, 0);
 		if(alarmMgr != null){
 			alarmMgr.cancel(alarmIntent);
+			for (int day = 1; day <= 7; day++) alarmMgr.cancel(dayIntent(context, intent, remindeId, day));
 			SCLog.i(getClass().toString(), "取消提醒");
 		}
 	}

@@ -1,0 +1,66 @@
+package com.valredor.lejianbangmember.activity.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.valredor.lejianbangmember.R;
+import com.valredor.sdk.model.SCMonitorReminderModel;
+
+import java.util.List;
+
+/**
+ * Monitor reminder rows, as MedicineRemindListViewAdapter: the switch hands the host a copy of the
+ * row's reminder with its status flipped.
+ */
+public class MonitorRemindListViewAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<SCMonitorReminderModel> mList;
+    private ClickListener mListener;
+
+    public MonitorRemindListViewAdapter(List<SCMonitorReminderModel> list, Context context, ClickListener l) {
+        this.mList = list;
+        this.mContext = context;
+        this.mListener = l;
+    }
+
+    public interface ClickListener {
+        void onClickListener(View v, SCMonitorReminderModel model);
+    }
+
+    @Override
+    public int getCount() {
+        return mList != null ? mList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final SCMonitorReminderModel m = mList.get(position);
+        convertView = MedicineRemindListViewAdapter.bindRow(mContext, convertView, m.getRemindTime(), m.getRemindDate(), m.getRemindStatus());
+        convertView.findViewById(R.id.remind_switch_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onClickListener(v, new SCMonitorReminderModel(m.getId(), m.getPersonId(), m.getRemindDate(), m.getRemindFlag(),
+                        m.getRemindId(), MedicineRemindListViewAdapter.flip(m.getRemindStatus()), m.getRemindTime(), m.getUserId()));
+            }
+        });
+        return convertView;
+    }
+
+    public void refreshListView(List<SCMonitorReminderModel> list) {
+        this.mList = list;
+        notifyDataSetChanged();
+    }
+}
