@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +31,8 @@ public class EMChatManager {
 
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
 
+    private final List<EMEventListener> eventListeners = new ArrayList<EMEventListener>();
+
     public static EMChatManager getInstance() {
         return instance;
     }
@@ -47,6 +51,16 @@ public class EMChatManager {
 
     public void addConnectionListener(EMConnectionListener listener) {
         connectionListeners.add(listener);
+    }
+
+    public void registerEventListener(EMEventListener listener) {
+        if (!eventListeners.contains(listener)) {
+            eventListeners.add(listener);
+        }
+    }
+
+    public void unregisterEventListener(EMEventListener listener) {
+        eventListeners.remove(listener);
     }
 
     /**
@@ -149,8 +163,8 @@ public class EMChatManager {
 
     /**
      * The server's side: a message arrives. It joins its conversation and the new-message
-     * broadcast names it ("from", "msgid"); a message with a cmd body is not kept and goes whole
-     * in the cmd broadcast ("msgid", "message").
+     * broadcast names it ("from", "msgid"), after each registered event listener is told; a message
+     * with a cmd body is not kept and goes whole in the cmd broadcast ("msgid", "message").
      */
     public void receiveMessage(EMMessage message) {
         Intent intent;
@@ -158,6 +172,9 @@ public class EMChatManager {
             intent = new Intent(getCmdMessageBroadcastAction()).putExtra("message", (Parcelable) message);
         } else {
             saveMessage(message);
+            for (EMEventListener listener : new ArrayList<EMEventListener>(eventListeners)) {
+                listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message));
+            }
             intent = new Intent(getNewMessageBroadcastAction()).putExtra("from", message.getFrom());
         }
         send(intent.putExtra("msgid", message.getMsgId()));

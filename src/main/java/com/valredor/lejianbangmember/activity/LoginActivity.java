@@ -18,6 +18,7 @@ import com.litesuits.android.async.AsyncTask;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.myinfoguide.FirstGuideActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.widget.ClearEditText;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
@@ -60,7 +61,12 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
 
     @Override
     protected void setContentView() throws Exception {
-        
+        SharedPreferences launch = getSharedPreferences(Constants.SHAREDPREFERENCES_LAUNCH, 0);
+        if (launch.getBoolean(Constants.PREFERENCES_BOOLEAN_IS_FIRST_LAUNCH, true)) {
+            launch.edit().putBoolean(Constants.PREFERENCES_BOOLEAN_IS_FIRST_LAUNCH, false).commit();
+            openActivity(GuideActivity.class);
+            finish();
+        }
         if(YunDiApplication.getInstance().isAllLogin(getApplicationContext())){
         	mAutoLogin = true;
         	Bundle bundle = new Bundle();

@@ -303,8 +303,8 @@ public class MainActivity extends BaseActivity implements
                                         : mScEaseModel.getGlucoseDiseaseType());
                         user.setBirth(mScEaseModel.getBirth() == null ? "" : mScEaseModel.getBirth());
                         user.setNick(mScEaseModel.getNickName() == null ? "" : mScEaseModel.getNickName());
-                        setUserHearder(user.getName(), user);
                         user.setUsername(ehxUser);
+                        setUserHearder(user.getName(), user);
                     }
                     // The database write happens only for a user not yet in the in-memory map,
                     // while the map entry is replaced on every call. A known user's fields
@@ -1196,12 +1196,10 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // mIntent is replaced here by an explicit intent for ExtensionActivity, and later
-                // broadcasts reuse this same object.
-                mIntent = new Intent(MainActivity.this, ExtensionActivity.class);
+                Intent intent = new Intent(MainActivity.this, ExtensionActivity.class);
                 String  articleUrl = SCNetUrl.SCURL_BASIS+ "/" +mCurrentExtensionModel.getUrl();
-                mIntent.putExtra("article_info",articleUrl);
-                startActivity(mIntent);
+                intent.putExtra("article_info",articleUrl);
+                startActivity(intent);
             }
         });
         mDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1220,10 +1218,10 @@ public class MainActivity extends BaseActivity implements
         super.onNewIntent(intent);
         // This applies the same guards as onCreate, so a repeated conflict or removal intent does
         // not open a second dialog.
-        if (getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow)
+        if (intent.getBooleanExtra("conflict", false) && !isConflictDialogShow)
         {
             showConflictDialog();
-        } else if (getIntent().getBooleanExtra(
+        } else if (intent.getBooleanExtra(
                 "account_removed", false) && !isAccountRemovedDialogShow) {
             showAccountRemovedDialog();
         }
@@ -1388,8 +1386,8 @@ public class MainActivity extends BaseActivity implements
                         user.setBirth(mScEaseModel.getBirth() == null ? "" : mScEaseModel.getBirth());
                         user.setNick(mScEaseModel.getNickName() == null ? "" : mScEaseModel.getNickName());
 
-                        setUserHearder(user.getName(), user);
                         user.setUsername(ehxUser);
+                        setUserHearder(user.getName(), user);
                     }
 
                     // As with login results, the database is written only for users not already in
@@ -1433,7 +1431,7 @@ public class MainActivity extends BaseActivity implements
                             .getToChatUsername())) {
                         Toast.makeText(
                                 MainActivity.this,
-                                ChatActivity.activityInstance.getToChatUserName()
+                                ChatActivity.activityInstance.getToChatUsername()
                                         + st10, Toast.LENGTH_LONG)
                                 .show();
                         ChatActivity.activityInstance.finish();
@@ -1725,8 +1723,8 @@ public class MainActivity extends BaseActivity implements
                 // been handled here.
                 abortBroadcast();
                 notifyNewMessage(message);
-                // Chat history is reloaded only when the last selected tab index is 2.
-                if (mPreCheckPosition == 2 && mGroupFragment != null && Utils.isHaveEase(getApplicationContext())) {
+                // Chat history is reloaded only while the group tab (index 1) is the last selected.
+                if (mPreCheckPosition == 1 && mGroupFragment != null && Utils.isHaveEase(getApplicationContext())) {
                     mIntent.setAction("EaseUserListChangeReceiver");
                     mIntent.putExtra("fragmenttype", "chatHistoryFragment");
                     sendBroadcast(mIntent);
@@ -1739,6 +1737,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         isForeground = false;
+        EMChatManager.getInstance().unregisterEventListener(this);
         super.onPause();
         // SDK
         MobclickAgent.onPause(this);
@@ -1749,6 +1748,7 @@ public class MainActivity extends BaseActivity implements
         if (!isConflict || !isCurrentAccountRemoved) {
             EMChatManager.getInstance().activityResumed();
         }
+        EMChatManager.getInstance().registerEventListener(this);
         // isForeground is static, so it reflects the most recent MainActivity to pause or resume,
         // not a particular instance.
         isForeground = true;

@@ -142,9 +142,11 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
 			dismissProgressDialog();
 			Toast.makeText(getApplicationContext(), R.string.register_success, Toast.LENGTH_SHORT).show();
 
-			// A new registration leaves the stored user logged out. The caller gets the mobile
-			// number and password through the result intent.
-			Utils.getUserInfo(getApplicationContext()).setIsLogin(false);
+			// A new registration marks a stored user, if any, logged out. The caller gets the
+			// mobile number and password through the result intent.
+			if (Utils.getUserInfo(getApplicationContext()) != null) {
+				Utils.getUserInfo(getApplicationContext()).setIsLogin(false);
+			}
 
 			Intent intent = new Intent();
 			mAccountEditText = (EditText) findViewById(R.id.et_usercenter_register_phone);
