@@ -1,5 +1,7 @@
 package com.valredor.lejianbangmember.activity.usercenter.mydevice;
 
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.valredor.lejianbangmember.R;
@@ -18,7 +20,7 @@ import java.util.List;
 
 /**
  * 我的设备: the devices the logged-in user has bound, as the server lists them; read again on
- * every resume.
+ * every resume, so also after a bind returns 1014. The menu button binds another one.
  */
 public class MyDeviceActivity extends TitleActivity {
 
@@ -36,8 +38,19 @@ public class MyDeviceActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(4);
         mTopTitleTextView.setText(R.string.my_device);
+        mTopMenuBtn.setText(R.string.add_update_device);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == mTopMenuBtn) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("user_info", Utils.getUserInfo(this));
+            openActivityForResult(DeviceFirstTypeListActivity.class, bundle, 2014);
+        }
     }
 
     @Override
