@@ -5,9 +5,10 @@
  * error code (NO_DATA 103 and the others below) with its reason. Verification codes are made per
  * request and printed to the output. Per user it keeps family-care links, feedback, appointments,
  * bought services, weight records, bound devices and reminders. Companies, staff, drugs,
- * promotions, pages, services, supported devices, schemes, medicine effects, messages, article
- * categories (the same for every registered user) and articles come from seed.json beside this
- * file ("{base}" in it becomes this server's URL).
+ * promotions, pages, services, supported devices, schemes and assessments (for users with a
+ * staff member), medicine effects, messages, article categories (the same for every registered
+ * user) and articles come from seed.json beside this file ("{base}" in it becomes this server's
+ * URL).
  * Run on its own: java -cp <classes and gson> com.valredor.stub.server.ValredorServerStandIn <port>
  */
 package com.valredor.stub.server;
@@ -30,6 +31,8 @@ import com.valredor.sdk.model.SCDrugModel;
 import com.valredor.sdk.model.SCEaseModel;
 import com.valredor.sdk.model.SCExtensionModel;
 import com.valredor.sdk.model.SCFeedBackModel;
+import com.valredor.sdk.model.SCGlucoseControlModel;
+import com.valredor.sdk.model.SCHealthAssessModel;
 import com.valredor.sdk.model.SCMedicalEffectModel;
 import com.valredor.sdk.model.SCMedicalSchemeModel;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -99,6 +102,8 @@ public class ValredorServerStandIn {
         List<SCDeviceModel> devices;
         List<SCMedicalSchemeModel> schemes;
         List<SCMonitorSchemeModel> monitorSchemes;
+        List<SCGlucoseControlModel> glucoseControlSchemes;
+        List<SCHealthAssessModel> assessments;
         List<SCMedicalEffectModel> effects;
         List<SCMessageModel> messages;
         List<SCArticleCateModel> articleCates;
@@ -358,8 +363,10 @@ public class ValredorServerStandIn {
             reminders.remove(first(reminders, r -> r.getRemindId().equals(remindId)));
             return list();
         });
-        routes.put("GET medicalScheme", (p, b) -> page(seed.schemes, p));
-        routes.put("GET monitorScheme", (p, b) -> page(seed.monitorSchemes, p));
+        routes.put("GET medicalScheme", (p, b) -> page(byStaff(seed.schemes, p), p));
+        routes.put("GET monitorScheme", (p, b) -> page(byStaff(seed.monitorSchemes, p), p));
+        routes.put("GET glucoseControlScheme", (p, b) -> page(byStaff(seed.glucoseControlSchemes, p), p));
+        routes.put("GET healthAssess", (p, b) -> page(byStaff(seed.assessments, p), p));
         routes.put("GET medicalEffect", (p, b) -> page(seed.effects, p));
         // No call records doses here, so there are none to give.
         routes.put("GET userDose", (p, b) -> list());
@@ -372,6 +379,12 @@ public class ValredorServerStandIn {
             return seed.articleCates;
         });
         routes.put("GET article/user", (p, b) -> filter(seed.articles, a -> a.getCateId().equals(p.get("cateId")) && a.getType().equals(p.get("type"))));
+    }
+
+    /** Schemes and assessments come from the user's staff: a user without one has none. */
+    private <T> List<T> byStaff(List<T> items, Map<String, String> p) {
+        SCUserModel user = users.get(p.get("userId"));
+        return user != null && user.getServicePersonId() != null ? items : Collections.<T>emptyList();
     }
 
     /** The user's services: each user has bought those of the seed. */

@@ -1,8 +1,17 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart's Entry (the library is not available): the code only uses it as a
- * type.
+ * Stand-in for MPAndroidChart's Entry (the library is not available): one value at an index of
+ * the x axis.
  */
 public class Entry {
+
+    private final float mVal;
+
+    private final int mXIndex;
+
+    public Entry(float val, int xIndex) {
+        mVal = val;
+        mXIndex = xIndex;
+    }
 }

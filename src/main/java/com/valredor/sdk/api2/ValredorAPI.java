@@ -16,7 +16,9 @@ import com.valredor.sdk.model.SCDrugModel;
 import com.valredor.sdk.model.SCEaseModel;
 import com.valredor.sdk.model.SCExtensionModel;
 import com.valredor.sdk.model.SCFeedBackModel;
+import com.valredor.sdk.model.SCGlucoseControlModel;
 import com.valredor.sdk.model.SCGlucoseModel;
+import com.valredor.sdk.model.SCHealthAssessModel;
 import com.valredor.sdk.model.SCMeasureDataModel;
 import com.valredor.sdk.model.SCMedicalEffectModel;
 import com.valredor.sdk.model.SCMedicalSchemeModel;
@@ -251,4 +253,10 @@ public interface ValredorAPI {
 
     @GET("services/RestServices/yundihealth/userDose")
     Call<SCResponseModel<List<SCUserDoseModel>>> getUserDose(@Query("userId") String userId, @Query("page") int page, @Query("count") int count);
+
+    @GET("services/RestServices/yundihealth/glucoseControlScheme")
+    Call<SCResponseModel<List<SCGlucoseControlModel>>> getGlucoseControlScheme(@Query("userId") String userId, @Query("page") int page, @Query("count") int count);
+
+    @GET("services/RestServices/yundihealth/healthAssess")
+    Call<SCResponseModel<List<SCHealthAssessModel>>> getHealthAssess(@Query("userId") String userId, @Query("page") int page, @Query("count") int count);
 }

@@ -6,6 +6,10 @@ public class SCGlucoseControlModel extends SCBaseModel {
 
    private Long id;
 
+   private String glucoseControlSchemeName;
+
+   private String glucoseControlSchemeContent;
+
     public SCGlucoseControlModel() {
     }
 
@@ -19,5 +23,13 @@ public class SCGlucoseControlModel extends SCBaseModel {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getGlucoseControlSchemeName() {
+        return glucoseControlSchemeName;
+    }
+
+    public String getGlucoseControlSchemeContent() {
+        return glucoseControlSchemeContent;
     }
 }

@@ -12,6 +12,10 @@ public class SCMessageModel extends SCBaseModel {
 
    private String url;
 
+   private String content;
+
+   private String createTime;
+
     public SCMessageModel() {
     }
 
@@ -55,5 +59,13 @@ public class SCMessageModel extends SCBaseModel {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 }

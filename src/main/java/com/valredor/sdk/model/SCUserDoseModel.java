@@ -8,6 +8,14 @@ public class SCUserDoseModel extends SCBaseModel {
 
    private String userId;
 
+   private String doseTime;
+
+   private String drugName;
+
+   private String drugDose;
+
+   private String drugDoseUnit;
+
     public SCUserDoseModel() {
     }
 
@@ -34,5 +42,21 @@ public class SCUserDoseModel extends SCBaseModel {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getDoseTime() {
+        return doseTime;
+    }
+
+    public String getDrugName() {
+        return drugName;
+    }
+
+    public String getDrugDose() {
+        return drugDose;
+    }
+
+    public String getDrugDoseUnit() {
+        return drugDoseUnit;
     }
 }

@@ -431,6 +431,17 @@ public class SCSDKOpenAPI {
         enqueue(api().getMonitorScheme(user.getUserId(), page, count), callback, null);
     }
 
+    public void getGlucoseControlScheme(String userId, SCResultInterface callback, STYLE_GETDATA style, int page, int count) {
+        enqueue(api().getGlucoseControlScheme(userId, page, count), callback, null);
+    }
+
+    /**
+     * The user's health assessments, newest first.
+     */
+    public void getHealthAssess(String userId, SCResultInterface callback, STYLE_GETDATA style, int page, int count) {
+        enqueue(api().getHealthAssess(userId, page, count), callback, null);
+    }
+
     /**
      * The effect of each medicine class (SCMedicalEffectModel). The server's rows are stored, page 1
      * in place of those stored before; LOCALONLY reads the stored rows.

@@ -224,7 +224,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
 
                 // Subtypes "U1" to "U6" each open a fixed screen. Any other subtype does nothing.
                 if (messageUrl.equals("U1")) {
-                    YunDiApplication.getInstance().openActivity(MyService2Activity.class);
+                    YunDiApplication.getInstance().openActivity(MyServiceActivity.class);
                 } else if (messageUrl.equals("U2")) {
                     YunDiApplication.getInstance().openActivity(HealthAssessActivity.class);
                 } else if (messageUrl.equals("U3")) {

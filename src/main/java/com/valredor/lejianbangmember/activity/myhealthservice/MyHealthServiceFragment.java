@@ -33,7 +33,8 @@ public class MyHealthServiceFragment extends BaseFragment implements View.OnClic
     protected View onCreate(BaseActivity activity, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_myhealthservice, container, false);
         mStaffTv = (TextView) view.findViewById(R.id.tv_myhealth_mystaff);
-        int[] entries = {R.id.btn_myhealth_mystaff, R.id.btn_myhealth_medicine_reminders, R.id.btn_myhealth_monitor_reminders};
+        int[] entries = {R.id.btn_myhealth_mystaff, R.id.btn_myhealth_medicine_reminders, R.id.btn_myhealth_monitor_reminders,
+                R.id.btn_myhealth_message_center, R.id.btn_myhealth_my_service, R.id.btn_myhealth_dosage_schedule};
         for (int id : entries) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -59,6 +60,15 @@ public class MyHealthServiceFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.btn_myhealth_monitor_reminders:
                 openActivity(MonitorRemindersActivity.class);
+                break;
+            case R.id.btn_myhealth_message_center:
+                openActivity(MessageCenterAcvitity.class);
+                break;
+            case R.id.btn_myhealth_my_service:
+                openActivity(MyServiceActivity.class);
+                break;
+            case R.id.btn_myhealth_dosage_schedule:
+                openActivity(DosageScheduleActivity.class);
                 break;
             default:
                 break;

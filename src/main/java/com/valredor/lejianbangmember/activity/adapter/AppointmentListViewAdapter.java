@@ -1,0 +1,87 @@
+package com.valredor.lejianbangmember.activity.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valredor.lejianbangmember.R;
+import com.valredor.sdk.model.SCAppointmentModel;
+
+import java.util.List;
+
+/**
+ * The user's appointments: booking time, status and, while an appointment waits for confirmation
+ * (1) or for the service (2), a button to cancel or complete it. The button carries its
+ * appointment as its tag and reports to the OnProcessClickListener.
+ */
+public class AppointmentListViewAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<SCAppointmentModel> mList;
+    private LayoutInflater mInflater;
+    private OnProcessClickListener mListener;
+
+    public AppointmentListViewAdapter(List<SCAppointmentModel> list, Context context) {
+        this.mList = list;
+        this.mContext = context;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    public interface OnProcessClickListener {
+        void onClick(View v);
+    }
+
+    public void setOnProcessClickListener(OnProcessClickListener listener) {
+        this.mListener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return mList != null ? mList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.activity_myservice_appointment_item, parent, false);
+        }
+        SCAppointmentModel appointment = mList.get(position);
+        int status = appointment.getBookingStatus();
+        String[] statusNames = mContext.getResources().getStringArray(R.array.appointment_status);
+        ((TextView) convertView.findViewById(R.id.tv_appointment_time)).setText(appointment.getBookingTime());
+        ((TextView) convertView.findViewById(R.id.tv_appointment_status)).setText(status > 0 && status < statusNames.length ? statusNames[status] : "");
+        Button process = (Button) convertView.findViewById(R.id.btn_appointment_process);
+        process.setVisibility(status == 1 || status == 2 ? View.VISIBLE : View.GONE);
+        process.setText(status == 1 ? R.string.appointment_cancel_title : R.string.appointment_complete_title);
+        process.setTag(appointment);
+        process.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onClick(v);
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * Replaces the list reference and redraws.
+     */
+    public void refreshListView(List<SCAppointmentModel> list) {
+        this.mList = list;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,187 @@
+package com.valredor.lejianbangmember.activity.myhealthservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.activity.BaseActivity;
+import com.valredor.lejianbangmember.activity.WebActivity;
+import com.valredor.lejianbangmember.activity.myhealth.glucosecontrolschedule.GlucoseControlSchemeDetailCurrentActivity;
+import com.valredor.lejianbangmember.activity.myhealth.medicinerecord.MedicineRecordActivity;
+import com.valredor.lejianbangmember.activity.myhealthservice.monitorreminders.MonitorSchemeCurrentDetailAcvitity;
+import com.valredor.sdk.db.SCLocalStore;
+import com.valredor.sdk.model.SCUserModel;
+import com.valredor.sdk.openapi.SCEnum.STYLE_GETDATA;
+import com.valredor.sdk.openapi.SCSDKOpenAPI;
+import com.valredor.stub.server.ValredorServerStandIn;
+import com.valredor.testing.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ValredorServerStandIn server;
+    private SCSDKOpenAPI api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.server(app);
+        api = SCSDKOpenAPI.getInstance(app);
+    }
+
+    /** A care user the server doesn't know, enough for messages and services. */
+    private void careUser(String userId) {
+        SCUserModel user = new SCUserModel();
+        user.setUserId(userId);
+        SCLocalStore.put(app, SCLocalStore.CARE_USER, user);
+    }
+
+    /** A registered, logged-in user; one with a staff member has the staff's schemes. */
+    private void login(String phone, boolean withStaff) throws Exception {
+        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
+        StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
+        SCUserModel user = (SCUserModel) StandIn.await(r -> api.userLogin(phone, "secret1", "", r)).result;
+        if (withStaff) {
+            user.setServicePersonId("s1001");
+            StandIn.await(r -> api.userInfoModify(user, r, STYLE_GETDATA.SERVERONLY));
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static ListView list(android.app.Activity screen, int id) {
+        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    private static String started(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void healthTabOpensTheMessageCenterMyServicesAndTheDosageSchedule() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyHealthServiceFragment.newInstance("mystaff", 0)).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        int[] entries = {R.id.btn_myhealth_message_center, R.id.btn_myhealth_my_service, R.id.btn_myhealth_dosage_schedule};
+        Class<?>[] screens = {MessageCenterAcvitity.class, MyServiceActivity.class, DosageScheduleActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            host.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), started(shadowOf(host).getNextStartedActivity()));
+        }
+    }
+
+    @Test
+    public void messageCenterListsEachTabAndOpensWhatATapNames() throws Exception {
+        careUser("13800013001");
+        MessageCenterAcvitity center = Robolectric.setupActivity(MessageCenterAcvitity.class);
+        ListView alerts = list(center, R.id.msg_alert_listview);
+        ListView warnings = list(center, R.id.msg_early_warning_listview);
+        ListView events = list(center, R.id.msg_event_reminder_listview);
+        StandIn.idleUntil(() -> alerts.getCount() == 3 && warnings.getCount() == 2 && events.getCount() == 2);
+        assertEquals("您的用药方案已更新", text(alerts.getAdapter().getView(2, null, alerts), android.R.id.text1));
+        assertEquals("您有一份新的健康评估", text(warnings.getAdapter().getView(1, null, warnings), android.R.id.text1));
+
+        alerts.performItemClick(null, 2, 2);
+        assertEquals(DosageScheduleInfoCurrentActivity.class.getName(), started(shadowOf(app).getNextStartedActivity()));
+        events.performItemClick(null, 1, 1);
+        Intent web = shadowOf(center).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started(web));
+        assertEquals(server.url() + "/pages/promotion.html", web.getStringExtra("website_url"));
+    }
+
+    @Test
+    public void aBookingForAChosenServiceIsListedAndCancellingItClosesIt() throws Exception {
+        careUser("13800013002");
+        MyServiceActivity services = Robolectric.setupActivity(MyServiceActivity.class);
+        services.findViewById(R.id.btn_activity_title_layout_menu).performClick();
+        MyServiceChooseServiceActivity choose = Robolectric.buildActivity(MyServiceChooseServiceActivity.class,
+                shadowOf(services).getNextStartedActivity()).setup().get();
+        AdapterView<?> grid = choose.findViewById(R.id.gv_service);
+        StandIn.idleUntil(() -> grid.getCount() == 3);
+        grid.performItemClick(null, 0, 0);
+
+        MyServiceAppointmentActivity booking = Robolectric.buildActivity(MyServiceAppointmentActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        assertEquals("上门血糖检测", text(booking.getWindow().getDecorView(), R.id.tv_activity_title_layout_title));
+        booking.findViewById(R.id.btn_submit).performClick();
+        StandIn.idleUntil(booking::isFinishing);
+
+        ListView appointments = list(services, R.id.ptrf_lv_myservice);
+        StandIn.idleUntil(() -> appointments.getCount() == 2);
+        View row = appointments.getAdapter().getView(1, null, appointments);
+        assertEquals("待确认", text(row, R.id.tv_appointment_status));
+        row.findViewById(R.id.btn_appointment_process).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> "已关闭".equals(text(appointments.getAdapter().getView(1, null, appointments), R.id.tv_appointment_status)));
+    }
+
+    @Test
+    public void theDosageScheduleOpensASchemeWithItsMedicines() throws Exception {
+        login("13800013003", true);
+        DosageScheduleActivity schedule = Robolectric.setupActivity(DosageScheduleActivity.class);
+        ListView schemes = schedule.findViewById(R.id.dosage_schedule_history_normal_view);
+        StandIn.idleUntil(() -> schemes.getCount() == 1);
+        schemes.performItemClick(null, 0, 0);
+
+        DosageScheduleInfoActivity info = Robolectric.buildActivity(DosageScheduleInfoActivity.class,
+                shadowOf(schedule).getNextStartedActivity()).setup().get();
+        assertEquals("2型糖尿病用药方案", text(info.getWindow().getDecorView(), R.id.tv_activity_title_layout_title));
+        ExpandableListView medicines = info.findViewById(R.id.eplv_f_sclv_dosage_schedule_info_medicine);
+        assertEquals(2, medicines.getExpandableListAdapter().getChildrenCount(0));
+        View first = medicines.getExpandableListAdapter().getChildView(0, 0, false, null, medicines);
+        assertEquals("盐酸二甲双胍片", text(first, R.id.dosage_schedule_info_medicine_drug_cname_textview));
+        assertEquals("每日3次", text(first, R.id.dosage_schedule_info_medicine_taketime_textview));
+    }
+
+    @Test
+    public void theMonitorSchemeScreenShowsTheCurrentSchemeOrTheEmptyView() throws Exception {
+        login("13800013004", false);
+        MonitorSchemeCurrentDetailAcvitity none = Robolectric.setupActivity(MonitorSchemeCurrentDetailAcvitity.class);
+        StandIn.idleUntil(() -> none.findViewById(R.id.dosage_schedule_history_empty_view).getVisibility() == View.VISIBLE);
+
+        login("13800013005", true);
+        MonitorSchemeCurrentDetailAcvitity current = Robolectric.setupActivity(MonitorSchemeCurrentDetailAcvitity.class);
+        AdapterView<?> table = current.findViewById(R.id.acitivity_monitor_table);
+        StandIn.idleUntil(() -> table.getCount() == 7);
+        ViewGroup monday = (ViewGroup) table.getAdapter().getView(0, null, table);
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < monday.getChildCount(); i++) {
+            cells.append(((TextView) monday.getChildAt(i)).getText()).append('|');
+        }
+        assertEquals("周一|√|√||√||√|||", cells.toString());
+    }
+
+    @Test
+    public void theAlertScreensShowTheUsersAssessmentAndGlucoseSchemeOrTheEmptyView() throws Exception {
+        login("13800013006", true);
+        ListView assess = Robolectric.setupActivity(HealthAssessActivity.class).findViewById(R.id.dosage_schedule_history_normal_view);
+        ListView glucose = Robolectric.setupActivity(GlucoseControlSchemeDetailCurrentActivity.class).findViewById(R.id.dosage_schedule_history_normal_view);
+        MedicineRecordActivity records = Robolectric.setupActivity(MedicineRecordActivity.class);
+        StandIn.idleUntil(() -> assess.getCount() == 1 && glucose.getCount() == 1
+                && records.findViewById(R.id.dosage_schedule_history_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("2016-05-03 10:00:00\n血糖控制良好，继续当前方案，注意饮食。", assess.getAdapter().getItem(0));
+        assertEquals("2型糖尿病控糖方案", ((String) glucose.getAdapter().getItem(0)).split("\n")[0]);
+    }
+}
