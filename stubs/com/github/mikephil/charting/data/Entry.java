@@ -14,4 +14,12 @@ public class Entry {
         mVal = val;
         mXIndex = xIndex;
     }
+
+    public float getVal() {
+        return mVal;
+    }
+
+    public int getXIndex() {
+        return mXIndex;
+    }
 }

@@ -16,4 +16,12 @@ public class LineData {
         mXVals = xVals;
         mDataSets = dataSets;
     }
+
+    public List<String> getXVals() {
+        return mXVals;
+    }
+
+    public List<LineDataSet> getDataSets() {
+        return mDataSets;
+    }
 }

@@ -15,4 +15,8 @@ public class LineDataSet {
         mYVals = yVals;
         mLabel = label;
     }
+
+    public List<Entry> getYVals() {
+        return mYVals;
+    }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.valredor.lejianbangmember.blemanage.bmi.SCBMIAnalysis;
 import com.valredor.lejianbangmember.blemanage.device.DeviceModel;
 
 import java.util.LinkedList;
@@ -190,6 +191,16 @@ public class BluetoothLeService extends Service {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastUpdate("ACTION_GATT_SERVICES_DISCOVERED", null);
+            }
+        }
+
+        /** While a screen measures with a scale, its notifications are its readings. */
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            if (bleOpenPurposeType == 0 && bleAnalysisType == 3) {
+                SCBLEModel model = new SCBLEModel();
+                model.setBmiRecordModel(SCBMIAnalysis.getInstance().bmiResultManage(gatt, characteristic));
+                broadcastUpdate("ACTION_DATA_AVAILABLEWRITE", model);
             }
         }
 

@@ -123,7 +123,9 @@ public class SCSDKOpenAPI {
 
     /**
      * Stores the server's weight records as uploaded (uploadStatus 1), each in place of the stored
-     * record of the same user and measure time, for the synchronous getBMIData to read.
+     * record of the same user and measure time, for the synchronous getBMIData to read. It is
+     * inserted before that one goes, so it gets a key of its own: a caller that then deletes the
+     * record it uploaded by its key (MyUserBmiActivity) leaves this one.
      */
     private DataHandler<SCBMIModel> storeBmi() {
         return new DataHandler<SCBMIModel>() {
@@ -131,11 +133,11 @@ public class SCSDKOpenAPI {
             public Object handle(ArrayList<SCBMIModel> data) {
                 SCBMIModelDao dao = daos().getSCBMIModelDao();
                 for (SCBMIModel bmi : data) {
-                    dao.queryBuilder().where(SCBMIModelDao.Properties.UserId.eq(bmi.getUserId()),
-                            SCBMIModelDao.Properties.MeasureTime.eq(bmi.getMeasureTime())).buildDelete().executeDeleteWithoutDetachingEntities();
                     bmi.setId(null);
                     bmi.setUploadStatus(1);
                     dao.insert(bmi);
+                    dao.queryBuilder().where(SCBMIModelDao.Properties.UserId.eq(bmi.getUserId()), SCBMIModelDao.Properties.MeasureTime.eq(bmi.getMeasureTime()),
+                            SCBMIModelDao.Properties.Id.notEq(bmi.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
                 return data;
             }

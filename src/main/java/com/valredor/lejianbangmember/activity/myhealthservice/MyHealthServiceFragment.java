@@ -12,6 +12,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.BaseFragment;
 import com.valredor.lejianbangmember.activity.CompanyListActivity;
+import com.valredor.lejianbangmember.activity.myhealth.bmi.MyUserBmiActivity;
 import com.valredor.lejianbangmember.activity.myhealth.medicinereminders.MedicineRemindersActivity;
 import com.valredor.lejianbangmember.activity.myhealthservice.monitorreminders.MonitorRemindersActivity;
 import com.valredor.lejianbangmember.common.Constants;
@@ -34,7 +35,7 @@ public class MyHealthServiceFragment extends BaseFragment implements View.OnClic
         View view = inflater.inflate(R.layout.fragment_myhealthservice, container, false);
         mStaffTv = (TextView) view.findViewById(R.id.tv_myhealth_mystaff);
         int[] entries = {R.id.btn_myhealth_mystaff, R.id.btn_myhealth_medicine_reminders, R.id.btn_myhealth_monitor_reminders,
-                R.id.btn_myhealth_message_center, R.id.btn_myhealth_my_service, R.id.btn_myhealth_dosage_schedule};
+                R.id.btn_myhealth_message_center, R.id.btn_myhealth_my_service, R.id.btn_myhealth_dosage_schedule, R.id.btn_myhealth_weight};
         for (int id : entries) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -69,6 +70,11 @@ public class MyHealthServiceFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.btn_myhealth_dosage_schedule:
                 openActivity(DosageScheduleActivity.class);
+                break;
+            case R.id.btn_myhealth_weight:
+                Intent weight = new Intent(getActivity(), MyUserBmiActivity.class);
+                weight.putExtra("user_info", Utils.getUserCareUserInfo(getActivity()));
+                startActivity(weight);
                 break;
             default:
                 break;

@@ -183,9 +183,9 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     private ServiceConnection mServiceConnection;
     private BluetoothAdapter mBluetoothAdapter; // 蓝牙适配器
     private boolean isBLEReject = false; //蓝牙是否拒绝打开
-    private String PREFERENCE_NAME = "bleDeviceInfoBMI";
-    private String PREFERENCE_NAME_DEVICEADDRESS = "bleDeviceInfoBMIDeviceAddress"; 
-	private String PREFERENCE_NAME_DEVICE_NAME = "bleDeviceInfoBMIDeviceName"; 
+    private String PREFERENCE_NAME = "bleBMIDeviceInfo";
+    private String PREFERENCE_NAME_DEVICEADDRESS = "bleBMIDeviceInfoDeviceAddress"; 
+	private String PREFERENCE_NAME_DEVICE_NAME = "bleBMIDeviceInfoDeviceName"; 
 	private boolean isClickScanButton = false;
     private boolean isScanning = false;
     private boolean isConnecting = false;
@@ -989,16 +989,16 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	        networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 	        registerReceiver(mNetworkChangeReceiver, networkFilter);
 	        
+			if (isSupportBLE() && !isBLEReject) {
+				initBLE();
+			}
+			
 	        SharedPreferences share = this.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 			String name = share.getString(PREFERENCE_NAME_DEVICE_NAME, "");
 			if (name != null && name.length() > 0 && isBleOpened) {
 				mUserManageBMIBLEAdapter.setBindDeviceName(getResources().getString(R.string.ble_test_changedevice));
 			} else {
 				mUserManageBMIBLEAdapter.setBindDeviceName(getResources().getString(R.string.ble_test_binddevice));
-			}
-			
-			if (isSupportBLE() && !isBLEReject) {
-				initBLE();
 			}
 			
 			Date date = new Date();
@@ -1196,6 +1196,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     	if (requestCode == SCAN_DEVICE_REQUEST_CODE && resultCode == ScanDeviceActivity.SCANDEVICE_RESULTCODE) {
     		String deviceName = data.getStringExtra(ScanDeviceActivity.SCANDEVICE_ACTION_DATANAME);
     		String deviceAddress = data.getStringExtra(ScanDeviceActivity.SCANDEVICE_ACTION_DATAADDRESS);
+    		isShow = false;
     		if (mConnectedDevice != null && mConnectedDevice.getAddress().equalsIgnoreCase(deviceAddress)) {
     			return;
     		}
@@ -1211,7 +1212,6 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     		mConnectedDevice = null;
     		mBluetoothAdapter.cancelDiscovery();
     		mBluetoothLeService.clearQueue();
-    		isShow = false;
     		SCLog.e("点击设备名，名称", deviceName);
     		for (BluetoothDevice d : mDeviceList) {
     			if (d.getAddress().equalsIgnoreCase(deviceAddress) && d.getName().equalsIgnoreCase(deviceName)) {

@@ -1,0 +1,12 @@
+package com.valredor.lejianbangmember.activity.myhealth.bmi;
+
+/**
+ * What the scale panel (MyUserManageWeightBLEAdapter) asks of its screen.
+ */
+public interface MyUserManageWeightBLEApapterCallBack {
+
+    /** The bind or change device button: show the scales to pick from. */
+    void showDeviceList();
+
+    void weightDynamicTest();
+}
