@@ -16,7 +16,7 @@ public class DatePickerDialog extends AlertDialog implements DialogInterface.OnC
         void OnDateTimeSet(AlertDialog dialog, long date);
     }
 
-    private final DatePicker mDatePicker;
+    protected final DatePicker mDatePicker;
 
     private OnDateTimeSetListener mListener;
 
@@ -47,8 +47,15 @@ public class DatePickerDialog extends AlertDialog implements DialogInterface.OnC
             Calendar calendar = Calendar.getInstance();
             calendar.clear();
             calendar.set(mDatePicker.getYear(), mDatePicker.getMonth(), mDatePicker.getDayOfMonth());
+            setTime(calendar);
             mListener.OnDateTimeSet(this, calendar.getTimeInMillis());
         }
+    }
+
+    /**
+     * Sets the time of day on the chosen day: none here (midnight), DateTimePickerDialog its picker's.
+     */
+    protected void setTime(Calendar calendar) {
     }
 
 }

@@ -1,15 +1,14 @@
 package com.valredor.easemob.chatui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.activity.adapter.ModelListAdapter;
 import com.valredor.sdk.model.SCEaseModel;
 
 import java.util.ArrayList;
@@ -21,20 +20,17 @@ import java.util.Set;
  * Found users, each row their name and phone with a check mark. It shows a copy of the list last
  * given, so the host may clear its own list before the next reply comes.
  */
-public class AddContactAdapter extends BaseAdapter {
+public class AddContactAdapter extends ModelListAdapter<SCEaseModel> {
 
-    private List<SCEaseModel> mList;
     private Set<SCEaseModel> mChecked = new HashSet<SCEaseModel>();
-    private LayoutInflater mInflater;
 
     public AddContactAdapter(List<SCEaseModel> list, Context context) {
-        mList = new ArrayList<SCEaseModel>(list);
-        mInflater = LayoutInflater.from(context);
+        super(new ArrayList<SCEaseModel>(list), context);
     }
 
+    @Override
     public void refreshListView(List<SCEaseModel> list) {
-        mList = new ArrayList<SCEaseModel>(list);
-        notifyDataSetChanged();
+        super.refreshListView(new ArrayList<SCEaseModel>(list));
     }
 
     public void removeAllCheck() {
@@ -53,21 +49,6 @@ public class AddContactAdapter extends BaseAdapter {
             }
         }
         return checked;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.valredor.lejianbangmember.activity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,17 +16,12 @@ import java.util.List;
  * (1) or for the service (2), a button to cancel or complete it. The button carries its
  * appointment as its tag and reports to the OnProcessClickListener.
  */
-public class AppointmentListViewAdapter extends BaseAdapter {
+public class AppointmentListViewAdapter extends ModelListAdapter<SCAppointmentModel> {
 
-    private Context mContext;
-    private List<SCAppointmentModel> mList;
-    private LayoutInflater mInflater;
     private OnProcessClickListener mListener;
 
     public AppointmentListViewAdapter(List<SCAppointmentModel> list, Context context) {
-        this.mList = list;
-        this.mContext = context;
-        mInflater = LayoutInflater.from(context);
+        super(list, context);
     }
 
     public interface OnProcessClickListener {
@@ -37,21 +30,6 @@ public class AppointmentListViewAdapter extends BaseAdapter {
 
     public void setOnProcessClickListener(OnProcessClickListener listener) {
         this.mListener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -75,13 +53,5 @@ public class AppointmentListViewAdapter extends BaseAdapter {
             }
         });
         return convertView;
-    }
-
-    /**
-     * Replaces the list reference and redraws.
-     */
-    public void refreshListView(List<SCAppointmentModel> list) {
-        this.mList = list;
-        notifyDataSetChanged();
     }
 }

@@ -2,10 +2,8 @@ package com.valredor.lejianbangmember.activity.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
@@ -16,35 +14,14 @@ import java.util.List;
 /**
  * Lists the supported device types by name, on the row layout of the other device lists.
  */
-public class DeviceFirstTypeListViewAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<SCDeviceModel> mList;
-    private LayoutInflater mInflater;
+public class DeviceFirstTypeListViewAdapter extends ModelListAdapter<SCDeviceModel> {
 
     public DeviceFirstTypeListViewAdapter(List<SCDeviceModel> list, Context context) {
-        this.mContext = context;
-        this.mList = list;
-        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        super(list, context);
     }
 
     public static class ViewHolder {
         public TextView mDeviceTypeName;
-    }
-
-    @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @SuppressLint("InflateParams")
@@ -62,10 +39,5 @@ public class DeviceFirstTypeListViewAdapter extends BaseAdapter {
         String typeName = mList.get(position).getTypeName();
         viewHolder.mDeviceTypeName.setText(typeName == null ? "" : typeName.trim());
         return convertView;
-    }
-
-    public void refreshListView(List<SCDeviceModel> list) {
-        this.mList = list;
-        notifyDataSetChanged();
     }
 }

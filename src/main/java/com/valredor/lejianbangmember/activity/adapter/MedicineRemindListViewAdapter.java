@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
@@ -16,35 +15,17 @@ import java.util.List;
  * Medicine reminder rows: time, days and an on/off switch. A tap on the switch hands the host the
  * switch and a copy of the row's reminder with its status flipped, so the save sends the new state.
  */
-public class MedicineRemindListViewAdapter extends BaseAdapter {
+public class MedicineRemindListViewAdapter extends ModelListAdapter<SCMedicineReminderModel> {
 
-    private Context mContext;
-    private List<SCMedicineReminderModel> mList;
     private MedicalRemindListClickListener mListener;
 
     public MedicineRemindListViewAdapter(List<SCMedicineReminderModel> list, Context context, MedicalRemindListClickListener l) {
-        this.mList = list;
-        this.mContext = context;
+        super(list, context);
         this.mListener = l;
     }
 
     public interface MedicalRemindListClickListener {
         void onClickListener(View v, SCMedicineReminderModel model);
-    }
-
-    @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -59,11 +40,6 @@ public class MedicineRemindListViewAdapter extends BaseAdapter {
             }
         });
         return convertView;
-    }
-
-    public void refreshListView(List<SCMedicineReminderModel> list) {
-        this.mList = list;
-        notifyDataSetChanged();
     }
 
     static String flip(String status) {

@@ -3,7 +3,6 @@ package com.valredor.lejianbangmember.activity.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.sdk.model.SCMonitorReminderModel;
@@ -14,35 +13,17 @@ import java.util.List;
  * Monitor reminder rows, as MedicineRemindListViewAdapter: the switch hands the host a copy of the
  * row's reminder with its status flipped.
  */
-public class MonitorRemindListViewAdapter extends BaseAdapter {
+public class MonitorRemindListViewAdapter extends ModelListAdapter<SCMonitorReminderModel> {
 
-    private Context mContext;
-    private List<SCMonitorReminderModel> mList;
     private ClickListener mListener;
 
     public MonitorRemindListViewAdapter(List<SCMonitorReminderModel> list, Context context, ClickListener l) {
-        this.mList = list;
-        this.mContext = context;
+        super(list, context);
         this.mListener = l;
     }
 
     public interface ClickListener {
         void onClickListener(View v, SCMonitorReminderModel model);
-    }
-
-    @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -57,10 +38,5 @@ public class MonitorRemindListViewAdapter extends BaseAdapter {
             }
         });
         return convertView;
-    }
-
-    public void refreshListView(List<SCMonitorReminderModel> list) {
-        this.mList = list;
-        notifyDataSetChanged();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,29 +16,10 @@ import java.util.List;
  * A monitor scheme's weekdays, a row each: the weekday, then a cell per time, marked "√" where
  * the state is 1.
  */
-public class MonitorSchemeTableAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<MonitorMapEntry> mList;
+public class MonitorSchemeTableAdapter extends ModelListAdapter<MonitorMapEntry> {
 
     public MonitorSchemeTableAdapter(Context context, List<MonitorMapEntry> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.valredor.lejianbangmember.activity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
@@ -15,31 +13,10 @@ import java.util.List;
 /**
  * The user's services, a cell each: the name and the uses left. Placeholder cells stay blank.
  */
-public class MyServiceChooseServiceAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<SCServiceModel> mList;
-    private LayoutInflater mInflater;
+public class MyServiceChooseServiceAdapter extends ModelListAdapter<SCServiceModel> {
 
     public MyServiceChooseServiceAdapter(Context context, List<SCServiceModel> list) {
-        this.mContext = context;
-        this.mList = list;
-        mInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override
@@ -55,10 +32,9 @@ public class MyServiceChooseServiceAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list reference and redraws.
+     * refreshListView under the name the service screen calls.
      */
     public void refreshData(List<SCServiceModel> list) {
-        this.mList = list;
-        notifyDataSetChanged();
+        refreshListView(list);
     }
 }

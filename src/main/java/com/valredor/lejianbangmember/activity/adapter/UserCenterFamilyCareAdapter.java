@@ -2,10 +2,8 @@ package com.valredor.lejianbangmember.activity.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
@@ -16,39 +14,20 @@ import java.util.List;
 
 /**
  * Lists the user's family-care relations, a name and a phone number a row.
+ * UserCenterAddFamilyCareAdapter adds the add button to these rows.
  */
-public class UserCenterFamilyCareAdapter extends BaseAdapter {
+public class UserCenterFamilyCareAdapter extends ModelListAdapter<SCCareUserModel> {
 
-    private Context mContext;
-    private List<SCCareUserModel> mList;
-    private SCUserModel mScUserModel;
-    private LayoutInflater mInflater;
+    protected SCUserModel mScUserModel;
 
     public UserCenterFamilyCareAdapter(List<SCCareUserModel> list, Context context, SCUserModel user) {
-        this.mContext = context;
-        this.mList = list;
+        super(list, context);
         this.mScUserModel = user;
-        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public static class ViewHolder {
         public TextView mName;
         public TextView mPhone;
-    }
-
-    @Override
-    public int getCount() {
-        return mList != null ? mList.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @SuppressLint("InflateParams")
@@ -68,10 +47,5 @@ public class UserCenterFamilyCareAdapter extends BaseAdapter {
         viewHolder.mName.setText(care.getName() == null ? "" : care.getName().trim());
         viewHolder.mPhone.setText(care.getPhone() == null ? "" : care.getPhone().trim());
         return convertView;
-    }
-
-    public void refreshListView(List<SCCareUserModel> list) {
-        this.mList = list;
-        notifyDataSetChanged();
     }
 }
