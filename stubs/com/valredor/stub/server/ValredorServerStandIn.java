@@ -162,10 +162,6 @@ public class ValredorServerStandIn {
         return codes.get(phone);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void accounts() {
         routes.put("POST users/verifycode", (p, b) -> {
             String phone = need(p, "mobile");
@@ -193,8 +189,8 @@ public class ValredorServerStandIn {
             user.setFirstLogin("0");
             user.setEaseUser("yd" + user.getUserId());
             user.setEasePwd(Long.toHexString(random.nextLong()));
-            users.put(user.getUserId(), user);
             passwords.put(user.getUserId(), need(p, "password"));
+            users.put(user.getUserId(), user);
             return list(user);
         });
         routes.put("POST users/resetpassword", (p, b) -> {
@@ -212,7 +208,7 @@ public class ValredorServerStandIn {
             user.setFirstLogin("1");
             return list(answer);
         });
-        routes.put("POST users/logout", (p, b) -> list());
+        routes.put("POST users/logout", (p, b) -> list(byId(p.get("userId"))));
         routes.put("GET users/*", (p, b) -> list(byId(p.get("id"))));
         routes.put("PUT users/*", (p, b) -> {
             JsonObject merged = gson.toJsonTree(byId(p.get("id"))).getAsJsonObject();
@@ -259,7 +255,7 @@ public class ValredorServerStandIn {
         });
         routes.put("GET familycare", (p, b) -> {
             String userId = need(p, "userId");
-            return filter(cares, c -> userId.equals(c.getUserId()) || userId.equals(c.getBondUserId()));
+            return filter(cares, c -> userId.equals(c.getUserId()));
         });
         // userId takes care of bondUserId, once.
         routes.put("POST familycare", (p, b) -> {

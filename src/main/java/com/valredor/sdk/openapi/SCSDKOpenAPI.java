@@ -54,10 +54,6 @@ public class SCSDKOpenAPI {
 
     private final Context mContext;
 
-    private String mAppId;
-
-    private String mAppVersion;
-
     private SCSDKOpenAPI(Context context) {
         mContext = context;
     }
@@ -161,11 +157,9 @@ public class SCSDKOpenAPI {
     }
 
     /**
-     * Records the app's id and version with the SDK.
+     * The app's id and version: no call of the SDK sends them.
      */
     public void registerApp(String appId, String appVersion) {
-        mAppId = appId;
-        mAppVersion = appVersion;
     }
 
     public void userRequestVerfityMsg(String mobile, String countryId, SCResultInterface callback) {

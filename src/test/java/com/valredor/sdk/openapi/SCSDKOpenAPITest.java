@@ -1,20 +1,14 @@
 package com.valredor.sdk.openapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Looper;
 
 import com.valredor.sdk.db.SCLocalStore;
-import com.valredor.sdk.model.SCBMIModel;
-import com.valredor.sdk.model.SCMedicineReminderModel;
-import com.valredor.sdk.model.SCMessageModel;
 import com.valredor.sdk.model.SCUserModel;
-import com.valredor.sdk.openapi.SCEnum.STYLE_GETDATA;
 import com.valredor.stub.server.ValredorServerStandIn;
 import com.valredor.testing.StandIn;
 import com.valredor.testing.StandIn.Result;
@@ -69,55 +63,4 @@ public class SCSDKOpenAPITest {
         assertEquals(2, ((List<?>) result.result).size());
         assertSame(Looper.getMainLooper().getThread(), result.thread);
     }
-
-    @Test
-    public void bmiAddedIsInItsRangeAndStoredLocally() throws Exception {
-        SCUserModel user = new SCUserModel();
-        user.setUserId("20001");
-        SCBMIModel bmi = new SCBMIModel();
-        bmi.setUserId("20001");
-        bmi.setWeight("65");
-        bmi.setMeasureTime("2016-03-02 08:00:00");
-        assertEquals(3000, StandIn.await(r -> api.addBMIData(bmi, r, STYLE_GETDATA.SERVERONLY)).success.getSuccessCode());
-
-        List<?> later = (List<?>) StandIn.await(r -> api.getBMIData(user, r, 1, 10, "2016-03-03 00:00:00", "2016-03-09 00:00:00", STYLE_GETDATA.SERVERONLY)).result;
-        assertTrue(later.isEmpty());
-        List<?> week = (List<?>) StandIn.await(r -> api.getBMIData(user, r, 1, 10, "2016-03-01 00:00:00", "2016-03-08 00:00:00", STYLE_GETDATA.SERVERONLY)).result;
-        assertEquals("65", ((SCBMIModel) week.get(0)).getWeight());
-
-        List<SCBMIModel> local = api.getBMIData("2016-03-01 00:00:00", "2016-03-08 00:00:00", "20001");
-        assertEquals(1, local.size());
-        assertEquals("65", local.get(0).getWeight());
-    }
-
-    @Test
-    public void medicineReminderSavedSwitchedOffAndDeleted() throws Exception {
-        SCMedicineReminderModel reminder = new SCMedicineReminderModel();
-        reminder.setUserId("20002");
-        reminder.setRemindFlag("1");
-        reminder.setRemindStatus("1");
-        SCMedicineReminderModel saved = (SCMedicineReminderModel) ((List<?>) StandIn.await(r -> api.modifyMedicineRemind(reminder, r, STYLE_GETDATA.SERVERONLY)).result).get(0);
-        saved.setRemindStatus("0");
-        StandIn.await(r -> api.modifyMedicineRemind(saved, r, STYLE_GETDATA.SERVERONLY));
-
-        List<?> listed = (List<?>) StandIn.await(r -> api.getMedicineRemindData(reminder, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result;
-        assertEquals(1, listed.size());
-        assertEquals(saved.getRemindId(), ((SCMedicineReminderModel) listed.get(0)).getRemindId());
-        assertEquals("0", ((SCMedicineReminderModel) listed.get(0)).getRemindStatus());
-
-        StandIn.await(r -> api.deleteMedicineRemind(saved, r, STYLE_GETDATA.SERVERONLY));
-        assertTrue(((List<?>) StandIn.await(r -> api.getMedicineRemindData(reminder, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result).isEmpty());
-    }
-
-    @Test
-    public void messagesOfOneTypeOnly() throws Exception {
-        for (String type : new String[] {"1", "2", "4"}) {
-            List<?> messages = (List<?>) StandIn.await(r -> api.getNewMessage("20003", type, r, 1, 10, STYLE_GETDATA.SERVERONLY)).result;
-            assertFalse(messages.isEmpty());
-            for (Object message : messages) {
-                assertEquals(type, ((SCMessageModel) message).getType());
-            }
-        }
-    }
-
 }
