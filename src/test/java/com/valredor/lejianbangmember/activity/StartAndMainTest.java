@@ -170,6 +170,9 @@ public class StartAndMainTest {
         register("13800012004", "secret12");
         StandIn.await(r -> api.userLogin("13800012004", "secret12", "123456", r));
         Activity step = open(FirstGuideActivity.class, null);
+        Activity first = step;
+        // Next sends the profile the screen loads first: wait until it fills the form.
+        StandIn.idleUntil(() -> text(first, R.id.birth_btn).length() > 0);
         step.findViewById(R.id.next_btn).performClick();
         step = open(com.valredor.lejianbangmember.activity.myinfoguide.SecondGuideActivity.class,
                 next(step, com.valredor.lejianbangmember.activity.myinfoguide.SecondGuideActivity.class));
