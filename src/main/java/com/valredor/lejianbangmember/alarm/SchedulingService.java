@@ -37,9 +37,9 @@ public class SchedulingService extends IntentService {
 				Calendar currentCalendar = Calendar.getInstance();
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(date);
-				// Shown only when the current hour and the current minute are each no later than
-				// the alarm's. For an 08:30 alarm handled at 08:30, both hold.
-				if(currentCalendar.get(Calendar.HOUR_OF_DAY) <= calendar.get(Calendar.HOUR_OF_DAY) && currentCalendar.get(Calendar.MINUTE) <= calendar.get(Calendar.MINUTE)){
+				// Shown only when the current time of day is no later than the alarm's, so an alarm
+				// set for a time already past today (which rings at once) is dropped.
+				if(currentCalendar.get(Calendar.HOUR_OF_DAY) * 60 + currentCalendar.get(Calendar.MINUTE) <= calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)){
 					SCLog.i(getClass().toString(), "闹铃开始啦");
 					sendNotic(time, title);
 				}

@@ -167,10 +167,10 @@ public class RemindersTest {
     @Test
     public void weeklyReminderRingsOnEachChosenDayAndOpensTheAlarm() throws Exception {
         SCUserModel user = careUser("13800011005");
-        // Later today, at minute 59: fired now, its hour and minute are both no earlier than the
-        // current ones, as SchedulingService asks.
+        // Later today, on the hour: its minute is below the current one (which the alarm's check
+        // must not mistake for a time past).
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        String time = String.format("%02d:59", Math.min(hour + 1, 23));
+        String time = hour < 23 ? String.format("%02d:00", hour + 1) : "23:59";
         SCMedicineReminderModel reminder = saveMedicine("13800011005", "1010001", time);
         new ReminderManage(app).setReminde(user);
         StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 3);
