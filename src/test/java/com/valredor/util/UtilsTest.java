@@ -42,7 +42,7 @@ public class UtilsTest {
         assertEquals("12345678", Utils.getLimitSubstring("1234567890", 8));
         String today = Utils.getCurrentTime("yyyy-MM-dd");
         int year = Integer.parseInt(today.substring(0, 4));
-        assertEquals("30", Utils.birthToAge((year - 30) + today.substring(4)));
+        assertEquals("28", Utils.birthToAge((year - 28) + today.substring(4)));
     }
 
     @Test

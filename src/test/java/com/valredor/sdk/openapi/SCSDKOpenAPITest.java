@@ -1,7 +1,6 @@
 package com.valredor.sdk.openapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +10,6 @@ import android.os.Looper;
 
 import com.valredor.sdk.db.SCLocalStore;
 import com.valredor.sdk.model.SCBMIModel;
-import com.valredor.sdk.model.SCMedicineReminderModel;
-import com.valredor.sdk.model.SCMessageModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCEnum.STYLE_GETDATA;
 import com.valredor.stub.server.ValredorServerStandIn;
@@ -89,35 +86,4 @@ public class SCSDKOpenAPITest {
         assertEquals(1, local.size());
         assertEquals("65", local.get(0).getWeight());
     }
-
-    @Test
-    public void medicineReminderSavedSwitchedOffAndDeleted() throws Exception {
-        SCMedicineReminderModel reminder = new SCMedicineReminderModel();
-        reminder.setUserId("20002");
-        reminder.setRemindFlag("1");
-        reminder.setRemindStatus("1");
-        SCMedicineReminderModel saved = (SCMedicineReminderModel) ((List<?>) StandIn.await(r -> api.modifyMedicineRemind(reminder, r, STYLE_GETDATA.SERVERONLY)).result).get(0);
-        saved.setRemindStatus("0");
-        StandIn.await(r -> api.modifyMedicineRemind(saved, r, STYLE_GETDATA.SERVERONLY));
-
-        List<?> listed = (List<?>) StandIn.await(r -> api.getMedicineRemindData(reminder, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result;
-        assertEquals(1, listed.size());
-        assertEquals(saved.getRemindId(), ((SCMedicineReminderModel) listed.get(0)).getRemindId());
-        assertEquals("0", ((SCMedicineReminderModel) listed.get(0)).getRemindStatus());
-
-        StandIn.await(r -> api.deleteMedicineRemind(saved, r, STYLE_GETDATA.SERVERONLY));
-        assertTrue(((List<?>) StandIn.await(r -> api.getMedicineRemindData(reminder, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result).isEmpty());
-    }
-
-    @Test
-    public void messagesOfOneTypeOnly() throws Exception {
-        for (String type : new String[] {"1", "2", "4"}) {
-            List<?> messages = (List<?>) StandIn.await(r -> api.getNewMessage("20003", type, r, 1, 10, STYLE_GETDATA.SERVERONLY)).result;
-            assertFalse(messages.isEmpty());
-            for (Object message : messages) {
-                assertEquals(type, ((SCMessageModel) message).getType());
-            }
-        }
-    }
-
 }

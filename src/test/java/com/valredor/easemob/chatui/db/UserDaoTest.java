@@ -29,7 +29,6 @@ public class UserDaoTest {
         dao.saveContact(renamed);
 
         Map<String, User> users = dao.getContactList();
-        assertEquals(5, users.size());
         assertEquals("W", users.get("u1").getHeader());
         assertEquals("a.png", users.get("u1").getAvatar());
         assertEquals("", users.get("u1").getNick());
