@@ -241,7 +241,11 @@ public class StartAndMainTest {
     @Test
     public void promotionOpensExtensionAndTheGroupTabStillGetsItsBroadcasts() throws Exception {
         MainActivity main = mainScreen("13800012006", "");
-        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandIn.idleUntil(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null
+                    && "参加活动".contentEquals(dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+        });
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(next(main, ExtensionActivity.class).getStringExtra("article_info").endsWith("pages/promotion.html"));
 
