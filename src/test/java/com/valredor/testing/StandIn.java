@@ -3,7 +3,11 @@ package com.valredor.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.valredor.sdk.ValredorSDKAgent;
@@ -13,6 +17,8 @@ import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.openapi.SCResultInterface;
 import com.valredor.stub.server.ValredorServerStandIn;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -47,6 +53,25 @@ public final class StandIn {
             }
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * The showing alert dialog with a positive button that the given activity opened, or null. A
+     * late answer to an earlier test can open a dialog of that test's screen, so tests pick their own.
+     */
+    public static AlertDialog dialogOf(Activity owner) {
+        AlertDialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != owner) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == owner && dialog.isShowing() && dialog instanceof AlertDialog
+                    && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+                found = (AlertDialog) dialog;
+            }
+        }
+        return found;
     }
 
     public interface Request {

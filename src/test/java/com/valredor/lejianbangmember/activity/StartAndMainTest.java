@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
@@ -45,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -240,26 +237,11 @@ public class StartAndMainTest {
                 JPushInterface.getTags());
     }
 
-    /** The promotion dialog of this activity; a late answer to an earlier test may show another's. */
-    private static AlertDialog promotion(Activity owner) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && context != owner) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (context == owner && dialog.isShowing() && dialog instanceof AlertDialog
-                    && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) != null) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void promotionOpensExtensionAndTheGroupTabStillGetsItsBroadcasts() throws Exception {
         MainActivity main = mainScreen("13800012006", "");
-        StandIn.idleUntil(() -> promotion(main) != null);
-        promotion(main).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> StandIn.dialogOf(main) != null);
+        StandIn.dialogOf(main).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(next(main, ExtensionActivity.class).getStringExtra("article_info").endsWith("pages/promotion.html"));
 
         tab(main, R.id.rbtn_main_group_tab);

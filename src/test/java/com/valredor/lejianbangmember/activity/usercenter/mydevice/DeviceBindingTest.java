@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -71,9 +70,9 @@ public class DeviceBindingTest {
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
     }
 
-    private static void confirmDialog() throws Exception {
-        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    private static void confirmDialog(Activity screen) throws Exception {
+        StandIn.idleUntil(() -> StandIn.dialogOf(screen) != null);
+        StandIn.dialogOf(screen).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -95,7 +94,7 @@ public class DeviceBindingTest {
         DeviceQRBindActivity qr = next(bindTypes, DeviceQRBindActivity.class);
 
         qr.handleResult(new Result("GW10-0001", null, null, BarcodeFormat.QR_CODE));
-        confirmDialog();
+        confirmDialog(qr);
         StandIn.idleUntil(qr::isFinishing);
         assertEquals(1014, shadowOf(qr).getResultCode());
         for (Activity[] pair : new Activity[][] {{bindTypes, qr}, {models, bindTypes}, {types, models}}) {
@@ -141,7 +140,7 @@ public class DeviceBindingTest {
         shadowOf(gatt).addDiscoverableService(info);
         shadowOf(gatt).notifyConnection(device.getAddress());
 
-        confirmDialog();
+        confirmDialog(bind);
         StandIn.idleUntil(bind::isFinishing);
         assertEquals(1014, shadowOf(bind).getResultCode());
         assertEquals("C8:B2:1E:00:14:02", app.getSharedPreferences("bleBMIDeviceInfo", 0).getString("bleBMIDeviceInfoDeviceAddress", null));
