@@ -69,7 +69,6 @@ public class BaseActivity extends FragmentActivity {
     public void showProgressDialog(String message) {
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
-            mProgressDialog.setCancelable(false);
         }
         mProgressDialog.setMessage(message);
         mProgressDialog.show();

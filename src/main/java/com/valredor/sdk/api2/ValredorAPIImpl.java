@@ -93,7 +93,8 @@ public class ValredorAPIImpl {
 
     /**
      * Runs the call on a worker thread. On code 3000 the data (an ArrayList), or what handler
-     * makes of it, goes to onSuccess; otherwise onFailure gets the code and reason.
+     * makes of it, goes to onSuccess; otherwise onFailure gets the code and the server's reason
+     * (none for a failure that never reached the server).
      */
     public <T> void enqueue(Call<SCResponseModel<List<T>>> call, SCResultInterface callback, DataHandler<T> handler) {
         enqueue(null, call, callback, handler);
@@ -112,7 +113,7 @@ public class ValredorAPIImpl {
                     try {
                         deliver(callback, SUCCESS, null, local.call(), null);
                     } catch (Exception e) {
-                        deliver(callback, REQUEST_FAILED, e.toString(), null, e);
+                        deliver(callback, REQUEST_FAILED, null, null, e);
                     }
                 }
                 if (call == null) {
@@ -133,7 +134,7 @@ public class ValredorAPIImpl {
                     }
                 } catch (Exception e) {
                     code = REQUEST_FAILED;
-                    reason = e.toString();
+                    reason = null;
                     throwable = e;
                 }
                 deliver(callback, code, reason, result, throwable);

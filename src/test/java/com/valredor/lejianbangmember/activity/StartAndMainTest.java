@@ -31,6 +31,8 @@ import com.valredor.lejianbangmember.activity.myinfoguide.FirstGuideActivity;
 import com.valredor.lejianbangmember.activity.tips.TipsFragment;
 import com.valredor.lejianbangmember.activity.usercenter.UserCenterFragment;
 import com.valredor.lejianbangmember.common.Constants;
+import com.valredor.sdk.ValredorSDKAgent;
+import com.valredor.sdk.api2.ValredorAPIImpl;
 import com.valredor.sdk.db.SCLocalStore;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
@@ -136,6 +138,11 @@ public class StartAndMainTest {
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.clearet_login_phone, "13800012002");
         type(login, R.id.clearet_login_password, "wrong12");
+        ValredorSDKAgent.init(app, "http://127.0.0.1:1");
+        ValredorAPIImpl.getInstance(app).refreshNetUrl();
+        login.findViewById(R.id.btn_login_submit).performClick();
+        StandIn.idleUntil(() -> app.getString(R.string.Login_failed).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        StandIn.server(app);
         login.findViewById(R.id.btn_login_submit).performClick();
         StandIn.idleUntil(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 

@@ -11,7 +11,13 @@ import com.valredor.lejianbangmember.activity.CompanyListActivity;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.model.UserInformationModel;
+import com.valredor.sdk.constants.SCError;
+import com.valredor.sdk.constants.SCSuccess;
+import com.valredor.sdk.model.SCCompanyModel;
 import com.valredor.sdk.model.SCUserModel;
+import com.valredor.sdk.openapi.SCEnum;
+import com.valredor.sdk.openapi.SCResultInterface;
+import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.util.Utils;
 
 import java.util.ArrayList;
@@ -20,8 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stored user's profile, a field a row (R.array.usercenter_info_titles); a tap opens the
- * field's editor, and the rows are read again on return.
+ * The stored user's profile, a field a row (R.array.usercenter_info_titles), codes shown as their
+ * editors' words and the institution by its name; a tap opens the field's editor, and the rows are
+ * read again on return.
  */
 public class UserCenterInfoActivity extends TitleActivity implements AdapterView.OnItemClickListener {
 
@@ -64,8 +71,50 @@ public class UserCenterInfoActivity extends TitleActivity implements AdapterView
         super.onResume();
         mScUserModel = Utils.getUserInfo(this);
         mValues = new String[] {mScUserModel.getName(), mScUserModel.getPhone(), mScUserModel.getTelephone(), mScUserModel.getCardNumber(),
-                mScUserModel.getAddress(), mScUserModel.getDiagnose(), mScUserModel.getInsulinType(), mScUserModel.getIsChronicDisease(),
-                mScUserModel.getDrink(), mScUserModel.getServiceComCode()};
+                mScUserModel.getAddress(), mScUserModel.getDiagnose(), mScUserModel.getInsulinType(),
+                word(mScUserModel.getIsChronicDisease(), R.string.chronic_diseases_one, R.string.chronic_diseases_two),
+                word(mScUserModel.getDrink(), R.string.life_drink_one, R.string.life_drink_two, R.string.life_drink_three,
+                        R.string.life_drink_four, R.string.life_drink_five), ""};
+        showRows();
+        SCSDKOpenAPI.getInstance(this).getCompanyData(mScUserModel.getUserId(), 1, 20, new SCResultInterface() {
+            @Override
+            public <T> void onSuccess(T result, SCSuccess success, SCError error) {
+                // The institution's name as the institution list shows it, matched as CompanyListAdapter marks it.
+                for (SCCompanyModel company : (List<SCCompanyModel>) result) {
+                    if (Utils.getLimitSubstring(mScUserModel.getServiceComCode(), 8).equalsIgnoreCase(Utils.getLimitSubstring(company.getComCode(), 8))) {
+                        mValues[mValues.length - 1] = company.getComCName();
+                        showRows();
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish(SCSuccess success, SCError error) {
+            }
+
+            @Override
+            public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
+            }
+
+            @Override
+            public void onCancle(SCSuccess success, SCError error) {
+            }
+        }, SCEnum.STYLE_GETDATA.SERVERONLY);
+    }
+
+    /**
+     * The text of the editor's box that the code checks ("0" the first box), or "" for none.
+     */
+    private String word(String code, int... boxes) {
+        for (int i = 0; i < boxes.length; i++) {
+            if (String.valueOf(i).equals(code)) {
+                return getString(boxes[i]);
+            }
+        }
+        return "";
+    }
+
+    private void showRows() {
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         for (int i = 0; i < mTitles.length; i++) {
             Map<String, String> row = new HashMap<String, String>();

@@ -69,8 +69,15 @@ public class UserCenterScreensTest {
     @Test
     public void profileRowsOpenTheirEditorsAndShowTheEdits() throws Exception {
         SCUserModel user = login("13800090001");
+        user.setIsChronicDisease("1");
+        user.setDrink("2");
+        user.setServiceComCode("00010002");
+        StandIn.await(r -> api.userInfoModify(user, r, STYLE_GETDATA.SERVERONLY));
         ActivityController<UserCenterInfoActivity> info = Robolectric.buildActivity(UserCenterInfoActivity.class).setup();
         ListView rows = (ListView) info.get().findViewById(R.id.lv_user_info);
+        StandIn.idleUntil(() -> "乐健糖尿病专科门诊".equals(((Map<?, ?>) rows.getAdapter().getItem(9)).get("value")));
+        assertEquals("是", ((Map<?, ?>) rows.getAdapter().getItem(7)).get("value"));
+        assertEquals("每周1-3次", ((Map<?, ?>) rows.getAdapter().getItem(8)).get("value"));
         rows.performItemClick(null, 0, 0);
 
         UserCenteTeleInformationModifyActivity editor = start(UserCenteTeleInformationModifyActivity.class,
