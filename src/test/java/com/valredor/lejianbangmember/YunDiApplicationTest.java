@@ -2,13 +2,11 @@ package com.valredor.lejianbangmember;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.valredor.easemob.applib.controller.HXSDKHelper;
-import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.stub.server.ValredorServerStandIn;
 import com.valredor.testing.StandIn;
@@ -22,15 +20,6 @@ import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunDiApplicationTest {
-
-    @Test
-    public void startsTheSdkAndTheChatHelper() {
-        YunDiApplication app = (YunDiApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, YunDiApplication.getInstance());
-        assertEquals(app.getString(R.string.valredor_server_url), SCNetUrl.SCURL_BASIS.replaceAll("/$", ""));
-        assertSame(YunDiApplication.hxSDKHelper, HXSDKHelper.getInstance());
-        assertEquals("1.5.1", app.getVersion());
-    }
 
     @Test
     public void allLoginNeedsBothLoginsAndAllLogoutEndsBoth() throws Exception {

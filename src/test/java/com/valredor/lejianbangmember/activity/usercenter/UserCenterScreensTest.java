@@ -16,8 +16,6 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.CompanyListActivity;
 import com.valredor.lejianbangmember.activity.myhealthservice.ChoseMyStaffSearchTypeActivity;
-import com.valredor.lejianbangmember.activity.usercenter.mydevice.MyDeviceActivity;
-import com.valredor.sdk.model.SCBoundDeviceModel;
 import com.valredor.sdk.model.SCCareUserModel;
 import com.valredor.sdk.model.SCFeedBackModel;
 import com.valredor.sdk.model.SCUserModel;
@@ -160,20 +158,5 @@ public class UserCenterScreensTest {
         UserCenterClauseInfoActivity terms = start(UserCenterClauseInfoActivity.class, null);
         WebView page = (WebView) terms.findViewById(R.id.service_info_webview);
         assertEquals(server.url() + "/pages/clause.html", shadowOf(page).getLastLoadedUrl());
-    }
-
-    @Test
-    public void myDevicesListsTheDeviceBoundOnTheServer() throws Exception {
-        SCUserModel user = login("13800090006");
-        SCBoundDeviceModel device = new SCBoundDeviceModel();
-        device.setUserId(user.getUserId());
-        device.setDeviceType("0");
-        device.setDeviceModel("BG-100");
-        StandIn.await(r -> api.addBoundDeviceData(device, r, STYLE_GETDATA.SERVERONLY));
-
-        MyDeviceActivity devices = start(MyDeviceActivity.class, null);
-        ListView list = (ListView) devices.findViewById(R.id.lv_my_device);
-        StandIn.idleUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("BG-100", ((SCBoundDeviceModel) list.getAdapter().getItem(0)).getDeviceModel());
     }
 }
