@@ -10,7 +10,7 @@ import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
- * Master of DAO (schema version 19): knows all DAOs.
+ * Master of DAO (schema version 20): knows all DAOs.
 */
 public class DaoMaster extends AbstractDaoMaster {
     /**
@@ -19,7 +19,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Lowering it below an installed database's version makes opening fail, because onDowngrade is
      * not overridden and SQLiteOpenHelper's default throws.
      */
-    public static final int SCHEMA_VERSION = 19;
+    public static final int SCHEMA_VERSION = 20;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {

@@ -20,6 +20,10 @@ public class SCMedicineReminderModel extends SCBaseModel {
 
    private String userId;
 
+   private String drugId;
+
+   private String productName;
+
     public SCMedicineReminderModel() {
     }
 
@@ -27,7 +31,7 @@ public class SCMedicineReminderModel extends SCBaseModel {
         this.id = id;
     }
 
-    public SCMedicineReminderModel(Long id, String personId, String remindDate, String remindFlag, String remindId, String remindStatus, String remindTime, String userId) {
+    public SCMedicineReminderModel(Long id, String personId, String remindDate, String remindFlag, String remindId, String remindStatus, String remindTime, String userId, String drugId, String productName) {
         this.id = id;
         this.personId = personId;
         this.remindDate = remindDate;
@@ -36,6 +40,8 @@ public class SCMedicineReminderModel extends SCBaseModel {
         this.remindStatus = remindStatus;
         this.remindTime = remindTime;
         this.userId = userId;
+        this.drugId = drugId;
+        this.productName = productName;
     }
 
     public Long getId() {
@@ -100,5 +106,21 @@ public class SCMedicineReminderModel extends SCBaseModel {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getDrugId() {
+        return drugId;
+    }
+
+    public void setDrugId(String drugId) {
+        this.drugId = drugId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 }

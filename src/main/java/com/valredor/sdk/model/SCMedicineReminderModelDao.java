@@ -23,6 +23,8 @@ public class SCMedicineReminderModelDao extends AbstractDao<SCMedicineReminderMo
         public final static Property RemindStatus = new Property(5, String.class, "remindStatus", false, "REMIND_STATUS");
         public final static Property RemindTime = new Property(6, String.class, "remindTime", false, "REMIND_TIME");
         public final static Property UserId = new Property(7, String.class, "userId", false, "USER_ID");
+        public final static Property DrugId = new Property(8, String.class, "drugId", false, "DRUG_ID");
+        public final static Property ProductName = new Property(9, String.class, "productName", false, "PRODUCT_NAME");
     }
 
     public SCMedicineReminderModelDao(DaoConfig config) {
@@ -44,7 +46,9 @@ public class SCMedicineReminderModelDao extends AbstractDao<SCMedicineReminderMo
                 "\"REMIND_ID\" TEXT ," +
                 "\"REMIND_STATUS\" TEXT ," +
                 "\"REMIND_TIME\" TEXT ," +
-                "\"USER_ID\" TEXT );");
+                "\"USER_ID\" TEXT ," +
+                "\"DRUG_ID\" TEXT ," +
+                "\"PRODUCT_NAME\" TEXT );");
     }
 
     /** Drops the underlying database table. */
@@ -87,6 +91,14 @@ public class SCMedicineReminderModelDao extends AbstractDao<SCMedicineReminderMo
         if (userId != null) {
             stmt.bindString(8, userId);
         }
+        String drugId = entity.getDrugId();
+        if (drugId != null) {
+            stmt.bindString(9, drugId);
+        }
+        String productName = entity.getProductName();
+        if (productName != null) {
+            stmt.bindString(10, productName);
+        }
     }
 
     @Override
@@ -103,7 +115,9 @@ public class SCMedicineReminderModelDao extends AbstractDao<SCMedicineReminderMo
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
-                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
     }
 
     @Override
@@ -116,6 +130,8 @@ public class SCMedicineReminderModelDao extends AbstractDao<SCMedicineReminderMo
         entity.setRemindStatus(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setRemindTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUserId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDrugId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setProductName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
     }
 
     @Override

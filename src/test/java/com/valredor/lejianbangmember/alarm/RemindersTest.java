@@ -74,12 +74,12 @@ public class RemindersTest {
     }
 
     private SCMedicineReminderModel saveMedicine(String userId, String date, String time) throws Exception {
-        SCMedicineReminderModel m = new SCMedicineReminderModel(null, null, date, "1", null, "1", time, userId);
+        SCMedicineReminderModel m = new SCMedicineReminderModel(null, null, date, "1", null, "1", time, userId, null, null);
         return ((List<SCMedicineReminderModel>) StandIn.await(r -> api.modifyMedicineRemind(m, r, STYLE_GETDATA.SERVERONLY)).result).get(0);
     }
 
     private List<SCMedicineReminderModel> medicineOnServer(String userId) throws Exception {
-        SCMedicineReminderModel m = new SCMedicineReminderModel(null, null, null, "1", null, null, null, userId);
+        SCMedicineReminderModel m = new SCMedicineReminderModel(null, null, null, "1", null, null, null, userId, null, null);
         return (List<SCMedicineReminderModel>) StandIn.await(r -> api.getMedicineRemindData(m, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result;
     }
 
@@ -119,17 +119,28 @@ public class RemindersTest {
         shadowOf(screen).receiveResult(intent, 1006, null);
         View row = row(list(screen));
         assertEquals("23:59", ((TextView) row.findViewById(R.id.remind_time_textview)).getText().toString());
+        assertEquals("二甲双胍片", ((TextView) row.findViewById(R.id.remind_medicine_textview)).getText().toString());
+        SCMedicineReminderModel saved = medicineOnServer("13800011001").get(0);
+        assertEquals("d101", saved.getDrugId());
+        assertEquals("二甲双胍片", saved.getProductName());
         assertEquals("周三", ((TextView) row.findViewById(R.id.remind_date_textview)).getText().toString());
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals("到吃药时间了!", shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getStringExtra(AlarmReceiver.ALARMTYPE));
     }
 
     @Test
-    public void switchingAMedicineReminderOffCancelsItsAlarmAndSavesStatus0() throws Exception {
+    public void switchingAMedicineReminderOffOnOffSavesEachStatusAndItsAlarm() throws Exception {
         careUser("13800011002");
         saveMedicine("13800011002", "1111111", "23:59");
         MedicineRemindersActivity screen = Robolectric.setupActivity(MedicineRemindersActivity.class);
-        row(list(screen)).findViewById(R.id.remind_switch_view).performClick();
+        View toggle = row(list(screen)).findViewById(R.id.remind_switch_view);
+        toggle.performClick();
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().isEmpty());
+        assertEquals("0", medicineOnServer("13800011002").get(0).getRemindStatus());
+        toggle.performClick();
+        StandIn.idleUntil(() -> !alarms.getScheduledAlarms().isEmpty());
+        assertEquals("1", medicineOnServer("13800011002").get(0).getRemindStatus());
+        toggle.performClick();
         StandIn.idleUntil(() -> alarms.getScheduledAlarms().isEmpty());
         assertEquals("0", medicineOnServer("13800011002").get(0).getRemindStatus());
     }
@@ -162,6 +173,10 @@ public class RemindersTest {
         SCMonitorReminderModel query = new SCMonitorReminderModel(null, null, null, "2", null, null, null, "13800011004");
         List<SCMonitorReminderModel> saved = (List<SCMonitorReminderModel>) StandIn.await(r -> api.getMonitorRemindData(query, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result;
         assertEquals("1", saved.get(0).getRemindStatus());
+        toggle.performClick();
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().isEmpty());
+        saved = (List<SCMonitorReminderModel>) StandIn.await(r -> api.getMonitorRemindData(query, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result;
+        assertEquals("0", saved.get(0).getRemindStatus());
     }
 
     @Test

@@ -12,8 +12,9 @@ import com.valredor.sdk.model.SCMedicineReminderModel;
 import java.util.List;
 
 /**
- * Medicine reminder rows: time, days and an on/off switch. A tap on the switch hands the host the
- * switch and a copy of the row's reminder with its status flipped, so the save sends the new state.
+ * Medicine reminder rows: time, medicine, days and an on/off switch. A tap on the switch flips the
+ * row's reminder status and hands the host the switch and the reminder, so the save sends the new
+ * state and the next tap flips it back.
  */
 public class MedicineRemindListViewAdapter extends ModelListAdapter<SCMedicineReminderModel> {
 
@@ -32,11 +33,12 @@ public class MedicineRemindListViewAdapter extends ModelListAdapter<SCMedicineRe
     public View getView(int position, View convertView, ViewGroup parent) {
         final SCMedicineReminderModel m = mList.get(position);
         convertView = bindRow(mContext, convertView, m.getRemindTime(), m.getRemindDate(), m.getRemindStatus());
+        ((TextView) convertView.findViewById(R.id.remind_medicine_textview)).setText(m.getProductName());
         convertView.findViewById(R.id.remind_switch_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickListener(v, new SCMedicineReminderModel(m.getId(), m.getPersonId(), m.getRemindDate(), m.getRemindFlag(),
-                        m.getRemindId(), flip(m.getRemindStatus()), m.getRemindTime(), m.getUserId()));
+                m.setRemindStatus(flip(m.getRemindStatus()));
+                mListener.onClickListener(v, m);
             }
         });
         return convertView;

@@ -10,8 +10,8 @@ import com.valredor.sdk.model.SCMonitorReminderModel;
 import java.util.List;
 
 /**
- * Monitor reminder rows, as MedicineRemindListViewAdapter: the switch hands the host a copy of the
- * row's reminder with its status flipped.
+ * Monitor reminder rows, as MedicineRemindListViewAdapter: the switch flips the row's reminder
+ * status and hands the host the reminder.
  */
 public class MonitorRemindListViewAdapter extends ModelListAdapter<SCMonitorReminderModel> {
 
@@ -33,8 +33,8 @@ public class MonitorRemindListViewAdapter extends ModelListAdapter<SCMonitorRemi
         convertView.findViewById(R.id.remind_switch_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickListener(v, new SCMonitorReminderModel(m.getId(), m.getPersonId(), m.getRemindDate(), m.getRemindFlag(),
-                        m.getRemindId(), MedicineRemindListViewAdapter.flip(m.getRemindStatus()), m.getRemindTime(), m.getUserId()));
+                m.setRemindStatus(MedicineRemindListViewAdapter.flip(m.getRemindStatus()));
+                mListener.onClickListener(v, m);
             }
         });
         return convertView;

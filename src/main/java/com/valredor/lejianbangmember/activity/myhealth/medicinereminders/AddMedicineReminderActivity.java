@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Adds a medicine reminder for the user under "user_info_name": a medicine picked from the staff's
  * drugs stored on this device (grouped by class), a time and the weekdays (none: once). It is saved
- * as a new reminder, switched on; result 1006 tells the list to reload.
+ * as a new reminder of that medicine, switched on; result 1006 tells the list to reload.
  */
 public class AddMedicineReminderActivity extends TitleActivity {
 
@@ -110,6 +110,8 @@ public class AddMedicineReminderActivity extends TitleActivity {
         reminder.setRemindStatus("1");
         reminder.setRemindDate(date);
         reminder.setRemindTime(String.format("%02d:%02d", mTimePicker.getCurrentHour(), mTimePicker.getCurrentMinute()));
+        reminder.setDrugId(mDrugModel.getDrugId());
+        reminder.setProductName(mDrugModel.getProductName());
         showProgressDialog();
         SCSDKOpenAPI.getInstance(this).modifyMedicineRemind(reminder, new SCResultInterface() {
             @Override
