@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -13,8 +14,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the Easemob chat SDK's EMContactManager (the SDK is not available): this user's
- * contacts and the invitations sent, in memory. Both need a logged-in user. server is the
- * server's side: a test (or a demo) calls it to make a contact event arrive.
+ * contacts and the invitations sent, in memory. Both, and accepting an invitation, need a
+ * logged-in user. server is the server's side: a test (or a demo) calls it to make a contact event arrive.
  */
 public class EMContactManager {
 
@@ -48,6 +49,15 @@ public class EMContactManager {
             throw new EaseMobException("no user to invite");
         }
         invitations.put(username, reason);
+    }
+
+    /**
+     * Accepts username's invitation: as the server does, username becomes a contact and the app's
+     * listener hears it.
+     */
+    public void acceptInvitation(String username) throws EaseMobException {
+        checkLogin();
+        server.onContactAdded(Arrays.asList(username));
     }
 
     private static void checkLogin() throws EaseMobException {

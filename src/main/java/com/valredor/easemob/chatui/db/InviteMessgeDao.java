@@ -69,6 +69,16 @@ public class InviteMessgeDao {
     }
 
     /**
+     * Sets the status of the stored friend invitations (no group) from username.
+     */
+    public void updateStatus(String username, InviteMessage.InviteMesageStatus status) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_NAME_STATUS, status.name());
+        dbHelper.getWritableDatabase().update(TABLE_NAME, values, COLUMN_NAME_FROM + " = ? and " + COLUMN_NAME_GROUP_ID + " is null",
+                new String[]{username});
+    }
+
+    /**
      * Removes every stored message from username.
      */
     public void deleteMessage(String username) {

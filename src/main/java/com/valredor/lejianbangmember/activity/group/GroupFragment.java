@@ -20,6 +20,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.valredor.easemob.chatui.activity.ChatActivity;
 import com.valredor.easemob.chatui.activity.GroupsActivity;
+import com.valredor.easemob.chatui.activity.InviteMessagesActivity;
 import com.valredor.easemob.chatui.domain.User;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
@@ -38,7 +39,8 @@ import java.util.Map;
  * "item_groups" first, then by header letter) and the friend search by name, phone, address or
  * diabetes type (the buttons' tags are the search types). MainActivity's
  * "EaseUserListChangeReceiver" broadcast reloads the list named by "fragmenttype" and shows the
- * chat state named by "fragmenterrortype".
+ * chat state named by "fragmenterrortype". Both lists reload when the shown tab resumes (after a
+ * chat or the invitations screen), and the "item_new_friends" row opens the invitations.
  */
 public class GroupFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -97,6 +99,14 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
         refreshConversations();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mIsVisible) {
+            lazyLoad();
+        }
+    }
+
     private void refreshContacts() {
         mContacts = new ArrayList<User>(YunDiApplication.getInstance().getContactList().values());
         Collections.sort(mContacts, new Comparator<User>() {
@@ -151,7 +161,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
         String username = parent == mLvConversations ? mConversationNames.get(position) : mContacts.get(position).getUsername();
         if (Constants.GROUP_USERNAME.equals(username)) {
             openActivity(GroupsActivity.class);
-        } else if (!Constants.NEW_FRIENDS_USERNAME.equals(username)) {
+        } else if (Constants.NEW_FRIENDS_USERNAME.equals(username)) {
+            openActivity(InviteMessagesActivity.class);
+        } else {
             bundle.putString("username", username);
             bundle.putBoolean("isGroup", parent == mLvConversations && EMChatManager.getInstance().getConversation(username)
                     .getAllMessages().get(0).getChatType() == EMMessage.ChatType.GroupChat);

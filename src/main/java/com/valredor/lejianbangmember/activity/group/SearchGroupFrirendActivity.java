@@ -328,10 +328,11 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 								isFirstClick = false;
 							}
 						} else {//没有获得到数据
-							// For a fresh search with no hits only the toast is shown. For a later
-							// empty page the adapter is refreshed as well.
+							// For a fresh search with no hits the emptied list is shown with the toast.
+							// For a later empty page the adapter is refreshed as well.
 							if(isFirstClick) {
 								isFirstClick = false;
+								mSeachEaseInfoAdapter.refreshListView(mscEaseModels);
 								Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
 							} else {
 							mSeachEaseInfoAdapter.refreshListView(mscEaseModels);

@@ -16,17 +16,25 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.easemob.chatui.activity.ChatActivity;
 import com.valredor.easemob.chatui.activity.GroupsActivity;
+import com.valredor.easemob.chatui.activity.InviteMessagesActivity;
 import com.valredor.easemob.chatui.domain.User;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
+import com.valredor.lejianbangmember.activity.MainActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCEaseModel;
+import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.stub.server.ValredorServerStandIn;
 import com.valredor.testing.StandIn;
@@ -39,7 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupTabTest {
@@ -58,6 +68,34 @@ public class GroupTabTest {
             public void onProgress(int progress, String status) {
             }
         });
+    }
+
+    private static String register(String phone) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ValredorServerStandIn server = StandIn.server(app);
+        SCSDKOpenAPI api = SCSDKOpenAPI.getInstance(app);
+        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
+        return ((SCUserModel) ((List<?>) StandIn.await(r -> api.userRegister(phone, "secret8", server.codeFor(phone), "", r)).result).get(0)).getEaseUser();
+    }
+
+    /** A new member logs in and reaches the main screen's group tab. */
+    private static ActivityController<MainActivity> groupTab(String phone) throws Exception {
+        register(phone);
+        StandIn.await(r -> SCSDKOpenAPI.getInstance(RuntimeEnvironment.getApplication()).userLogin(phone, "secret8", "123456", r));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("is_login", true)).setup();
+        StandIn.idleUntil(() -> YunDiApplication.getInstance().getContactList().containsKey(Constants.NEW_FRIENDS_USERNAME));
+        main.get().findViewById(R.id.rbtn_main_group_tab).performClick();
+        StandIn.idleUntil(() -> true);
+        return main;
+    }
+
+    private static void receive(String from, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setMsgId(text);
+        message.setFrom(from);
+        message.setTo(EMChatManager.getInstance().getCurrentUser());
+        message.addBody(new TextMessageBody(text));
+        EMChatManager.getInstance().receiveMessage(message);
     }
 
     @Test
@@ -108,14 +146,51 @@ public class GroupTabTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void anInvitationIsListedAndAcceptedAndTheInviterIsThenAContact() throws Exception {
+        String inviter = register("13800080811");
+        MainActivity main = groupTab("13800080812").get();
+        EMContactManager.getInstance().server.onContactInvited(inviter, "加个好友吧");
+        ListView contacts = (ListView) main.findViewById(R.id.lv_group_contacts);
+        ArrayAdapter<String> rows = (ArrayAdapter<String>) contacts.getAdapter();
+        StandIn.idleUntil(() -> rows.getPosition("申请与通知 (1)") >= 0);
+        contacts.performItemClick(null, rows.getPosition("申请与通知 (1)"), 0);
+        InviteMessagesActivity screen = Robolectric.buildActivity(InviteMessagesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_invite_messages);
+        Callable<String> row = () -> ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.tv_invite_message)).getText().toString();
+        assertEquals(inviter + " 加个好友吧 请求加你为好友", row.call());
+
+        list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.btn_invite_message_agree).performClick();
+        StandIn.idleUntil(() -> row.call().endsWith("已同意"));
+        StandIn.idleUntil(() -> rows.getPosition(inviter) >= 0);
+        assertTrue(rows.getPosition("申请与通知") >= 0);
+    }
+
+    @Test
+    public void theChatIsListedWhenTheMainScreenResumesAfterIt() throws Exception {
+        ActivityController<MainActivity> main = groupTab("13800080813");
+        receive("yd9001", "你好");
+        ListView conversations = (ListView) main.get().findViewById(R.id.lv_group_conversations);
+        StandIn.idleUntil(() -> conversations.getCount() == 1);
+        conversations.performItemClick(null, 0, 0);
+        main.pause();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        ((EditText) chat.get().findViewById(R.id.et_chat_message)).setText("在吗");
+        chat.get().findViewById(R.id.btn_chat_send).performClick();
+        receive("yd9001", "在");
+        StandIn.idleUntil(() -> true);
+        chat.pause();
+        main.resume();
+        chat.stop().destroy();
+        assertEquals("yd9001: 在", conversations.getAdapter().getItem(0));
+    }
+
+    @Test
     public void searchByPhoneListsTheServersMemberButNotOneself() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ValredorServerStandIn server = StandIn.server(app);
         SCSDKOpenAPI api = SCSDKOpenAPI.getInstance(app);
-        for (String phone : new String[]{"13800080801", "13800080802"}) {
-            StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-            StandIn.await(r -> api.userRegister(phone, "secret8", server.codeFor(phone), "", r));
-        }
+        register("13800080801");
+        register("13800080802");
         StandIn.await(r -> api.userLogin("13800080801", "secret8", "123456", r));
         chatLogin(Utils.getUserInfo(app).getEaseUser());
 
