@@ -16,10 +16,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the Easemob chat SDK's EMChatManager (the SDK is not available). It logs in any
- * account with a non-empty user and password, keeps this device's conversations in memory and
- * tells the app of incoming messages and read receipts by ordered broadcasts to its own package,
- * after EMChat.init. receiveMessage, receiveAck and disconnect are the server's side: a test (or a
- * demo) calls them to make something arrive.
+ * account with a non-empty user and password, keeps each account's conversations apart in memory
+ * (the logged-in user's are the ones asked for) and tells the app of incoming messages and read
+ * receipts by ordered broadcasts to its own package, after EMChat.init. receiveMessage, receiveAck
+ * and disconnect are the server's side: a test (or a demo) calls them to make something arrive.
  */
 public class EMChatManager {
 
@@ -27,7 +27,7 @@ public class EMChatManager {
 
     private String currentUser;
 
-    private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
+    private final Map<String, Map<String, EMConversation>> conversations = new HashMap<String, Map<String, EMConversation>>();
 
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
 
@@ -103,7 +103,7 @@ public class EMChatManager {
     }
 
     /**
-     * Conversations live in memory only, so there is nothing to load.
+     * Conversations live in memory only, kept by user, so there is nothing to load.
      */
     public void loadAllConversations() {
     }
@@ -115,10 +115,10 @@ public class EMChatManager {
      * The conversation with a user or group; an unknown one starts empty.
      */
     public EMConversation getConversation(String username) {
-        EMConversation conversation = conversations.get(username);
+        EMConversation conversation = getAllConversations().get(username);
         if (conversation == null) {
             conversation = new EMConversation();
-            conversations.put(username, conversation);
+            getAllConversations().put(username, conversation);
         }
         return conversation;
     }
@@ -133,8 +133,14 @@ public class EMChatManager {
         getConversation(toOther ? message.getTo() : message.getFrom()).messages.add(message);
     }
 
+    /**
+     * The logged-in user's conversations.
+     */
     public Map<String, EMConversation> getAllConversations() {
-        return conversations;
+        if (!conversations.containsKey(currentUser)) {
+            conversations.put(currentUser, new HashMap<String, EMConversation>());
+        }
+        return conversations.get(currentUser);
     }
 
     /**
@@ -152,7 +158,7 @@ public class EMChatManager {
     }
 
     public EMMessage getMessage(String msgId) {
-        for (EMConversation conversation : conversations.values()) {
+        for (EMConversation conversation : getAllConversations().values()) {
             EMMessage message = conversation.getMessage(msgId);
             if (message != null) {
                 return message;

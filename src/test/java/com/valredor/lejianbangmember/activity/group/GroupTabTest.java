@@ -24,6 +24,7 @@ import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.valredor.easemob.applib.controller.HXSDKHelper;
 import com.valredor.easemob.chatui.activity.ChatActivity;
 import com.valredor.easemob.chatui.activity.GroupsActivity;
 import com.valredor.easemob.chatui.activity.InviteMessagesActivity;
@@ -167,7 +168,7 @@ public class GroupTabTest {
     }
 
     @Test
-    public void theChatIsListedWhenTheMainScreenResumesAfterIt() throws Exception {
+    public void theChatIsListedWhenTheMainScreenResumesAfterItButNotForTheNextMember() throws Exception {
         ActivityController<MainActivity> main = groupTab("13800080813");
         receive("yd9001", "你好");
         ListView conversations = (ListView) main.get().findViewById(R.id.lv_group_conversations);
@@ -183,6 +184,12 @@ public class GroupTabTest {
         main.resume();
         chat.stop().destroy();
         assertEquals("yd9001: 在", conversations.getAdapter().getItem(0));
+
+        main.get().findViewById(R.id.rbtn_main_usercenter_tab).performClick();
+        StandIn.idleUntil(() -> true);
+        main.get().findViewById(R.id.btn_login_out).performClick();
+        StandIn.idleUntil(() -> !HXSDKHelper.getInstance().isLogined());
+        assertTrue(((ListView) groupTab("13800080814").get().findViewById(R.id.lv_group_conversations)).getAdapter().isEmpty());
     }
 
     @Test
