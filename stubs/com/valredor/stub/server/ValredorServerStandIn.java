@@ -4,11 +4,13 @@
  * call the SDK makes in SCResponseModel's shape: {"code":3000,"message":...,"data":[...]}, or an
  * error code (NO_DATA 103 and the others below) with its reason. Verification codes are made per
  * request and printed to the output. Per user it keeps family-care links, feedback, appointments,
- * bought services, weight records, bound devices and reminders. Companies, staff, drugs,
- * promotions, pages, services, supported devices, schemes and assessments (for users with a
- * staff member), medicine effects, messages, article categories (the same for every registered
- * user) and articles come from seed.json beside this file ("{base}" in it becomes this server's
- * URL).
+ * bought services, weight records, bound devices and reminders, and each user answer carries the
+ * profile's completeness (dataIntegrity). Companies, staff, drugs, promotions, pages, services,
+ * supported devices, medicine effects, events (messages of type 1), article categories (the same
+ * for every registered user) and articles come from seed.json beside this file ("{base}" in it
+ * becomes this server's URL); so do the dosage, monitoring and glucose control schemes, health
+ * assessments, dose records, alerts and warnings of each staff member (by personId), which a user
+ * gets from their own staff member (servicePersonId), none without one.
  * Run on its own: java -cp <classes and gson> com.valredor.stub.server.ValredorServerStandIn <port>
  */
 package com.valredor.stub.server;
@@ -41,6 +43,7 @@ import com.valredor.sdk.model.SCMonitorSchemeModel;
 import com.valredor.sdk.model.SCResponseModel;
 import com.valredor.sdk.model.SCServiceModel;
 import com.valredor.sdk.model.SCStaffModel;
+import com.valredor.sdk.model.SCUserDoseModel;
 import com.valredor.sdk.model.SCUserModel;
 
 import java.awt.Color;
@@ -100,12 +103,14 @@ public class ValredorServerStandIn {
         Map<String, String> pages;
         List<SCServiceModel> services;
         List<SCDeviceModel> devices;
-        List<SCMedicalSchemeModel> schemes;
-        List<SCMonitorSchemeModel> monitorSchemes;
-        List<SCGlucoseControlModel> glucoseControlSchemes;
-        List<SCHealthAssessModel> assessments;
+        Map<String, List<SCMedicalSchemeModel>> schemes;
+        Map<String, List<SCMonitorSchemeModel>> monitorSchemes;
+        Map<String, List<SCGlucoseControlModel>> glucoseControlSchemes;
+        Map<String, List<SCHealthAssessModel>> assessments;
+        Map<String, List<SCUserDoseModel>> doses;
         List<SCMedicalEffectModel> effects;
-        List<SCMessageModel> messages;
+        List<SCMessageModel> events;
+        Map<String, List<SCMessageModel>> messages;
         List<SCArticleCateModel> articleCates;
         List<SCArticleModel> articles;
     }
@@ -190,7 +195,7 @@ public class ValredorServerStandIn {
             user.setEaseUser("yd" + user.getUserId());
             user.setEasePwd(Long.toHexString(random.nextLong()));
             passwords.put(user.getUserId(), need(p, "password"));
-            users.put(user.getUserId(), user);
+            users.put(user.getUserId(), integrity(user));
             return list(user);
         });
         routes.put("POST users/resetpassword", (p, b) -> {
@@ -213,11 +218,12 @@ public class ValredorServerStandIn {
         routes.put("PUT users/*", (p, b) -> {
             JsonObject merged = gson.toJsonTree(byId(p.get("id"))).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : gson.fromJson(b, JsonObject.class).entrySet()) {
-                if (!e.getKey().equals("userId")) {
+                // The server's own fields keep the server's values.
+                if (!e.getKey().equals("userId") && !e.getKey().equals("firstLogin")) {
                     merged.add(e.getKey(), e.getValue());
                 }
             }
-            SCUserModel user = gson.fromJson(merged, SCUserModel.class);
+            SCUserModel user = integrity(gson.fromJson(merged, SCUserModel.class));
             users.put(user.getUserId(), user);
             return list(user);
         });
@@ -359,16 +365,18 @@ public class ValredorServerStandIn {
             reminders.remove(first(reminders, r -> r.getRemindId().equals(remindId)));
             return list();
         });
-        routes.put("GET medicalScheme", (p, b) -> page(byStaff(seed.schemes, p), p));
-        routes.put("GET monitorScheme", (p, b) -> page(byStaff(seed.monitorSchemes, p), p));
-        routes.put("GET glucoseControlScheme", (p, b) -> page(byStaff(seed.glucoseControlSchemes, p), p));
-        routes.put("GET healthAssess", (p, b) -> page(byStaff(seed.assessments, p), p));
+        routes.put("GET medicalScheme", (p, b) -> page(byStaff(seed.schemes, p.get("userId")), p));
+        routes.put("GET monitorScheme", (p, b) -> page(byStaff(seed.monitorSchemes, p.get("userId")), p));
+        routes.put("GET glucoseControlScheme", (p, b) -> page(byStaff(seed.glucoseControlSchemes, p.get("userId")), p));
+        routes.put("GET healthAssess", (p, b) -> page(byStaff(seed.assessments, p.get("userId")), p));
         routes.put("GET medicalEffect", (p, b) -> page(seed.effects, p));
-        // No call records doses here, so there are none to give.
-        routes.put("GET userDose", (p, b) -> list());
+        routes.put("GET userDose", (p, b) -> page(byStaff(seed.doses, p.get("userId")), p));
+        // A registered user's: the events, and the alerts and warnings of their staff member.
         routes.put("GET messageCenter", (p, b) -> {
             String type = need(p, "type");
-            return page(filter(seed.messages, m -> type.equals(m.getType())), p);
+            List<SCMessageModel> messages = new ArrayList<>(seed.events);
+            messages.addAll(byStaff(seed.messages, byId(p.get("userid")).getUserId()));
+            return page(filter(messages, m -> type.equals(m.getType())), p);
         });
         routes.put("GET articlecate/user", (p, b) -> {
             byId(need(p, "userId"));
@@ -377,10 +385,26 @@ public class ValredorServerStandIn {
         routes.put("GET article/user", (p, b) -> filter(seed.articles, a -> a.getCateId().equals(p.get("cateId")) && a.getType().equals(p.get("type"))));
     }
 
-    /** Schemes and assessments come from the user's staff: a user without one has none. */
-    private <T> List<T> byStaff(List<T> items, Map<String, String> p) {
-        SCUserModel user = users.get(p.get("userId"));
-        return user != null && user.getServicePersonId() != null ? items : Collections.<T>emptyList();
+    /** Those of the user's staff member: a user without one has none. */
+    private <T> List<T> byStaff(Map<String, List<T>> items, String userId) {
+        SCUserModel user = users.get(userId);
+        return user == null ? Collections.<T>emptyList() : items.getOrDefault(user.getServicePersonId(), Collections.<T>emptyList());
+    }
+
+    /**
+     * The user with dataIntegrity: the share of the profile fields not empty, as a fraction. They are
+     * those the profile guide fills (gender, birth, height, diabetes type, first visit date, the times
+     * of breakfast, lunch, supper, waking and bed, nick name, name, emergency contact and their phone)
+     * and those the profile screens fill (phone, telephone, card number, address, diagnosis, insulin
+     * type, chronic disease, drinking and institution).
+     */
+    private static SCUserModel integrity(SCUserModel user) {
+        String[] fields = {user.getGender(), user.getBirth(), user.getHeight(), user.getGlucoseDiseaseType(), user.getFirstVisitDate(),
+                user.getBreakfastTime(), user.getLunchTime(), user.getSupperTime(), user.getWakeupTime(), user.getBedTime(), user.getNickName(),
+                user.getName(), user.getContactPerson(), user.getContactPersonPhone(), user.getPhone(), user.getTelephone(), user.getCardNumber(),
+                user.getAddress(), user.getDiagnose(), user.getInsulinType(), user.getIsChronicDisease(), user.getDrink(), user.getServiceComCode()};
+        user.setDataIntegrity(String.valueOf((float) Arrays.stream(fields).filter(f -> f != null && !f.isEmpty()).count() / fields.length));
+        return user;
     }
 
     /** The user's services: each user has bought those of the seed. */

@@ -142,6 +142,14 @@ public class StartAndMainTest {
         type(login, R.id.clearet_login_password, "secret12");
         login.findViewById(R.id.btn_login_submit).performClick();
         next(login, FirstGuideActivity.class);
+        // A profile edit before the guide is saved sends the user stored at login, with its first login "0".
+        Activity info = open(com.valredor.lejianbangmember.activity.usercenter.UserCenterInfoActivity.class, null);
+        ((ListView) info.findViewById(R.id.lv_user_info)).performItemClick(null, 0, 0);
+        Activity editor = open(com.valredor.lejianbangmember.activity.usercenter.UserCenteTeleInformationModifyActivity.class,
+                shadowOf(info).getNextStartedActivity());
+        type(editor, R.id.change_values_clearedittext, "张三");
+        editor.findViewById(R.id.btn_activity_title_layout_menu).performClick();
+        StandIn.idleUntil(editor::isFinishing);
 
         LoginActivity again = open(LoginActivity.class, null);
         again.findViewById(R.id.btn_login_submit).performClick();

@@ -365,8 +365,8 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
                         mTvName.setText(userName);
                         // The percentage is recalculated with the same rule as in onCreate:
                         // fraction times 100, truncated.
-                        if(!Utils.isEmpty(mScUserModel.getDataIntegrity())){
-                        	Float dataFloat = Float.parseFloat(mScUserModel.getDataIntegrity().toString())*100;
+                        if(!Utils.isEmpty(model.getDataIntegrity())){
+                        	Float dataFloat = Float.parseFloat(model.getDataIntegrity().toString())*100;
                         	mDataIntegrity = String.valueOf((int)((dataFloat)/1));
                         	mDataIntegrityProgressBar.setProgress((int)((dataFloat)/1));
                         }else{

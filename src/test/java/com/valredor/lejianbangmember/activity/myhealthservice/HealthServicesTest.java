@@ -56,13 +56,13 @@ public class HealthServicesTest {
         SCLocalStore.put(app, SCLocalStore.CARE_USER, user);
     }
 
-    /** A registered, logged-in user; one with a staff member has the staff's schemes. */
-    private void login(String phone, boolean withStaff) throws Exception {
+    /** A registered, logged-in user of the staff member personId (none when null). */
+    private void login(String phone, String personId) throws Exception {
         StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
         StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
         SCUserModel user = (SCUserModel) StandIn.await(r -> api.userLogin(phone, "secret1", "", r)).result;
-        if (withStaff) {
-            user.setServicePersonId("s1001");
+        if (personId != null) {
+            user.setServicePersonId(personId);
             StandIn.await(r -> api.userInfoModify(user, r, STYLE_GETDATA.SERVERONLY));
         }
     }
@@ -94,17 +94,20 @@ public class HealthServicesTest {
 
     @Test
     public void messageCenterListsEachTabAndOpensWhatATapNames() throws Exception {
-        careUser("13800013001");
+        login("13800013001", "s1002");
         MessageCenterAcvitity center = Robolectric.setupActivity(MessageCenterAcvitity.class);
         ListView alerts = list(center, R.id.msg_alert_listview);
         ListView warnings = list(center, R.id.msg_early_warning_listview);
         ListView events = list(center, R.id.msg_event_reminder_listview);
-        StandIn.idleUntil(() -> alerts.getCount() == 3 && warnings.getCount() == 2 && events.getCount() == 2);
-        assertEquals("您的用药方案已更新", text(alerts.getAdapter().getView(2, null, alerts), android.R.id.text1));
-        assertEquals("您有一份新的健康评估", text(warnings.getAdapter().getView(1, null, warnings), android.R.id.text1));
+        StandIn.idleUntil(() -> alerts.getCount() == 7 && warnings.getCount() == 2 && events.getCount() == 2);
+        assertEquals("您近三天餐后血糖偏高", text(warnings.getAdapter().getView(1, null, warnings), android.R.id.text1));
 
-        alerts.performItemClick(null, 2, 2);
-        assertEquals(DosageScheduleInfoCurrentActivity.class.getName(), started(shadowOf(app).getNextStartedActivity()));
+        Class<?>[] screens = {MyServiceActivity.class, HealthAssessActivity.class, MedicineRecordActivity.class,
+                MonitorSchemeCurrentDetailAcvitity.class, DosageScheduleInfoCurrentActivity.class, GlucoseControlSchemeDetailCurrentActivity.class};
+        for (int i = 1; i <= screens.length; i++) {
+            alerts.performItemClick(null, i, i);
+            assertEquals(screens[i - 1].getName(), started(shadowOf(app).getNextStartedActivity()));
+        }
         events.performItemClick(null, 1, 1);
         Intent web = shadowOf(center).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), started(web));
@@ -139,10 +142,10 @@ public class HealthServicesTest {
 
     @Test
     public void theDosageScheduleOpensASchemeWithItsMedicines() throws Exception {
-        login("13800013003", true);
+        login("13800013003", "s1001");
         DosageScheduleActivity schedule = Robolectric.setupActivity(DosageScheduleActivity.class);
         ListView schemes = schedule.findViewById(R.id.dosage_schedule_history_normal_view);
-        StandIn.idleUntil(() -> schemes.getCount() == 1);
+        StandIn.idleUntil(() -> schemes.getCount() == 2);
         schemes.performItemClick(null, 0, 0);
 
         DosageScheduleInfoActivity info = Robolectric.buildActivity(DosageScheduleInfoActivity.class,
@@ -157,11 +160,11 @@ public class HealthServicesTest {
 
     @Test
     public void theMonitorSchemeScreenShowsTheCurrentSchemeOrTheEmptyView() throws Exception {
-        login("13800013004", false);
+        login("13800013004", null);
         MonitorSchemeCurrentDetailAcvitity none = Robolectric.setupActivity(MonitorSchemeCurrentDetailAcvitity.class);
         StandIn.idleUntil(() -> none.findViewById(R.id.dosage_schedule_history_empty_view).getVisibility() == View.VISIBLE);
 
-        login("13800013005", true);
+        login("13800013005", "s1001");
         MonitorSchemeCurrentDetailAcvitity current = Robolectric.setupActivity(MonitorSchemeCurrentDetailAcvitity.class);
         AdapterView<?> table = current.findViewById(R.id.acitivity_monitor_table);
         StandIn.idleUntil(() -> table.getCount() == 7);
@@ -174,13 +177,28 @@ public class HealthServicesTest {
     }
 
     @Test
-    public void theAlertScreensShowTheUsersAssessmentAndGlucoseSchemeOrTheEmptyView() throws Exception {
-        login("13800013006", true);
+    public void membersOfEachStaffMemberSeeTheirStaffsSchemesAndDoseRecordsAndOneWithoutStaffNone() throws Exception {
+        String[][] members = {{"13800013007", "s1001", "口服降糖方案", "2016-05-05 11:30:00 门冬胰岛素注射液 6U"},
+                {"13800013008", "s1002", "阿卡波糖加量方案", "2016-05-05 12:00:00 阿卡波糖片 50mg"}};
+        for (String[] member : members) {
+            login(member[0], member[1]);
+            ListView schemes = Robolectric.setupActivity(DosageScheduleActivity.class).findViewById(R.id.dosage_schedule_history_normal_view);
+            ListView records = Robolectric.setupActivity(MedicineRecordActivity.class).findViewById(R.id.dosage_schedule_history_normal_view);
+            StandIn.idleUntil(() -> schemes.getCount() == 2 && records.getCount() == 2);
+            assertEquals(member[2], schemes.getAdapter().getItem(1));
+            assertEquals(member[3], records.getAdapter().getItem(1));
+        }
+        login("13800013009", null);
+        MedicineRecordActivity none = Robolectric.setupActivity(MedicineRecordActivity.class);
+        StandIn.idleUntil(() -> none.findViewById(R.id.dosage_schedule_history_empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theAlertScreensShowTheUsersAssessmentAndGlucoseScheme() throws Exception {
+        login("13800013006", "s1001");
         ListView assess = Robolectric.setupActivity(HealthAssessActivity.class).findViewById(R.id.dosage_schedule_history_normal_view);
         ListView glucose = Robolectric.setupActivity(GlucoseControlSchemeDetailCurrentActivity.class).findViewById(R.id.dosage_schedule_history_normal_view);
-        MedicineRecordActivity records = Robolectric.setupActivity(MedicineRecordActivity.class);
-        StandIn.idleUntil(() -> assess.getCount() == 1 && glucose.getCount() == 1
-                && records.findViewById(R.id.dosage_schedule_history_empty_view).getVisibility() == View.VISIBLE);
+        StandIn.idleUntil(() -> assess.getCount() == 1 && glucose.getCount() == 1);
         assertEquals("2016-05-03 10:00:00\n血糖控制良好，继续当前方案，注意饮食。", assess.getAdapter().getItem(0));
         assertEquals("2型糖尿病控糖方案", ((String) glucose.getAdapter().getItem(0)).split("\n")[0]);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
+import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.CompanyListActivity;
 import com.valredor.lejianbangmember.activity.myhealthservice.ChoseMyStaffSearchTypeActivity;
 import com.valredor.lejianbangmember.activity.usercenter.mydevice.MyDeviceActivity;
@@ -69,6 +70,9 @@ public class UserCenterScreensTest {
     @Test
     public void profileRowsOpenTheirEditorsAndShowTheEdits() throws Exception {
         SCUserModel user = login("13800090001");
+        ActivityController<BaseActivity> center = Robolectric.buildActivity(BaseActivity.class).setup();
+        center.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserCenterFragment.newInstance("usercenter", 3)).commit();
+        center.get().getSupportFragmentManager().executePendingTransactions();
         ActivityController<UserCenterInfoActivity> info = Robolectric.buildActivity(UserCenterInfoActivity.class).setup();
         ListView rows = (ListView) info.get().findViewById(R.id.lv_user_info);
         rows.performItemClick(null, 0, 0);
@@ -84,6 +88,10 @@ public class UserCenterScreensTest {
         assertEquals("张三", onServer.getName());
         info.pause().resume();
         assertEquals("张三", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("value"));
+        // Phone and name filled: 2 of the 23 profile fields.
+        center.pause().resume();
+        TextView integrity = center.get().findViewById(R.id.user_center_data_integrity_tv);
+        StandIn.idleUntil(() -> "资料完整度：8%".equals(integrity.getText().toString()));
 
         rows.performItemClick(null, 6, 6);
         UserSelectInsulinTypeActivity insulin = start(UserSelectInsulinTypeActivity.class, shadowOf(info.get()).getNextStartedActivity());
