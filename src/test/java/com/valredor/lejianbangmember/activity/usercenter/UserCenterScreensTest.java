@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
+import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.CompanyListActivity;
 import com.valredor.lejianbangmember.activity.myhealthservice.ChoseMyStaffSearchTypeActivity;
 import com.valredor.sdk.model.SCCareUserModel;
@@ -71,6 +72,9 @@ public class UserCenterScreensTest {
         user.setDrink("2");
         user.setServiceComCode("00010002");
         StandIn.await(r -> api.userInfoModify(user, r, STYLE_GETDATA.SERVERONLY));
+        ActivityController<BaseActivity> center = Robolectric.buildActivity(BaseActivity.class).setup();
+        center.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserCenterFragment.newInstance("usercenter", 3)).commit();
+        center.get().getSupportFragmentManager().executePendingTransactions();
         ActivityController<UserCenterInfoActivity> info = Robolectric.buildActivity(UserCenterInfoActivity.class).setup();
         ListView rows = (ListView) info.get().findViewById(R.id.lv_user_info);
         StandIn.idleUntil(() -> "乐健糖尿病专科门诊".equals(((Map<?, ?>) rows.getAdapter().getItem(9)).get("value")));
@@ -89,6 +93,10 @@ public class UserCenterScreensTest {
         assertEquals("张三", onServer.getName());
         info.pause().resume();
         assertEquals("张三", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("value"));
+        // Phone, chronic disease, drinking, institution and name filled: 5 of the 23 profile fields.
+        center.pause().resume();
+        TextView integrity = center.get().findViewById(R.id.user_center_data_integrity_tv);
+        StandIn.idleUntil(() -> "资料完整度：21%".equals(integrity.getText().toString()));
 
         rows.performItemClick(null, 6, 6);
         UserSelectInsulinTypeActivity insulin = start(UserSelectInsulinTypeActivity.class, shadowOf(info.get()).getNextStartedActivity());
