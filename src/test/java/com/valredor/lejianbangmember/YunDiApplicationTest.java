@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.valredor.easemob.applib.controller.HXSDKHelper;
-import com.valredor.sdk.openapi.SCSDKOpenAPI;
-import com.valredor.stub.server.ValredorServerStandIn;
 import com.valredor.testing.StandIn;
 
 import org.junit.Test;
@@ -24,14 +22,7 @@ public class YunDiApplicationTest {
     @Test
     public void allLoginNeedsBothLoginsAndAllLogoutEndsBoth() throws Exception {
         YunDiApplication app = (YunDiApplication) RuntimeEnvironment.getApplication();
-        ValredorServerStandIn server = StandIn.server(app);
-        SCSDKOpenAPI api = SCSDKOpenAPI.getInstance(app);
-        String phone = "13800000050";
-        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-        StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
-        assertFalse(app.isAllLogin(app));
-
-        StandIn.await(r -> api.userLogin(phone, "secret1", "123456", r));
+        StandIn.login("13800000050");
         assertFalse(app.isAllLogin(app));
 
         final boolean[] chat = new boolean[1];

@@ -15,11 +15,15 @@ import com.valredor.sdk.api2.ValredorAPIImpl;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.constants.SCSuccess;
+import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCResultInterface;
+import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.stub.server.ValredorServerStandIn;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,6 +31,9 @@ import java.util.concurrent.Callable;
  * the paused main looper while background calls finish.
  */
 public final class StandIn {
+
+    /** The password of the members that register and login make. */
+    public static final String PASSWORD = "secret1";
 
     private static ValredorServerStandIn server;
 
@@ -42,6 +49,20 @@ public final class StandIn {
         SCNetUrl.getInstance().reload();
         ValredorAPIImpl.getInstance(context).refreshNetUrl();
         return server;
+    }
+
+    /** Registers a new member with PASSWORD and the code the stand-in sent; the user registered. */
+    public static SCUserModel register(String phone) throws Exception {
+        ValredorServerStandIn stand = server(RuntimeEnvironment.getApplication());
+        SCSDKOpenAPI api = SCSDKOpenAPI.getInstance(RuntimeEnvironment.getApplication());
+        await(r -> api.userRequestVerfityMsg(phone, "86", r));
+        return (SCUserModel) ((List<?>) await(r -> api.userRegister(phone, PASSWORD, stand.codeFor(phone), "", r)).result).get(0);
+    }
+
+    /** Registers a new member and logs them in; the user the login answers. */
+    public static SCUserModel login(String phone) throws Exception {
+        register(phone);
+        return (SCUserModel) await(r -> SCSDKOpenAPI.getInstance(RuntimeEnvironment.getApplication()).userLogin(phone, PASSWORD, "", r)).result;
     }
 
     /** Idles the main looper until the condition holds, for at most thirty seconds. */

@@ -29,7 +29,9 @@ import com.valredor.lejianbangmember.activity.guide.LastGuideFragment;
 import com.valredor.lejianbangmember.activity.myhealthservice.MyHealthServiceFragment;
 import com.valredor.lejianbangmember.activity.myinfoguide.FirstGuideActivity;
 import com.valredor.lejianbangmember.activity.tips.TipsFragment;
+import com.valredor.lejianbangmember.activity.usercenter.UserCenteTeleInformationModifyActivity;
 import com.valredor.lejianbangmember.activity.usercenter.UserCenterFragment;
+import com.valredor.lejianbangmember.activity.usercenter.UserCenterInfoActivity;
 import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.ValredorSDKAgent;
 import com.valredor.sdk.api2.ValredorAPIImpl;
@@ -91,11 +93,6 @@ public class StartAndMainTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private SCUserModel register(String phone, String password) throws Exception {
-        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-        return (SCUserModel) ((java.util.List<?>) StandIn.await(r -> api.userRegister(phone, password, server.codeFor(phone), "", r)).result).get(0);
-    }
-
     @Test
     public void firstLaunchShowsTheGuideWhoseLastPageLeadsToLogin() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
@@ -134,7 +131,7 @@ public class StartAndMainTest {
     @Test
     public void loginOpensTheProfileGuideFirstAndTheMainScreenAfter() throws Exception {
         launchedBefore();
-        register("13800012002", "secret12");
+        StandIn.register("13800012002");
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.clearet_login_phone, "13800012002");
         type(login, R.id.clearet_login_password, "wrong12");
@@ -146,14 +143,13 @@ public class StartAndMainTest {
         login.findViewById(R.id.btn_login_submit).performClick();
         StandIn.idleUntil(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        type(login, R.id.clearet_login_password, "secret12");
+        type(login, R.id.clearet_login_password, StandIn.PASSWORD);
         login.findViewById(R.id.btn_login_submit).performClick();
         next(login, FirstGuideActivity.class);
         // A profile edit before the guide is saved sends the user stored at login, with its first login "0".
-        Activity info = open(com.valredor.lejianbangmember.activity.usercenter.UserCenterInfoActivity.class, null);
+        Activity info = open(UserCenterInfoActivity.class, null);
         ((ListView) info.findViewById(R.id.lv_user_info)).performItemClick(null, 0, 0);
-        Activity editor = open(com.valredor.lejianbangmember.activity.usercenter.UserCenteTeleInformationModifyActivity.class,
-                shadowOf(info).getNextStartedActivity());
+        Activity editor = open(UserCenteTeleInformationModifyActivity.class, shadowOf(info).getNextStartedActivity());
         type(editor, R.id.change_values_clearedittext, "张三");
         editor.findViewById(R.id.btn_activity_title_layout_menu).performClick();
         StandIn.idleUntil(editor::isFinishing);
@@ -166,7 +162,7 @@ public class StartAndMainTest {
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         launchedBefore();
-        register("13800012003", "secret12");
+        StandIn.register("13800012003");
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null);
         type(forget, R.id.et_usercenter_forget_password_phone, "13800012003");
         forget.findViewById(R.id.timebtn_usercenter_forget_password_get_verifycode).performClick();
@@ -181,8 +177,7 @@ public class StartAndMainTest {
 
     @Test
     public void profileGuideSavesEachStepAndEndsAtTheMainScreen() throws Exception {
-        register("13800012004", "secret12");
-        StandIn.await(r -> api.userLogin("13800012004", "secret12", "123456", r));
+        StandIn.login("13800012004");
         Activity step = open(FirstGuideActivity.class, null);
         Activity first = step;
         // Next sends the profile the screen loads first: wait until it fills the form.
@@ -212,8 +207,7 @@ public class StartAndMainTest {
 
     private MainActivity mainScreen(String phone, String chainComCode) throws Exception {
         launchedBefore();
-        register(phone, "secret12");
-        StandIn.await(r -> api.userLogin(phone, "secret12", "123456", r));
+        StandIn.login(phone);
         SCUserModel user = SCLocalStore.getLoginUser(app);
         user.setChainComCode(chainComCode);
         SCLocalStore.put(app, SCLocalStore.LOGIN_USER, user);

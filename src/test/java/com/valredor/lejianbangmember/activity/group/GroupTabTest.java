@@ -35,9 +35,6 @@ import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
 import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCEaseModel;
-import com.valredor.sdk.model.SCUserModel;
-import com.valredor.sdk.openapi.SCSDKOpenAPI;
-import com.valredor.stub.server.ValredorServerStandIn;
 import com.valredor.testing.StandIn;
 import com.valredor.util.Utils;
 
@@ -48,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -71,18 +67,9 @@ public class GroupTabTest {
         });
     }
 
-    private static String register(String phone) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ValredorServerStandIn server = StandIn.server(app);
-        SCSDKOpenAPI api = SCSDKOpenAPI.getInstance(app);
-        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-        return ((SCUserModel) ((List<?>) StandIn.await(r -> api.userRegister(phone, "secret8", server.codeFor(phone), "", r)).result).get(0)).getEaseUser();
-    }
-
     /** A new member logs in and reaches the main screen's group tab. */
     private static ActivityController<MainActivity> groupTab(String phone) throws Exception {
-        register(phone);
-        StandIn.await(r -> SCSDKOpenAPI.getInstance(RuntimeEnvironment.getApplication()).userLogin(phone, "secret8", "123456", r));
+        StandIn.login(phone);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("is_login", true)).setup();
         StandIn.idleUntil(() -> YunDiApplication.getInstance().getContactList().containsKey(Constants.NEW_FRIENDS_USERNAME));
         main.get().findViewById(R.id.rbtn_main_group_tab).performClick();
@@ -149,7 +136,7 @@ public class GroupTabTest {
     @Test
     @SuppressWarnings("unchecked")
     public void anInvitationIsListedAndAcceptedAndTheInviterIsThenAContact() throws Exception {
-        String inviter = register("13800080811");
+        String inviter = StandIn.register("13800080811").getEaseUser();
         MainActivity main = groupTab("13800080812").get();
         EMContactManager.getInstance().server.onContactInvited(inviter, "加个好友吧");
         ListView contacts = (ListView) main.findViewById(R.id.lv_group_contacts);
@@ -195,10 +182,8 @@ public class GroupTabTest {
     @Test
     public void searchByPhoneListsTheServersMemberButNotOneself() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SCSDKOpenAPI api = SCSDKOpenAPI.getInstance(app);
-        register("13800080801");
-        register("13800080802");
-        StandIn.await(r -> api.userLogin("13800080801", "secret8", "123456", r));
+        StandIn.register("13800080802");
+        StandIn.login("13800080801");
         chatLogin(Utils.getUserInfo(app).getEaseUser());
 
         Intent intent = new Intent().putExtra("search_type", 1);

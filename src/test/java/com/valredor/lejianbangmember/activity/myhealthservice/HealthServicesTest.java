@@ -58,9 +58,7 @@ public class HealthServicesTest {
 
     /** A registered, logged-in user of the staff member personId (none when null). */
     private void login(String phone, String personId) throws Exception {
-        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-        StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
-        SCUserModel user = (SCUserModel) StandIn.await(r -> api.userLogin(phone, "secret1", "", r)).result;
+        SCUserModel user = StandIn.login(phone);
         if (personId != null) {
             user.setServicePersonId(personId);
             StandIn.await(r -> api.userInfoModify(user, r, STYLE_GETDATA.SERVERONLY));

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.WebActivity;
 import com.valredor.sdk.model.SCArticleModel;
-import com.valredor.sdk.openapi.SCSDKOpenAPI;
-import com.valredor.stub.server.ValredorServerStandIn;
 import com.valredor.testing.StandIn;
 
 import org.junit.Test;
@@ -37,11 +35,7 @@ public class TipsFragmentTest {
 
     /** Logs a new user in and opens the tab; the list of its first page once it shows articles. */
     private ListView openTab(String phone) throws Exception {
-        ValredorServerStandIn server = StandIn.server(context);
-        SCSDKOpenAPI api = SCSDKOpenAPI.getInstance(context);
-        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-        StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
-        StandIn.await(r -> api.userLogin(phone, "secret1", "", r));
+        StandIn.login(phone);
         TipsFragment tips = TipsFragment.newInstance("tips", 2);
         show(tips);
         StandIn.idleUntil(() -> (pager = (ViewPager) host.findViewById(R.id.tips_viewpager)).getAdapter() != null);

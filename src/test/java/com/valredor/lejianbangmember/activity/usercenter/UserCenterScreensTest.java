@@ -51,23 +51,13 @@ public class UserCenterScreensTest {
         api = SCSDKOpenAPI.getInstance(app);
     }
 
-    private void register(String phone) throws Exception {
-        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-        StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
-    }
-
-    private SCUserModel login(String phone) throws Exception {
-        register(phone);
-        return (SCUserModel) StandIn.await(r -> api.userLogin(phone, "secret1", "", r)).result;
-    }
-
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
     public void profileRowsOpenTheirEditorsAndShowTheEdits() throws Exception {
-        SCUserModel user = login("13800090001");
+        SCUserModel user = StandIn.login("13800090001");
         user.setIsChronicDisease("1");
         user.setDrink("2");
         user.setServiceComCode("00010002");
@@ -105,7 +95,7 @@ public class UserCenterScreensTest {
 
     @Test
     public void feedbackSentReachesTheServer() throws Exception {
-        SCUserModel user = login("13800090002");
+        SCUserModel user = StandIn.login("13800090002");
         UserCenterFeedbackActivity feedback = start(UserCenterFeedbackActivity.class, null);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("提醒声音太小");
         feedback.findViewById(R.id.btn_activity_title_layout_menu).performClick();
@@ -118,8 +108,8 @@ public class UserCenterScreensTest {
 
     @Test
     public void memberAddedToFamilyCareIsListed() throws Exception {
-        register("13800090004");
-        login("13800090003");
+        StandIn.register("13800090004");
+        StandIn.login("13800090003");
         UserCenterAddFamilyCareActivity add = start(UserCenterAddFamilyCareActivity.class, null);
         ((EditText) add.findViewById(R.id.clearet_search_care_phone)).setText("13800090004");
         add.findViewById(R.id.btn_activity_title_layout_menu).performClick();
@@ -137,7 +127,7 @@ public class UserCenterScreensTest {
 
     @Test
     public void choosingAnInstitutionAndItsStaffUpdatesTheUser() throws Exception {
-        SCUserModel user = login("13800090005");
+        SCUserModel user = StandIn.login("13800090005");
         Intent intent = new Intent().putExtra("activity_name", "MyHealthServiceFragment");
         CompanyListActivity companies = start(CompanyListActivity.class, intent);
         ListView companyList = ((PullToRefreshListView) companies.findViewById(R.id.ptf_lv_company_list)).getRefreshableView();

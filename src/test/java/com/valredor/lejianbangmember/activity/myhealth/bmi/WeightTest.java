@@ -67,12 +67,6 @@ public class WeightTest {
         api = SCSDKOpenAPI.getInstance(app);
     }
 
-    private SCUserModel login(String phone) throws Exception {
-        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-        StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
-        return (SCUserModel) StandIn.await(r -> api.userLogin(phone, "secret1", "", r)).result;
-    }
-
     private List<SCBMIModel> onServer(SCUserModel user) throws Exception {
         return (List<SCBMIModel>) StandIn.await(r -> api.getBMIData(user, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result;
     }
@@ -103,7 +97,7 @@ public class WeightTest {
 
     @Test
     public void healthTabOpensTheWeightScreenWhereAnAddedRecordIsUploadedChartedAndListed() throws Exception {
-        SCUserModel user = login("13800015001");
+        SCUserModel user = StandIn.login("13800015001");
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyHealthServiceFragment.newInstance("mystaff", 0)).commit();
         host.getSupportFragmentManager().executePendingTransactions();
@@ -131,7 +125,7 @@ public class WeightTest {
 
     @Test
     public void aReadingTakenOfflineIsKeptAndUploadedWhenTheNetworkIsBack() throws Exception {
-        SCUserModel user = login("13800015002");
+        SCUserModel user = StandIn.login("13800015002");
         MyUserBmiActivity weight = weightScreen(user);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -156,7 +150,7 @@ public class WeightTest {
 
     @Test
     public void theBoundScaleIsConnectedAndItsReadingBecomesAWeightRecord() throws Exception {
-        SCUserModel user = login("13800015003");
+        SCUserModel user = StandIn.login("13800015003");
         user.setHeight("180");
         user.setAge("40");
         user.setGender("1");

@@ -59,12 +59,6 @@ public class DeviceBindingTest {
         api = SCSDKOpenAPI.getInstance(app);
     }
 
-    private SCUserModel login(String phone) throws Exception {
-        StandIn.await(r -> api.userRequestVerfityMsg(phone, "86", r));
-        StandIn.await(r -> api.userRegister(phone, "secret1", server.codeFor(phone), "", r));
-        return (SCUserModel) StandIn.await(r -> api.userLogin(phone, "secret1", "", r)).result;
-    }
-
     /** Opens the screen that the given one started for a result. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
@@ -77,7 +71,7 @@ public class DeviceBindingTest {
 
     @Test
     public void gatewayBoundByQrCodeFromMyDevicesIsListed() throws Exception {
-        login("13800014001");
+        StandIn.login("13800014001");
         ActivityController<MyDeviceActivity> mine = Robolectric.buildActivity(MyDeviceActivity.class).setup();
         mine.get().findViewById(R.id.btn_activity_title_layout_menu).performClick();
 
@@ -113,7 +107,7 @@ public class DeviceBindingTest {
 
     @Test
     public void scaleBoundOverBluetoothByItsSystemIdIsSavedAndOnTheServer() throws Exception {
-        SCUserModel user = login("13800014002");
+        SCUserModel user = StandIn.login("13800014002");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
