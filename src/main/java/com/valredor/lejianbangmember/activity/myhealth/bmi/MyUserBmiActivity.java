@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.Highlight;
+import com.valredor.lejianbangmember.Manifest;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.MyUserManageWeightBLEAdapter;
@@ -1147,7 +1148,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			BluetoothLeService.bleOpenPurposeType = 0;
 			Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
 	        bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-	        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+	        // 只收本应用（持有本应用签名权限）发出的蓝牙广播
+	        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Manifest.permission.JPUSH_MESSAGE, null);
 	        
 	        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
 				isBleOpened = false;

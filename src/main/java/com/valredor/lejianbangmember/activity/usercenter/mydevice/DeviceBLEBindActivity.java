@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.widget.TextView;
 
 import com.skyfishjy.library.RippleBackground;
+import com.valredor.lejianbangmember.Manifest;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.blemanage.BluetoothLeService;
@@ -130,7 +131,8 @@ public class DeviceBLEBindActivity extends TitleActivity {
             // BluetoothLeService.
             Intent intent = new Intent(DeviceBLEBindActivity.this, BluetoothLeService.class);
             bindService(intent, mServiceConnection, BIND_AUTO_CREATE);
-            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+            // Only senders holding the app's own signature permission, that is the app itself.
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Manifest.permission.JPUSH_MESSAGE, null);
         }
     }
 

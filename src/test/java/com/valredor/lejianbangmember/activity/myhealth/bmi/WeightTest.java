@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -136,7 +137,15 @@ public class WeightTest {
         reading.setWeightTestResult(true);
         SCBLEModel model = new SCBLEModel();
         model.setBmiRecordModel(reading);
-        app.sendBroadcast(new Intent("com.valredor.bluetooth.le.ACTION_DATA_AVAILABLEWRITE").putExtra("com.valredor.bluetooth.le.EXTRA_DATA", model));
+        Intent data = new Intent("com.valredor.bluetooth.le.ACTION_DATA_AVAILABLEWRITE").putExtra("com.valredor.bluetooth.le.EXTRA_DATA", model);
+        // The same reading from another app on the phone is not taken.
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stored(user).isEmpty());
+        app.sendBroadcast(data);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, stored(user).get(0).getUploadStatus());
         assertEquals("72.5", stored(user).get(0).getWeight());
