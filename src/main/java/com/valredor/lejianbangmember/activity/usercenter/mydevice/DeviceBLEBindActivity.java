@@ -148,18 +148,14 @@ public class DeviceBLEBindActivity extends TitleActivity {
     private void openBluetooth() {
         //支持蓝牙
         if (isSupportBLE() && mBluetoothAdapter != null) {
-            //如果设备蓝牙可用就强制关闭一下
+            //如果设备蓝牙已打开就直接搜索
             if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
-                // Scanning starts only from the RESULT_OK branch of onActivityResult. So an
-                // adapter that is already on is stopped and turned off here, and the enable
-                // request below turns it back on.
+                // Turning the adapter off here would be asynchronous, so the enable request's
+                // result could come back while it is still going off and no scan would start.
                 mBluetoothAdapter.stopLeScan(mScanCallback);
-                mBluetoothAdapter.disable();
-            }
-
-            //如果没有拒绝打开蓝牙，就打开蓝牙
-            if (!isBLEReject) {
-                //打开蓝牙
+                scanLeDevice();
+            } else if (!isBLEReject) {
+                //如果没有拒绝打开蓝牙，就打开蓝牙
                 Intent enableBtIntent = new Intent(
                         BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);

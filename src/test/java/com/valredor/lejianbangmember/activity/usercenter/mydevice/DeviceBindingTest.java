@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -141,5 +142,24 @@ public class DeviceBindingTest {
         SCBoundDeviceModel onServer = (SCBoundDeviceModel) ((List<?>) StandIn.await(r -> api.getBoundDeviceData(user, r, STYLE_GETDATA.SERVERONLY)).result).get(0);
         assertEquals("C8:B2:1E:00:14:02", onServer.getDeviceMac());
         assertEquals("QN-Scale 蓝牙体脂秤", onServer.getDeviceName());
+    }
+
+    @Test
+    public void withBluetoothAlreadyOnTheSearchStarts() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothLeService.class), Robolectric.setupService(BluetoothLeService.class).onBind(null));
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        SCDeviceDetailModel scale = new SCDeviceDetailModel(null, "蓝牙体脂秤", "BMI-300", "2", "乐健", "m3", "1", "体脂秤", "1");
+        DeviceBLEBindActivity bind = Robolectric.buildActivity(DeviceBLEBindActivity.class,
+                new Intent().putExtra("device_detail_model_name", scale)).setup().get();
+        // Asked to enable Bluetooth that is on, the system answers at once.
+        ShadowActivity.IntentForResult request = shadowOf(bind).getNextStartedActivityForResult();
+        if (request != null) {
+            shadowOf(bind).receiveResult(request.intent, Activity.RESULT_OK, null);
+        }
+        assertTrue(adapter.isEnabled());
+        assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
     }
 }
