@@ -98,13 +98,13 @@ public class DeviceFirstTypeListActivity extends TitleActivity
         @Override
         public <T> void onSuccess(T body, SCSuccess scInformation, SCError scError)
         {
+            dismissProgressDialog();
             if (body != null)
             {
                 // The field is replaced rather than filled, so the adapter gets the new list
                 // through refreshListView.
                 mScDeviceModelList = (List<SCDeviceModel>)body;
                 mAdapter.refreshListView(mScDeviceModelList);
-                dismissProgressDialog();
             }
         }
         

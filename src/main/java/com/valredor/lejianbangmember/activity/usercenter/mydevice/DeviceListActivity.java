@@ -113,9 +113,9 @@ public class DeviceListActivity extends TitleActivity
         @Override
         public <T> void onSuccess(T body, SCSuccess scInformation, SCError scError)
         {
+            dismissProgressDialog();
             if (body != null)
             {
-                dismissProgressDialog();
                 // Models of all types are appended in server order, and list position minus one
                 // indexes this flattened list. For example, two types with 3 and 2 models give
                 // positions 1 to 5.
