@@ -123,7 +123,8 @@ public class DeviceQRBindActivity extends TitleActivity implements ZXingScannerV
             userModel = mScUserModel;
         }
         
-        // With no user id or no device model, nothing is sent and no feedback is shown.
+        // With no user id or no device model, nothing is sent: the failure is shown and scanning
+        // resumes.
         if (userModel != null && !Utils.isEmpty(userModel.getUserId()) && mDeviceDetailModel != null)
         {
             boundDeviceModel = new SCBoundDeviceModel();
@@ -198,6 +199,11 @@ public class DeviceQRBindActivity extends TitleActivity implements ZXingScannerV
                     
                 }
             }, SCEnum.STYLE_GETDATA.SERVERONLY);
+        }
+        else
+        {
+            toastPrintShort(DeviceQRBindActivity.this, "绑定设备失败");
+            mScannerView.resumeCameraPreview(DeviceQRBindActivity.this);
         }
         
     }
