@@ -146,6 +146,7 @@ public class SCBGAnalysis implements SCBLEResultManagerInterface{
 			
 			
 			int sequenceNumber = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, index);
+			model.sequenceNumber = sequenceNumber;
 			index += 2;
 			
 			BGRecordModel.MeasurementContext context = new BGRecordModel.MeasurementContext();
