@@ -251,7 +251,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 				} else if (CMD == 0x21) {
 					Log.e("yolanda 0x21", uuid.toString());
 
-					boolean isSucceed = readBytes[3] > 0;
+					boolean isSucceed = readBytes.length > 6 && readBytes[6] > 0;
 
 					if (isSucceed) {
 						SCLog.e("", "体脂秤时间设置成功");
