@@ -460,6 +460,8 @@ public class DeviceBLEBindActivity extends TitleActivity {
             }
             mBluetoothAdapter = null;
             mServiceConnection = null;
+        } else if (mServiceConnection != null) {
+            unbindService(mServiceConnection);
         }
         unregisterReceiver(mGattUpdateReceiver);
         super.onDestroy();
