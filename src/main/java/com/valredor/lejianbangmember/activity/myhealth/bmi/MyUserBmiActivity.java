@@ -472,11 +472,11 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 				}
 			}
 			
-			getPercent(standard, standard+notStandart);
+			String percent = getPercent(standard, standard+notStandart);
 			if (min == 280) {
 				min = 0;
 			}
-			result = String.valueOf(min) + "/" + String.valueOf(max);
+			result = String.valueOf(min) + "/" + String.valueOf(max) + "/" + percent;
 		}
 		
 		return result;
