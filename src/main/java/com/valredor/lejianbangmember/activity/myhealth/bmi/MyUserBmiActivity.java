@@ -1817,6 +1817,10 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			} else if (hourA > startHour && minuteA > startMinute) {
 				bpResultCount = 0;
 				SCLog.w("状态1--->0", "3");
+			} else if ((((hourA - startHour) * 60 + minuteA - startMinute) * 60 + secondA - startSecond + 86400) % 86400 > 30) {
+				// 同一分钟的后几个小时，或已过午夜
+				bpResultCount = 0;
+				SCLog.w("状态1--->0", "4");
 			}
 			
 			mUserManageBMIBLEAdapter.setWeightBMIDynamicValue(obj.getBmiRecordModel());
