@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.Highlight;
+import com.valredor.lejianbangmember.Manifest;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.MyUserManageWeightBLEAdapter;
@@ -471,11 +472,11 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 				}
 			}
 			
-			getPercent(standard, standard+notStandart);
+			String percent = getPercent(standard, standard+notStandart);
 			if (min == 280) {
 				min = 0;
 			}
-			result = String.valueOf(min) + "/" + String.valueOf(max);
+			result = String.valueOf(min) + "/" + String.valueOf(max) + "/" + percent;
 		}
 		
 		return result;
@@ -1147,7 +1148,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			BluetoothLeService.bleOpenPurposeType = 0;
 			Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
 	        bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-	        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+	        // 只收本应用（持有本应用签名权限）发出的蓝牙广播
+	        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Manifest.permission.JPUSH_MESSAGE, null);
 	        
 	        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
 				isBleOpened = false;
@@ -1815,6 +1817,10 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			} else if (hourA > startHour && minuteA > startMinute) {
 				bpResultCount = 0;
 				SCLog.w("状态1--->0", "3");
+			} else if ((((hourA - startHour) * 60 + minuteA - startMinute) * 60 + secondA - startSecond + 86400) % 86400 > 30) {
+				// 同一分钟的后几个小时，或已过午夜
+				bpResultCount = 0;
+				SCLog.w("状态1--->0", "4");
 			}
 			
 			mUserManageBMIBLEAdapter.setWeightBMIDynamicValue(obj.getBmiRecordModel());

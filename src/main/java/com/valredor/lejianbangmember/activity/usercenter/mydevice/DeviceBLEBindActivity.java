@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.widget.TextView;
 
 import com.skyfishjy.library.RippleBackground;
+import com.valredor.lejianbangmember.Manifest;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.blemanage.BluetoothLeService;
@@ -130,7 +131,8 @@ public class DeviceBLEBindActivity extends TitleActivity {
             // BluetoothLeService.
             Intent intent = new Intent(DeviceBLEBindActivity.this, BluetoothLeService.class);
             bindService(intent, mServiceConnection, BIND_AUTO_CREATE);
-            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+            // Only senders holding the app's own signature permission, that is the app itself.
+            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Manifest.permission.JPUSH_MESSAGE, null);
         }
     }
 
@@ -146,18 +148,14 @@ public class DeviceBLEBindActivity extends TitleActivity {
     private void openBluetooth() {
         //支持蓝牙
         if (isSupportBLE() && mBluetoothAdapter != null) {
-            //如果设备蓝牙可用就强制关闭一下
+            //如果设备蓝牙已打开就直接搜索
             if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
-                // Scanning starts only from the RESULT_OK branch of onActivityResult. So an
-                // adapter that is already on is stopped and turned off here, and the enable
-                // request below turns it back on.
+                // Turning the adapter off here would be asynchronous, so the enable request's
+                // result could come back while it is still going off and no scan would start.
                 mBluetoothAdapter.stopLeScan(mScanCallback);
-                mBluetoothAdapter.disable();
-            }
-
-            //如果没有拒绝打开蓝牙，就打开蓝牙
-            if (!isBLEReject) {
-                //打开蓝牙
+                scanLeDevice();
+            } else if (!isBLEReject) {
+                //如果没有拒绝打开蓝牙，就打开蓝牙
                 Intent enableBtIntent = new Intent(
                         BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
@@ -462,6 +460,8 @@ public class DeviceBLEBindActivity extends TitleActivity {
             }
             mBluetoothAdapter = null;
             mServiceConnection = null;
+        } else if (mServiceConnection != null) {
+            unbindService(mServiceConnection);
         }
         unregisterReceiver(mGattUpdateReceiver);
         super.onDestroy();
