@@ -58,6 +58,11 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
     private ProgressDialog pd;
     private String mEaseUser;
     private String mEasePwd;
+    /**
+     * The password of this run's last successful login. It fills the form again but is never
+     * written to the preferences, so device data and backups do not hold it.
+     */
+    private static String sPassword;
 
     @Override
     protected void setContentView() throws Exception {
@@ -111,8 +116,10 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
         SharedPreferences preferences = getSharedPreferences("sharedpreference_account", 0);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("sharedpreference_account_username", username);
-        editor.putString("sharedpreference_account_password", password);
+        // A password that an earlier version stored in plain text is removed.
+        editor.remove("sharedpreference_account_password");
         editor.commit();
+        sPassword = password;
 
         Log.i(TAG, "saveAccount successfully");
     }
@@ -120,14 +127,16 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
     private void loadAccount() {
         SharedPreferences preferences = getSharedPreferences("sharedpreference_account", 0);
         String username = preferences.getString("sharedpreference_account_username", "");
-        String password = preferences.getString("sharedpreference_account_password", "");
+        String password = sPassword;
 
-        if (Utils.isEmpty(username) || Utils.isEmpty(password)) {
+        if (Utils.isEmpty(username)) {
             return;
         }
 
         mPhoneClearEt.setText(username);
-        mPasswordClearEt.setText(password);
+        if (!Utils.isEmpty(password)) {
+            mPasswordClearEt.setText(password);
+        }
         Log.i(TAG, "loadAccount successfully");
 
     }

@@ -146,6 +146,7 @@ public class StartAndMainTest {
         type(login, R.id.clearet_login_password, StandIn.PASSWORD);
         login.findViewById(R.id.btn_login_submit).performClick();
         next(login, FirstGuideActivity.class);
+        assertFalse(app.getSharedPreferences(Constants.SHAREDPREFERENCE_ACCOUNT_NAME, 0).getAll().containsValue(StandIn.PASSWORD));
         // A profile edit before the guide is saved sends the user stored at login, with its first login "0".
         Activity info = open(UserCenterInfoActivity.class, null);
         ((ListView) info.findViewById(R.id.lv_user_info)).performItemClick(null, 0, 0);
@@ -269,6 +270,13 @@ public class StartAndMainTest {
         StandIn.idleUntil(() -> received[0] != null);
         assertEquals("chatHistoryFragment", received[0]);
         assertFalse(((ListView) main.findViewById(R.id.lv_group_conversations)).getAdapter().isEmpty());
+    }
+
+    @Test
+    public void aConflictDeliveredToTheRunningMainScreenShowsItsDialog() throws Exception {
+        MainActivity main = mainScreen("13800012008", "");
+        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("conflict", true));
+        assertEquals(app.getString(R.string.connect_conflict), shadowOf(StandIn.dialogOf(main)).getMessage());
     }
 
     @Test
