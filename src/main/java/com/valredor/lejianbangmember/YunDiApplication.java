@@ -31,6 +31,8 @@ import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.util.Utils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.Stack;
 
@@ -173,6 +175,8 @@ public class YunDiApplication extends Application {
      */
     public void openActivity(String pAction, Bundle pBundle) {
         Intent intent = new Intent(pAction);
+        // The application has no task of its own, as in openActivity(Class, Bundle) above.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (pBundle != null) {
             intent.putExtras(pBundle);
         }
@@ -353,7 +357,12 @@ public class YunDiApplication extends Application {
      * referenced.
      */
     public void loadBackground(RelativeLayout rl, int id) {
-        mBackround = BitmapFactory.decodeStream(getResources().openRawResource(id));//新建图像解码类
+        InputStream in = getResources().openRawResource(id);
+        mBackround = BitmapFactory.decodeStream(in);//新建图像解码类
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
         mBg = new BitmapDrawable(mBackround);//将图像变成背景图像
         mBgImg = rl;//新建绝对布局
         mBgImg.setBackgroundDrawable(mBg);//将图像转成背景图像

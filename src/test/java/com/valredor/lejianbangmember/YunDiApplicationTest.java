@@ -3,6 +3,9 @@ package com.valredor.lejianbangmember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -48,5 +51,12 @@ public class YunDiApplicationTest {
         StandIn.idleUntil(() -> !HXSDKHelper.getInstance().isLogined());
         assertEquals("", JPushInterface.getAlias());
         assertFalse(app.isAllLogin(app));
+    }
+
+    @Test
+    public void anActivityOpensByActionFromTheApplication() {
+        YunDiApplication app = (YunDiApplication) RuntimeEnvironment.getApplication();
+        app.openActivity(Intent.ACTION_DIAL);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
