@@ -102,9 +102,9 @@ public class UserUtils {
         User user = YunDiApplication.getInstance().getContactList().get(username);
         if (user == null) {
             SCSDKOpenAPI.getInstance(context).getEaseData(username, mGetEaseInfoResultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
-            // Falls back to the user held from the most recent success callback, or else to a bare
-            // User built from the username.
-            if (mUser != null) {
+            // The request answers later, so the user held from an earlier success callback is used
+            // only when it is this username's; otherwise a bare User built from the username.
+            if (mUser != null && username.equals(mUser.getUsername())) {
                 user = mUser;
             } else {
                 user = new User(username);

@@ -124,6 +124,13 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 				// loads.
 				mSearchFriendsAddEmpty.setVisibility(View.GONE);
 				mSearchType = "3";
+				// No keyword search is made here, so the contacts that refreshList leaves out are
+				// loaded before the first tab.
+				try {
+					mMyFriends = EMContactManager.getInstance().getContactUserNames();
+				} catch (EaseMobException e) {
+					e.printStackTrace();
+				}
 				mGDRadioGroup.setOnCheckedChangeListener(this);
 				// The listener is registered first, so this call fires onCheckedChanged and loads
 				// page 1 with type "0" at once. Reversing the two lines would leave the list empty
@@ -180,7 +187,8 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 
 					try {
 						// Contacts are reloaded before every new search so refreshList can exclude
-						// them. If this throws, the page is not reset and no request is made.
+						// them. If this throws, the page is not reset, no request is made and the
+						// failure is shown.
 						mMyFriends = EMContactManager.getInstance().getContactUserNames();
 						mPage = 1;
 						if (mscEaseModels != null && mscEaseModels.size() > 0) {
@@ -189,6 +197,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 						getDataFromServer();
 					} catch (EaseMobException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), R.string.load_fail, Toast.LENGTH_SHORT).show();
 					}
 					return false;
 				}
@@ -286,6 +295,8 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 		String searhKeyString = mEtSearch.getText().toString();
 		if (searhKeyString == null || searhKeyString.length() == 0) {
 			if (!mSearchType.equals("3")) {
+				// A pull-up with the field cleared ends here, so its loading indicator is closed.
+				mPtfLvSearchGroupFriend.onRefreshComplete();
 				return;
 			}
 		}
@@ -297,7 +308,9 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 
 		if (mSearchType.equals("3")) {
 			mNameOrAddressOrPhoneOrDiseaseType = mPDType == null ? "" : mPDType;
-		} else {
+		} else if (mPage == 1) {
+			// Later pages keep the keyword of the search that loaded page 1, even if the field was
+			// edited since.
 			mNameOrAddressOrPhoneOrDiseaseType = mEtSearch.getText().toString() == null ? "" : mEtSearch.getText().toString();
 		}
 

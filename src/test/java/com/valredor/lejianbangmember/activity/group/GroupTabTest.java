@@ -1,6 +1,7 @@
 package com.valredor.lejianbangmember.activity.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,18 +24,22 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.easemob.applib.controller.HXSDKHelper;
 import com.valredor.easemob.chatui.activity.ChatActivity;
 import com.valredor.easemob.chatui.activity.GroupsActivity;
 import com.valredor.easemob.chatui.activity.InviteMessagesActivity;
 import com.valredor.easemob.chatui.domain.User;
+import com.valredor.easemob.chatui.utils.UserUtils;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
 import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCEaseModel;
+import com.valredor.sdk.model.SCUserModel;
+import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.testing.StandIn;
 import com.valredor.util.Utils;
 
@@ -45,6 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -196,5 +205,60 @@ public class GroupTabTest {
         StandIn.idleUntil(() -> rows.getCount() > 0);
         assertEquals(1, rows.getCount());
         assertEquals("13800080802", ((SCEaseModel) rows.getItem(0)).getAccount());
+
+        // A pull-up with the field cleared loads nothing and ends.
+        field.setText("");
+        PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.list);
+        Method onPull = PullToRefreshBase.class.getDeclaredMethod("onPull", boolean.class);
+        onPull.setAccessible(true);
+        onPull.invoke(pull, false);
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void theTabsLeaveOutTheMembersContacts() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] members = new String[2];
+        for (int i = 0; i < 2; i++) {
+            SCUserModel user = StandIn.register("1380008083" + i);
+            user.setGlucoseDiseaseType("0");
+            StandIn.await(r -> SCSDKOpenAPI.getInstance(app).userInfoModify(user, r, null));
+            members[i] = user.getEaseUser();
+        }
+        groupTab("13800080839");
+        EMContactManager.getInstance().server.onContactAdded(Arrays.asList(members[0]));
+
+        SearchGroupFrirendActivity search = Robolectric.buildActivity(SearchGroupFrirendActivity.class, new Intent().putExtra("search_type", 3)).setup().get();
+        ListAdapter rows = ((HeaderViewListAdapter) ((PullToRefreshListView) search.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        List<String> listed = new ArrayList<String>();
+        StandIn.idleUntil(() -> {
+            listed.clear();
+            for (int i = 0; i < rows.getCount(); i++) {
+                listed.add(((SCEaseModel) rows.getItem(i)).getEaseUser());
+            }
+            return listed.contains(members[1]);
+        });
+        assertFalse(listed.contains(members[0]));
+    }
+
+    private static String chatTitle(String username) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("username", username)).setup().get();
+        return ((TextView) chat.findViewById(R.id.tv_activity_title_layout_title)).getText().toString();
+    }
+
+    @Test
+    public void aChatWithAMemberWhoIsNoContactIsTitledWithTheirOwnName() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SCUserModel named = StandIn.register("13800080841");
+        named.setName("王五");
+        StandIn.await(r -> SCSDKOpenAPI.getInstance(app).userInfoModify(named, r, null));
+        String nameless = StandIn.register("13800080842").getEaseUser();
+        chatLogin("yd8040");
+        chatTitle(named.getEaseUser());
+        StandIn.idleUntil(() -> "王五".equals(UserUtils.getUserInfo(app, named.getEaseUser()).getName()));
+        assertEquals("王五", chatTitle(named.getEaseUser()));
+        assertEquals(nameless, chatTitle(nameless));
+        // A member with no name on the server is filed under "#".
+        StandIn.idleUntil(() -> "#".equals(UserUtils.getUserInfo(app, nameless).getHeader()));
     }
 }
