@@ -129,7 +129,7 @@ public class UserDao {
                 if (user.getChainComCodeName() != null)
                     values.put(COLUMN_NAME_CHAINCOMCODENAME, user.getChainComCodeName());
                 else {
-                    values.put(COLUMN_NAME_CHAINCOMCODENAME, user.getChainComCodeName());
+                    values.put(COLUMN_NAME_CHAINCOMCODENAME, "");
                 }
                 if (user.getIsCSE() != null)
                     values.put(COLUMN_NAME_ISCSE, user.getIsCSE());
@@ -322,7 +322,7 @@ public class UserDao {
         if (user.getChainComCodeName() != null)
             values.put(COLUMN_NAME_CHAINCOMCODENAME, user.getChainComCodeName());
         else {
-            values.put(COLUMN_NAME_CHAINCOMCODENAME, user.getChainComCodeName());
+            values.put(COLUMN_NAME_CHAINCOMCODENAME, "");
         }
         if (user.getIsCSE() != null)
             values.put(COLUMN_NAME_ISCSE, user.getIsCSE());
