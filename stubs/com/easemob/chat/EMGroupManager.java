@@ -24,6 +24,10 @@ public class EMGroupManager {
         listeners.add(listener);
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Groups live in memory only, so there is nothing to load.
      */

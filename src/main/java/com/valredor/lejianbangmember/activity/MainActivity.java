@@ -151,6 +151,8 @@ public class MainActivity extends BaseActivity implements
     private boolean isCurrentAccountRemoved = false;
     // 环信
     private NewMessageBroadcastReceiver msgReceiver;
+    private MyConnectionListener connectionListener;
+    private MyGroupChangeListener groupChangeListener;
     private UserDao userDao;
     private InviteMessgeDao inviteMessgeDao;
     // 环信数据
@@ -504,9 +506,10 @@ public class MainActivity extends BaseActivity implements
                 cmdMessageIntentFilter.setPriority(3);
                 registerReceiver(cmdMessageReceiver, cmdMessageIntentFilter);
                 EMContactManager.getInstance().setContactListener(new MyContactListener());
-                EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
-                EMGroupManager.getInstance().addGroupChangeListener(
-                        new MyGroupChangeListener());
+                connectionListener = new MyConnectionListener();
+                EMChatManager.getInstance().addConnectionListener(connectionListener);
+                groupChangeListener = new MyGroupChangeListener();
+                EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
                 // setAppInited is called only after the contact, connection and group listeners
                 // are in place, so events delivered after it have a listener.
                 EMChat.getInstance().setAppInited();
@@ -1008,6 +1011,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private AlertDialog.Builder conflictBuilder;
+    private AlertDialog conflictDialog;
     private AlertDialog.Builder accountRemovedBuilder;
 
     /**
@@ -1040,7 +1044,8 @@ public class MainActivity extends BaseActivity implements
                 // Not cancelable: the only way out is OK, which closes all activities and opens
                 // LoginActivity.
                 conflictBuilder.setCancelable(false);
-                conflictBuilder.create().show();
+                conflictDialog = conflictBuilder.create();
+                conflictDialog.show();
                 // isConflict is set only after the dialog is shown. onSaveInstanceState then
                 // records it, so a restored activity goes straight to login.
                 isConflict = true;
@@ -1274,8 +1279,10 @@ public class MainActivity extends BaseActivity implements
             unregisterReceiver(mHXMessageReceriver);
         } catch (Exception e) {
         }
-        if (conflictBuilder != null) {
-            conflictBuilder.create().dismiss();
+        EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+        if (conflictBuilder != null && conflictDialog != null) {
+            conflictDialog.dismiss();
             conflictBuilder = null;
         }
 
@@ -1745,7 +1752,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     protected void onResume() {
-        if (!isConflict || !isCurrentAccountRemoved) {
+        if (!isConflict && !isCurrentAccountRemoved) {
             EMChatManager.getInstance().activityResumed();
         }
         EMChatManager.getInstance().registerEventListener(this);

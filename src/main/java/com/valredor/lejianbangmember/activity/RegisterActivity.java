@@ -90,9 +90,9 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
 		// The shake detector and the server-switch panel are wired only in debuggable builds. The
 		// mHack* fields are assigned only here, and hearShake relies on them.
 		if (isInDebugMode(this)) {
-			SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-			ShakeDetector sd = new ShakeDetector(this);
-			sd.start(sensorManager);
+			mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+			mShakeDetector = new ShakeDetector(this);
+			mShakeDetector.start(mSensorManager);
 
 			mHackView = findViewById(R.id.hack_view);
 			mHackSpinner = (Spinner) findViewById(R.id.hack_spinner);
@@ -272,6 +272,18 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The shake detector started in setChangeTitleText stops with the screen.
+		if (mShakeDetector != null) {
+			mSensorManager.unregisterListener(mShakeDetector);
+		}
+	}
+
+	private SensorManager mSensorManager;
+	private ShakeDetector mShakeDetector;
 
 	private Spinner mHackSpinner;
 	private EditText mHackUrlEditText;
