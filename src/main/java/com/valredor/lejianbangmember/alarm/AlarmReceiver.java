@@ -66,8 +66,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		intent.putExtra(ALARMTIME, time);
 		// remindeId must be numeric or Integer.valueOf throws. cancelAlarm has to rebuild the same
 		// request code and target class to match this PendingIntent. Extras are not part of that
-		// match.
-		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, Integer.valueOf(remindeId), intent, 0);
+		// match, so an existing PendingIntent takes this call's extras.
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, Integer.valueOf(remindeId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// A seven-character pattern. "1111111" repeats daily, and "0000000" rings once, tomorrow
 		// if the time has passed today.
 		if(remindeDateString.equals("1111111")){
@@ -135,7 +135,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	}
 
 	private PendingIntent dayIntent(Context context, Intent intent, String remindeId, int day) {
-		return PendingIntent.getBroadcast(context, Integer.valueOf(remindeId), new Intent(intent).addCategory("day" + day), 0);
+		return PendingIntent.getBroadcast(context, Integer.valueOf(remindeId), new Intent(intent).addCategory("day" + day), PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	//取消闹钟

@@ -208,6 +208,15 @@ public class RemindersTest {
         alarm.findViewById(R.id.alarm_close_button).performClick();
         assertTrue(alarm.isFinishing());
 
+        // Moved to another time on the server: the next start's alarms carry the new time.
+        reminder.setRemindTime("23:58");
+        StandIn.await(r -> api.modifyMedicineRemind(reminder, r, STYLE_GETDATA.SERVERONLY));
+        new ReminderManage(app).setReminde(user);
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 3);
+        for (ScheduledAlarm moved : alarms.getScheduledAlarms()) {
+            assertEquals("23:58", shadowOf(moved.operation).getSavedIntent().getStringExtra(AlarmReceiver.ALARMTIME));
+        }
+
         // Switched off on the server: the next start cancels its alarms.
         reminder.setRemindStatus("0");
         StandIn.await(r -> api.modifyMedicineRemind(reminder, r, STYLE_GETDATA.SERVERONLY));
