@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.ReminderManage;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -177,6 +179,32 @@ public class RemindersTest {
         StandIn.idleUntil(() -> alarms.getScheduledAlarms().isEmpty());
         saved = (List<SCMonitorReminderModel>) StandIn.await(r -> api.getMonitorRemindData(query, r, STYLE_GETDATA.SERVERONLY, 1, 10)).result;
         assertEquals("0", saved.get(0).getRemindStatus());
+    }
+
+    @Test
+    public void monitorRemindersPageOnAndADeleteTakesTheRowItWasSentFor() throws Exception {
+        careUser("13800011006");
+        for (int i = 0; i <= 10; i++) {
+            SCMonitorReminderModel m = new SCMonitorReminderModel(null, null, "1111111", "2", null, "0", String.format("08:%02d", i), "13800011006");
+            StandIn.await(r -> api.modifyMonitorRemind(m, r, STYLE_GETDATA.SERVERONLY));
+        }
+        MonitorRemindersActivity screen = Robolectric.setupActivity(MonitorRemindersActivity.class);
+        PullToRefreshListView pull = screen.findViewById(R.id.medicine_reminders_listview);
+        ListView list = pull.getRefreshableView();
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 11);
+        // A pull up past the list's end.
+        Method onPull = PullToRefreshBase.class.getDeclaredMethod("onPull", boolean.class);
+        onPull.setAccessible(true);
+        onPull.invoke(pull, false);
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 12);
+        assertEquals("08:10", ((SCMonitorReminderModel) list.getAdapter().getItem(11)).getRemindTime());
+
+        // The first row is deleted, and the second long-pressed before the reply comes.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 11);
+        assertEquals("08:01", ((SCMonitorReminderModel) list.getAdapter().getItem(1)).getRemindTime());
     }
 
     @Test

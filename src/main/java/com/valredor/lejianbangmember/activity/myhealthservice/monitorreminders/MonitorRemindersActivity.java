@@ -67,9 +67,9 @@ public class MonitorRemindersActivity extends TitleActivity {
         mMonitorRemindPullToRefreshListView = (PullToRefreshListView) this.findViewById(R.id.medicine_reminders_listview);
         mNoRemindersView = findViewById(R.id.activity_no_medicine_reminders_view);
 
-        // Pulling stays DISABLED here and after every load, so the refresh listener below only
-        // runs if the mode is changed elsewhere.
-        mMonitorRemindPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // Pulling works at both ends here and after every load: down reloads the first page, up
+        // loads the next.
+        mMonitorRemindPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         mMonitorRemindPullToRefreshListView.setOnRefreshListener(onRefreshListener2());
 
         // The adapter is handed the same list instance that refreshList and the delete callback
@@ -140,17 +140,22 @@ public class MonitorRemindersActivity extends TitleActivity {
     }
 
     /**
-     * The success path reads mNumber and mScMonitorReminderModel as they are when the reply
-     * arrives. Both must still point at the deleted row at that time.
+     * The success path removes the reminder that was sent, kept here as the request goes out, by
+     * its id, so another long press or a reload before the reply doesn't change which row goes.
      */
     private SCResultInterface scResultInterface() {
+        final SCMonitorReminderModel deleted = mScMonitorReminderModel;
         return new SCResultInterface() {
             @Override
             public <T> void onSuccess(T content, SCSuccess scInformation, SCError scError) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
-                SCMonitorReminderModelList.remove(mNumber - 1);
+                String remindeId = deleted.getRemindId();
+                for (int i = SCMonitorReminderModelList.size() - 1; i >= 0; i--) {
+                    if (remindeId.equals(SCMonitorReminderModelList.get(i).getRemindId())) {
+                        SCMonitorReminderModelList.remove(i);
+                    }
+                }
                 monitorRemindListViewAdapter.refreshListView(SCMonitorReminderModelList);
-                String remindeId = mScMonitorReminderModel.getRemindId();
                 // The local alarm is cancelled only after the server confirms the delete.
                 removeRemindeAlarm(remindeId);
             }
@@ -234,10 +239,10 @@ public class MonitorRemindersActivity extends TitleActivity {
                         if (SCMonitorReminderModelList.size() != 0 && SCMonitorReminderModelList != null) {
                             monitorRemindListViewAdapter.refreshListView(SCMonitorReminderModelList);
                             mNoRemindersView.setVisibility(View.GONE);
-                            mMonitorRemindPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                            mMonitorRemindPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         } else {
                             mNoRemindersView.setVisibility(View.VISIBLE);
-                            mMonitorRemindPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                            mMonitorRemindPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
 
