@@ -19,9 +19,11 @@ import android.widget.TimePicker;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.ReminderManage;
 import com.valredor.lejianbangmember.activity.myhealth.medicinereminders.AddMedicineReminderActivity;
 import com.valredor.lejianbangmember.activity.myhealth.medicinereminders.MedicineRemindersActivity;
+import com.valredor.lejianbangmember.activity.myhealthservice.LeftMemberRemindFragment;
 import com.valredor.lejianbangmember.activity.myhealthservice.monitorreminders.MonitorRemindersActivity;
 import com.valredor.sdk.db.SCLocalStore;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -205,6 +207,31 @@ public class RemindersTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         StandIn.idleUntil(() -> list.getAdapter().getCount() == 11);
         assertEquals("08:01", ((SCMonitorReminderModel) list.getAdapter().getItem(1)).getRemindTime());
+    }
+
+    @Test
+    public void memberRemindFragmentsKeepTheirOwnUserAndADeleteEndsAfterLeaving() throws Exception {
+        SCUserModel one = careUser("13800011007"), two = careUser("13800011008");
+        saveMedicine("13800011007", "1111111", "07:30");
+        saveMedicine("13800011008", "1111111", "21:30");
+        BaseActivity host = Robolectric.setupActivity(BaseActivity.class);
+        LeftMemberRemindFragment first = LeftMemberRemindFragment.newInstance("", 0, one);
+        LeftMemberRemindFragment second = LeftMemberRemindFragment.newInstance("", 0, two);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).add(android.R.id.content, second).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ListView list = ((PullToRefreshListView) first.getView().findViewById(R.id.medicine_reminders_listview)).getRefreshableView();
+        ListView other = ((PullToRefreshListView) second.getView().findViewById(R.id.medicine_reminders_listview)).getRefreshableView();
+        assertEquals("07:30", ((TextView) row(list).findViewById(R.id.remind_time_textview)).getText().toString());
+        assertEquals("21:30", ((TextView) row(other).findViewById(R.id.remind_time_textview)).getText().toString());
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 2);
+
+        // Deleted, and the screen left before the reply comes.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.getSupportFragmentManager().beginTransaction().remove(first).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 1);
+        assertTrue(medicineOnServer("13800011007").isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valredor.lejianbangmember.activity.myhealthservice;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,10 +39,12 @@ public class LeftMemberRemindFragment extends BaseFragment {
     protected static final String TAG = "LeftMemberRemindFragment";
     private PullToRefreshListView mMedicineRemindPullToRefreshListView;
     /**
-     * This is static, so every instance shares the user passed to the most recent newInstance
-     * call; onCreate falls back to the stored care-user info only while it is still null.
+     * The user passed to this instance's newInstance call; onCreate falls back to the stored
+     * care-user info only while it is still null.
      */
-    private static SCUserModel mScUserModel = null;
+    private SCUserModel mScUserModel = null;
+    /** The application's context, which replies arriving after the fragment has left still use. */
+    private Context mContext;
     private SCMedicineReminderModel msMedicineReminderModel;
     private MedicineRemindListViewAdapter medicineRemindListViewAdapter;
     private List<SCMedicineReminderModel> scMedicineReminderModelList = new ArrayList<SCMedicineReminderModel>();
@@ -56,7 +59,7 @@ public class LeftMemberRemindFragment extends BaseFragment {
     public static LeftMemberRemindFragment newInstance(String title, int indicatorColor,
             SCUserModel scUserModel) {
         LeftMemberRemindFragment fragment = new LeftMemberRemindFragment();
-        mScUserModel = scUserModel;
+        fragment.mScUserModel = scUserModel;
         return fragment;
     }
 
@@ -73,6 +76,7 @@ public class LeftMemberRemindFragment extends BaseFragment {
         View view =
                 mInflater.inflate(R.layout.activity_myuser_manage_medicine_reminders_fragment,
                         container, false);
+        mContext = mActivity.getApplicationContext();
         if (mScUserModel == null) {
             mScUserModel = Utils.getUserCareUserInfo(getActivity());
         }
@@ -288,6 +292,7 @@ public class LeftMemberRemindFragment extends BaseFragment {
     }
 
     private SCResultInterface scResultInterface() {
+        final SCMedicineReminderModel deleted = msMedicineReminderModel;
         return new SCResultInterface() {
 
             @Override
@@ -297,17 +302,20 @@ public class LeftMemberRemindFragment extends BaseFragment {
 
             @Override
             public <T> void onSuccess(T scObject, SCSuccess scSuccess, SCError scError) {
-                Toast.makeText(getActivity(),
-                        getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT)
+                Toast.makeText(mContext,
+                        mContext.getString(R.string.delete_success), Toast.LENGTH_SHORT)
                         .show();
                 // The alarm and its saved id are removed before the row, using the model captured
                 // when the delete was sent.
-                String remindeId = msMedicineReminderModel.getRemindId();
+                String remindeId = deleted.getRemindId();
                 removeRemindeAlarm(remindeId);
-                // This uses the position stored when the dialog opened, so it relies on no other
-                // long click changing mLongClickItemNumber between the delete request and this
-                // reply.
-                scMedicineReminderModelList.remove(mLongClickItemNumber - 1);
+                // The row goes by that id, so another long click or a reload before this reply
+                // doesn't change which one.
+                for (int i = scMedicineReminderModelList.size() - 1; i >= 0; i--) {
+                    if (remindeId.equals(scMedicineReminderModelList.get(i).getRemindId())) {
+                        scMedicineReminderModelList.remove(i);
+                    }
+                }
                 medicineRemindListViewAdapter.refreshListView(scMedicineReminderModelList);
                 if(scMedicineReminderModelList.size() != 0 && scMedicineReminderModelList != null){
                     mNoRemindersView.setVisibility(View.GONE);   
@@ -323,8 +331,8 @@ public class LeftMemberRemindFragment extends BaseFragment {
 
             @Override
             public void onFailure(SCSuccess scSuccess, SCError scError, Throwable scErrorCause) {
-                Toast.makeText(getActivity(),
-                        getResources().getString(R.string.delete_failure), Toast.LENGTH_SHORT)
+                Toast.makeText(mContext,
+                        mContext.getString(R.string.delete_failure), Toast.LENGTH_SHORT)
                         .show();
             }
 
@@ -380,8 +388,8 @@ public class LeftMemberRemindFragment extends BaseFragment {
                     }
 
                 }
-                Toast.makeText(getActivity(),
-                        getResources().getString(R.string.modify_success), Toast.LENGTH_SHORT)
+                Toast.makeText(mContext,
+                        mContext.getString(R.string.modify_success), Toast.LENGTH_SHORT)
                         .show();
             }
 
@@ -392,8 +400,8 @@ public class LeftMemberRemindFragment extends BaseFragment {
 
             @Override
             public void onFailure(SCSuccess scSuccess, SCError scError, Throwable scErrorCause) {
-                Toast.makeText(getActivity(),
-                        getResources().getString(R.string.modify_failure), Toast.LENGTH_SHORT)
+                Toast.makeText(mContext,
+                        mContext.getString(R.string.modify_failure), Toast.LENGTH_SHORT)
                         .show();
             }
 
@@ -433,10 +441,10 @@ public class LeftMemberRemindFragment extends BaseFragment {
             String remindeDateString) {
         // An alarm is scheduled only for an id not yet saved locally, so a reminder whose time
         // changes keeps its old alarm until it is removed and added again.
-        if (!Utils.isRemindeInShare(getActivity(), remindeId)) {
-            Utils.saveRemindeToShare(getActivity(), remindeId);
+        if (!Utils.isRemindeInShare(mContext, remindeId)) {
+            Utils.saveRemindeToShare(mContext, remindeId);
             Log.e("本地保存", "成功");
-            mAlarmReceiver.setAlarm(getActivity(), remindeTime, remindeId, remindeDateString,
+            mAlarmReceiver.setAlarm(mContext, remindeTime, remindeId, remindeDateString,
                     "到吃药时间了!");
         }
     }
@@ -446,10 +454,10 @@ public class LeftMemberRemindFragment extends BaseFragment {
      * causes no cancel call.
      */
     private void removeRemindeAlarm(String remindeId) {
-        if (Utils.isRemindeInShare(getActivity(), remindeId)) {
-            Utils.removeRemindeToShare(getActivity(), remindeId);
+        if (Utils.isRemindeInShare(mContext, remindeId)) {
+            Utils.removeRemindeToShare(mContext, remindeId);
             Log.e("本地保存", "移除");
-            mAlarmReceiver.cancelAlarm(getActivity(), remindeId);
+            mAlarmReceiver.cancelAlarm(mContext, remindeId);
         }
     }
 
