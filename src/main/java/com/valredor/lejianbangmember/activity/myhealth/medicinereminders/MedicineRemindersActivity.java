@@ -326,17 +326,21 @@ public class MedicineRemindersActivity extends TitleActivity {
 	}
 
 	private SCResultInterface scResultInterface() {
+		final SCMedicineReminderModel deleted = msMedicineReminderModel;
 		return new SCResultInterface() {
 			@Override
 			public <T> void onSuccess(T t, SCSuccess scInformation, SCError scError) {
 
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
-				// Uses the row saved when the delete was sent; a new long-press before this reply
-				// would point it at a different row.
-				scMedicineReminderModelList.remove(mLongClickItemNumber - 1);
+				// Removes the reminder the delete was sent for, by id, so a new long-press or a
+				// reload before this reply doesn't change which row goes.
+				String remindeId = deleted.getRemindId();
+				for (int i = scMedicineReminderModelList.size() - 1; i >= 0; i--) {
+					if (remindeId.equals(scMedicineReminderModelList.get(i).getRemindId())) {
+						scMedicineReminderModelList.remove(i);
+					}
+				}
 				medicineRemindListViewAdapter.refreshListView(scMedicineReminderModelList);
-				
-				String remindeId = msMedicineReminderModel.getRemindId();
 				
 				removeRemindeAlarm(remindeId);
 			}
