@@ -57,12 +57,12 @@ public class ReminderManage {
 		scMonitorReminderModel.setUserId(scUserModel.getUserId());
 		scMonitorReminderModel.setPersonId(scUserModel.getServicePersonId());
 		// Monitor reminders use flag "2" and medication reminders use flag "1". Both are fetched
-		// from the server only.
+		// from the server only; monitor reminders page by page until a page comes back short.
 		scMonitorReminderModel.setRemindFlag("2");
-		SCSDKOpenAPI.getInstance(mContext).getMonitorRemindData(scMonitorReminderModel, resultInterface(), SCEnum.STYLE_GETDATA.SERVERONLY, 1, 10);
+		SCSDKOpenAPI.getInstance(mContext).getMonitorRemindData(scMonitorReminderModel, resultInterface(scMonitorReminderModel, 1), SCEnum.STYLE_GETDATA.SERVERONLY, 1, 10);
 	}
 	
-	private SCResultInterface resultInterface() {
+	private SCResultInterface resultInterface(final SCMonitorReminderModel query, final int page) {
 		return new SCResultInterface() {
 			
 			@SuppressWarnings({ "unchecked" })
@@ -78,6 +78,9 @@ public class ReminderManage {
 						// ArrayList. Any other result type is ignored without an alarm.
 						if(object.getClass().equals(new ArrayList<SCMonitorReminderModel>().getClass())) {
 							setAlarm((List<SCMonitorReminderModel>) object);
+							if (((List<SCMonitorReminderModel>) object).size() == 10) {
+								SCSDKOpenAPI.getInstance(mContext).getMonitorRemindData(query, resultInterface(query, page + 1), SCEnum.STYLE_GETDATA.SERVERONLY, page + 1, 10);
+							}
 						}
 					}
 					

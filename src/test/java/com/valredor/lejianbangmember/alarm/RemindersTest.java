@@ -185,11 +185,13 @@ public class RemindersTest {
 
     @Test
     public void monitorRemindersPageOnAndADeleteTakesTheRowItWasSentFor() throws Exception {
-        careUser("13800011006");
+        SCUserModel user = careUser("13800011006");
         for (int i = 0; i <= 10; i++) {
-            SCMonitorReminderModel m = new SCMonitorReminderModel(null, null, "1111111", "2", null, "0", String.format("08:%02d", i), "13800011006");
+            SCMonitorReminderModel m = new SCMonitorReminderModel(null, null, "1111111", "2", null, "1", String.format("08:%02d", i), "13800011006");
             StandIn.await(r -> api.modifyMonitorRemind(m, r, STYLE_GETDATA.SERVERONLY));
         }
+        new ReminderManage(app).setReminde(user);
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 11);
         MonitorRemindersActivity screen = Robolectric.setupActivity(MonitorRemindersActivity.class);
         PullToRefreshListView pull = screen.findViewById(R.id.medicine_reminders_listview);
         ListView list = pull.getRefreshableView();
@@ -207,6 +209,7 @@ public class RemindersTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         StandIn.idleUntil(() -> list.getAdapter().getCount() == 11);
         assertEquals("08:01", ((SCMonitorReminderModel) list.getAdapter().getItem(1)).getRemindTime());
+        assertEquals(10, alarms.getScheduledAlarms().size());
     }
 
     @Test
