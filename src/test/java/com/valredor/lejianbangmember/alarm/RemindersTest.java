@@ -16,11 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.ReminderManage;
 import com.valredor.lejianbangmember.activity.myhealth.medicinereminders.AddMedicineReminderActivity;
 import com.valredor.lejianbangmember.activity.myhealth.medicinereminders.MedicineRemindersActivity;
+import com.valredor.lejianbangmember.activity.myhealthservice.LeftMemberRemindFragment;
 import com.valredor.lejianbangmember.activity.myhealthservice.monitorreminders.MonitorRemindersActivity;
 import com.valredor.sdk.db.SCLocalStore;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -180,6 +184,60 @@ public class RemindersTest {
     }
 
     @Test
+    public void monitorRemindersPageOnAndADeleteTakesTheRowItWasSentFor() throws Exception {
+        SCUserModel user = careUser("13800011006");
+        for (int i = 0; i <= 10; i++) {
+            SCMonitorReminderModel m = new SCMonitorReminderModel(null, null, "1111111", "2", null, "1", String.format("08:%02d", i), "13800011006");
+            StandIn.await(r -> api.modifyMonitorRemind(m, r, STYLE_GETDATA.SERVERONLY));
+        }
+        new ReminderManage(app).setReminde(user);
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 11);
+        MonitorRemindersActivity screen = Robolectric.setupActivity(MonitorRemindersActivity.class);
+        PullToRefreshListView pull = screen.findViewById(R.id.medicine_reminders_listview);
+        ListView list = pull.getRefreshableView();
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 11);
+        // A pull up past the list's end.
+        Method onPull = PullToRefreshBase.class.getDeclaredMethod("onPull", boolean.class);
+        onPull.setAccessible(true);
+        onPull.invoke(pull, false);
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 12);
+        assertEquals("08:10", ((SCMonitorReminderModel) list.getAdapter().getItem(11)).getRemindTime());
+
+        // The first row is deleted, and the second long-pressed before the reply comes.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 11);
+        assertEquals("08:01", ((SCMonitorReminderModel) list.getAdapter().getItem(1)).getRemindTime());
+        assertEquals(10, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void memberRemindFragmentsKeepTheirOwnUserAndADeleteEndsAfterLeaving() throws Exception {
+        SCUserModel one = careUser("13800011007"), two = careUser("13800011008");
+        saveMedicine("13800011007", "1111111", "07:30");
+        saveMedicine("13800011008", "1111111", "21:30");
+        BaseActivity host = Robolectric.setupActivity(BaseActivity.class);
+        LeftMemberRemindFragment first = LeftMemberRemindFragment.newInstance("", 0, one);
+        LeftMemberRemindFragment second = LeftMemberRemindFragment.newInstance("", 0, two);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).add(android.R.id.content, second).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ListView list = ((PullToRefreshListView) first.getView().findViewById(R.id.medicine_reminders_listview)).getRefreshableView();
+        ListView other = ((PullToRefreshListView) second.getView().findViewById(R.id.medicine_reminders_listview)).getRefreshableView();
+        assertEquals("07:30", ((TextView) row(list).findViewById(R.id.remind_time_textview)).getText().toString());
+        assertEquals("21:30", ((TextView) row(other).findViewById(R.id.remind_time_textview)).getText().toString());
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 2);
+
+        // Deleted, and the screen left before the reply comes.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.getSupportFragmentManager().beginTransaction().remove(first).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 1);
+        assertTrue(medicineOnServer("13800011007").isEmpty());
+    }
+
+    @Test
     public void weeklyReminderRingsOnEachChosenDayAndOpensTheAlarm() throws Exception {
         SCUserModel user = careUser("13800011005");
         // Later today, on the hour: its minute is below the current one (which the alarm's check
@@ -207,6 +265,15 @@ public class RemindersTest {
         assertEquals(time, ((TextView) alarm.findViewById(R.id.alarm_time_textview)).getText().toString());
         alarm.findViewById(R.id.alarm_close_button).performClick();
         assertTrue(alarm.isFinishing());
+
+        // Moved to another time on the server: the next start's alarms carry the new time.
+        reminder.setRemindTime("23:58");
+        StandIn.await(r -> api.modifyMedicineRemind(reminder, r, STYLE_GETDATA.SERVERONLY));
+        new ReminderManage(app).setReminde(user);
+        StandIn.idleUntil(() -> alarms.getScheduledAlarms().size() == 3);
+        for (ScheduledAlarm moved : alarms.getScheduledAlarms()) {
+            assertEquals("23:58", shadowOf(moved.operation).getSavedIntent().getStringExtra(AlarmReceiver.ALARMTIME));
+        }
 
         // Switched off on the server: the next start cancels its alarms.
         reminder.setRemindStatus("0");
