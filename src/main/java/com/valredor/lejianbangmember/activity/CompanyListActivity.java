@@ -76,9 +76,9 @@ public class CompanyListActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        // If "activity_name" is absent, no title layout is chosen, but the title text and list are
-        // still set up.
-        if (mBundle.getString("activity_name") != null) {
+        // If "activity_name" (or every extra) is absent, no title layout is chosen, but the title
+        // text and list are still set up.
+        if (mBundle != null && mBundle.getString("activity_name") != null) {
             switch (mBundle.getString("activity_name")) {
                 case "MyHealthServiceFragment":
                     displayTitleLayout(2);
@@ -171,8 +171,8 @@ public class CompanyListActivity extends TitleActivity {
                 if (position > 0) {// 列表带有头部视图，位置需减一
                     SCCompanyModel scCompanyModelInfo = mScCompanyModelsList
                             .get(position - 1);
-                    if (mBundle != null) {
-                        // Any other source page makes the tap do nothing.
+                    if (mBundle != null && mBundle.getString("activity_name") != null) {
+                        // Any other source page, or none, makes the tap do nothing.
                         switch (mBundle.getString("activity_name")) {
                             case "MyHealthServiceFragment":
                                 Intent intent = new Intent(CompanyListActivity.this,

@@ -22,7 +22,7 @@ import com.valredor.util.Utils;
 public class OrganizationActivity extends WebActivity {
 	
 	/**
-	 * Read from the intent extras only when a "website_url" extra is present; otherwise it stays
+	 * Read from the intent extras only when a "company_info" extra is present; otherwise it stays
 	 * null.
 	 */
 	private SCCompanyModel mScCompanyModel;
@@ -36,7 +36,7 @@ public class OrganizationActivity extends WebActivity {
 	
 	private void loadDataFromIntent() {
 		if (mBundle != null) {
-			if (mBundle.get("website_url") != null) {
+			if (mBundle.get("company_info") != null) {
 				mScCompanyModel = (SCCompanyModel) mBundle.getSerializable("company_info");
 			}
 		}
@@ -73,12 +73,12 @@ public class OrganizationActivity extends WebActivity {
 			// Only success code 3000 with a non-null result counts as a completed switch. The
 			// broadcast goes out before finish() so other screens can react to the new
 			// organization.
+			dismissProgressDialog();
 			if (3000 == success.getSuccessCode()) {
 				if (object == null) {
 					return;
 				}
 				
-				dismissProgressDialog();
 				Intent broadcast = new Intent("com.valredor.broadcast.updateorganization");
 				sendBroadcast(broadcast);
 				finish();
@@ -93,6 +93,7 @@ public class OrganizationActivity extends WebActivity {
 		public void onFailure(SCSuccess success, SCError error,
 				Throwable t) {
 			dismissProgressDialog();
+			mScUserModel = Utils.getUserCareUserInfo(OrganizationActivity.this);
 			Toast.makeText(OrganizationActivity.this, "加入归属机构失败", Toast.LENGTH_SHORT).show();
 		}
 
@@ -108,8 +109,9 @@ public class OrganizationActivity extends WebActivity {
 		if (v == mTopMenuBtn) {
 			if (!isCurrentOrganization()) {
 				showProgressDialog();
-				// The user model is changed in place before the request. The code is trimmed, so
-				// later checks in isCurrentOrganization compare it without surrounding spaces.
+				// The user model is changed in place before the request, and read back from the store
+				// if it fails. The code is trimmed, so later checks in isCurrentOrganization compare
+				// it without surrounding spaces.
 				mScUserModel.setServiceComCode(mScCompanyModel.getComCode().toString().trim());
 				SCSDKOpenAPI.getInstance(getApplicationContext()).userInfoModify(mScUserModel, scModifyResultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
 			}

@@ -520,6 +520,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
             mFamilyCareDataMapList = new ArrayList<HashMap<String,Object>>();
             mFamilyCareName =  "我";
             mBondUserId = mUserId;
+            mCareUserMap = null;
             mFamilyCareDataMapList=Utils.getFamilyCareHashMapFromShared(getActivity());
             if(mFamilyCareDataMapList!=null)
             {

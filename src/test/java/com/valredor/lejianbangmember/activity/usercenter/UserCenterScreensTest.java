@@ -1,11 +1,13 @@
 package com.valredor.lejianbangmember.activity.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,9 +18,15 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.CompanyListActivity;
+import com.valredor.lejianbangmember.activity.OrganizationActivity;
 import com.valredor.lejianbangmember.activity.myhealthservice.ChoseMyStaffSearchTypeActivity;
+import com.valredor.sdk.ValredorSDKAgent;
+import com.valredor.sdk.api2.ValredorAPIImpl;
+import com.valredor.sdk.db.SCLocalStore;
 import com.valredor.sdk.model.SCCareUserModel;
+import com.valredor.sdk.model.SCCompanyModel;
 import com.valredor.sdk.model.SCFeedBackModel;
+import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCEnum.STYLE_GETDATA;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
@@ -33,7 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +161,56 @@ public class UserCenterScreensTest {
         assertEquals("00010002", stored.getServiceComCode());
         SCUserModel onServer = (SCUserModel) StandIn.await(r -> api.getUserInfo(r, user.getUserId(), STYLE_GETDATA.SERVERONLY)).result;
         assertEquals("s1002", onServer.getServicePersonId());
+    }
+
+    @Test
+    public void institutionListOpenedWithoutASourcePageListsAndIgnoresTaps() throws Exception {
+        StandIn.login("13800090006");
+        for (Intent intent : new Intent[]{null, new Intent().putExtra("mystaff_info", new SCStaffModel())}) {
+            CompanyListActivity companies = start(CompanyListActivity.class, intent);
+            ListView companyList = ((PullToRefreshListView) companies.findViewById(R.id.ptf_lv_company_list)).getRefreshableView();
+            StandIn.idleUntil(() -> companyList.getAdapter() != null && companyList.getAdapter().getCount() == 3);
+            companyList.performItemClick(null, 2, 2);
+            assertNull(shadowOf(companies).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void anInstitutionWithoutAPageCanBeSwitchedToAfterASwitchFailed() throws Exception {
+        StandIn.login("13800090007");
+        SCCompanyModel company = new SCCompanyModel();
+        company.setComCName("乐健糖尿病专科门诊");
+        company.setComCode("00010002");
+        OrganizationActivity page = start(OrganizationActivity.class, new Intent().putExtra("company_info", company));
+        assertEquals("乐健糖尿病专科门诊", ((TextView) page.findViewById(R.id.tv_activity_title_layout_title)).getText().toString());
+        View switchButton = page.findViewById(R.id.btn_activity_title_layout_menu);
+        assertEquals(View.VISIBLE, switchButton.getVisibility());
+
+        ValredorSDKAgent.init(app, "http://127.0.0.1:1");
+        ValredorAPIImpl.getInstance(app).refreshNetUrl();
+        switchButton.performClick();
+        StandIn.idleUntil(() -> "加入归属机构失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.server(app);
+        switchButton.performClick();
+        StandIn.idleUntil(page::isFinishing);
+        assertEquals("00010002", Utils.getUserCareUserInfo(app).getServiceComCode());
+    }
+
+    @Test
+    public void careNameFollowsTheStoredCareList() throws Exception {
+        SCUserModel user = StandIn.login("13800090008");
+        HashMap<String, Object> care = new HashMap<>();
+        care.put("userId", user.getUserId());
+        care.put("name", "李四");
+        SCLocalStore.put(app, SCLocalStore.FAMILY_CARE, Collections.singletonList(care));
+        ActivityController<BaseActivity> center = Robolectric.buildActivity(BaseActivity.class).setup();
+        center.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserCenterFragment.newInstance("usercenter", 3)).commit();
+        center.get().getSupportFragmentManager().executePendingTransactions();
+        TextView name = center.get().findViewById(R.id.btn_usecenter_familycare_name_info);
+        assertEquals("李四", name.getText().toString());
+        SCLocalStore.put(app, SCLocalStore.FAMILY_CARE, new ArrayList<>());
+        center.pause().resume();
+        assertEquals("我", name.getText().toString());
     }
 
     @Test
