@@ -107,16 +107,18 @@ public class DosageScheduleMedicalAdapter extends BaseExpandableListAdapter {
                     if (!Utils.isEmpty(drugTakeNumber)) {
                         // Dose times is a 1-based count turned into an index into the
                         // doseschedule_takenumber array, so "1" selects entry 0. An empty value
-                        // also selects entry 0. A non-numeric value throws NumberFormatException,
-                        // and a count above the array length throws
-                        // ArrayIndexOutOfBoundsException.
-                        drugTakeNumberInt = Integer.parseInt(drugTakeNumber) - 1;
+                        // also selects entry 0. A non-numeric value, or a count outside the array,
+                        // leaves the take time empty.
+                        drugTakeNumberInt = drugTakeNumber.matches("\\d{1,9}") ? Integer.parseInt(drugTakeNumber) - 1 : -1;
                     }
-                    selectedTakeNumber = mContext.getResources().getStringArray(R.array.doseschedule_takenumber)[drugTakeNumberInt];
-                    // Only the text between the first '(' and the first ')' of the array entry is
-                    // shown; "x(y)z" gives "y". Each entry must contain '(' before ')', otherwise
-                    // substring throws.
-                    selectedTakeNumber = selectedTakeNumber.substring(selectedTakeNumber.indexOf('(') + 1, selectedTakeNumber.indexOf(')'));
+                    String[] takeNumbers = mContext.getResources().getStringArray(R.array.doseschedule_takenumber);
+                    if (drugTakeNumberInt >= 0 && drugTakeNumberInt < takeNumbers.length) {
+                        selectedTakeNumber = takeNumbers[drugTakeNumberInt];
+                        // Only the text between the first '(' and the first ')' of the array entry
+                        // is shown; "x(y)z" gives "y". Each entry must contain '(' before ')',
+                        // otherwise substring throws.
+                        selectedTakeNumber = selectedTakeNumber.substring(selectedTakeNumber.indexOf('(') + 1, selectedTakeNumber.indexOf(')'));
+                    }
 
                     if(null != scUserDoseModel.getDrugDose()) {
                         drugDose = scUserDoseModel.getDrugDose();

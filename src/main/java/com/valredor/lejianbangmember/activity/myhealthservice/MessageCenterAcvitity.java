@@ -259,7 +259,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
         };
     }
 
-    private void getAlertMessage(int page, int counts, final boolean isRefresh) {
+    private void getAlertMessage(final int page, int counts, final boolean isRefresh) {
         SCResultInterface resultInterface = new SCResultInterface() {
             @Override
             public <T> void onSuccess(T objectList, SCSuccess mSCInformation, SCError mSCError) {
@@ -276,10 +276,10 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
                         mSCAlertMessageModelList.clear();
                     }
                     getAlertMsgList((List<SCMessageModel>) objectList);
-                    // The page number advances after every accepted response, including an empty
-                    // one. For example, page 1 with count 10 loads and the page becomes 2, so the
-                    // next pull-up asks for page 2.
-                    mMsgAlertPage = mMsgAlertPage + 1;
+                    // The page number becomes the one after the page answered, after every accepted
+                    // response, including an empty one. For example, page 1 with count 10 loads
+                    // and the page becomes 2, so the next pull-up asks for page 2.
+                    mMsgAlertPage = page + 1;
                     Log.e("ss", "size: " + mSCAlertMessageModelList.size());
                     if (!(mSCAlertMessageModelList == null || mSCAlertMessageModelList.isEmpty())) {
                     	mAlertView.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
         SCSDKOpenAPI.getInstance(this).getNewMessage(scUserModel.getUserId(), MSG_ALERT_TYPE, resultInterface, page, counts, SCEnum.STYLE_GETDATA.SERVERONLY);
     }
 
-    private void getEarlyWarningMessage(int page, int counts, final boolean isRefresh) {
+    private void getEarlyWarningMessage(final int page, int counts, final boolean isRefresh) {
         SCResultInterface resultInterface = new SCResultInterface() {
             @Override
             public <T> void onSuccess(T objectList, SCSuccess mSCInformation, SCError mSCError) {
@@ -335,7 +335,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
                         mSCEarlyWaningModelList.clear();
                     }
                     getEarlyWaningList((List<SCMessageModel>) objectList);
-                    mMsgEarlyWarningPage = mMsgEarlyWarningPage + 1;
+                    mMsgEarlyWarningPage = page + 1;
                     Log.e("ss", "size: " + mSCEarlyWaningModelList.size());
                     if (!(mSCEarlyWaningModelList == null || mSCEarlyWaningModelList.isEmpty())) {
                     	mEarlyWaningView.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
         SCSDKOpenAPI.getInstance(this).getNewMessage(scUserModel.getUserId(), MSG_EARLY_WARNING_TYPE, resultInterface, page, counts, SCEnum.STYLE_GETDATA.SERVERONLY);
     }
 
-    private void getEventReminderMessage(int page, int counts, final boolean isRefresh) {
+    private void getEventReminderMessage(final int page, int counts, final boolean isRefresh) {
         SCResultInterface resultInterface = new SCResultInterface() {
             @Override
             public <T> void onSuccess(T objectList, SCSuccess mSCInformation, SCError mSCError) {
@@ -385,7 +385,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
                         mSCEventReminderModelList.clear();
                     }
                     getEventReminderList((List<SCMessageModel>) objectList);
-                    mMsgEventReminderPage = mMsgEventReminderPage + 1;
+                    mMsgEventReminderPage = page + 1;
                     Log.e("ss", "size: " + mSCEventReminderModelList.size());
                     if (!(mSCEventReminderModelList == null || mSCEventReminderModelList.isEmpty())) {
                     	mEventReminderView.setVisibility(View.GONE);

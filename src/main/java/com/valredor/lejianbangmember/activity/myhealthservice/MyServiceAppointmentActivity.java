@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.litesuits.android.async.Log;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCAppointmentModel;
@@ -74,8 +75,8 @@ public class MyServiceAppointmentActivity extends TitleActivity {
 
             showChangeTimeDialog();
         } else if (v == mSubmitButton) {
-            // The progress dialog is dismissed in the code-3000 branch of mSubmitResultInterface.
-            showProgressDialog();
+            // doAppointment shows the progress dialog when it sends the booking;
+            // mSubmitResultInterface dismisses it.
             doAppointment();
         }
     }
@@ -112,12 +113,15 @@ public class MyServiceAppointmentActivity extends TitleActivity {
                 finish();
             } else {
                 Log.e(TAG, "submit failed...");
+                dismissProgressDialog();
+                toastPrintShort(MyServiceAppointmentActivity.this, R.string.request_failed);
             }
         }
 
         @Override
         public void onFailure(SCSuccess success, SCError error, Throwable cause) {
-
+            dismissProgressDialog();
+            toastPrintShort(MyServiceAppointmentActivity.this, ErrorOperation.getErrorMessage(error, MyServiceAppointmentActivity.this));
         }
 
         @Override
@@ -153,6 +157,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
                 appointmentModel.setBookingStatus(1);//预约状态
                 appointmentModel.setRemark(mCommentEditText.getText().toString().trim());//备注
 
+                showProgressDialog();
                 SCSDKOpenAPI.getInstance(this).addAppointment(appointmentModel
                         , mSubmitResultInterface
                         , SCEnum.STYLE_GETDATA.SERVERONLY);

@@ -78,11 +78,9 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
                 SCLog.e(TAG, "getAppointment onSuccess " + serviceInfo);
                 // Only a result whose class is exactly ArrayList is used.
                 if (serviceInfo != null && serviceInfo.getClass().equals(new ArrayList<SCServiceModel>().getClass())) {
-                    // An empty result does not clear the list, so the previous services stay on
+                    // An empty result clears the list too, so services no longer held leave the
                     // screen.
-                    if (!((List<SCServiceModel>)serviceInfo).isEmpty()) {
-                        mSCServiceList.clear();
-                    }
+                    mSCServiceList.clear();
                     getAllAppointmentList((List<SCServiceModel>)serviceInfo);
                     Log.e(TAG, "size: " + mSCServiceList.size());
                     // The adapter is created once and shares mSCServiceList. Later loads ask it to
@@ -94,6 +92,8 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
                         } else {
                             mAdapter.refreshData(mSCServiceList);
                         }
+                    } else if (mAdapter != null) {
+                        mAdapter.refreshData(mSCServiceList);
                     }
                 }
             }

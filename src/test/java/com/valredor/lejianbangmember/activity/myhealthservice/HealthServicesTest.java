@@ -1,27 +1,36 @@
 package com.valredor.lejianbangmember.activity.myhealthservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.WebActivity;
 import com.valredor.lejianbangmember.activity.myhealth.glucosecontrolschedule.GlucoseControlSchemeDetailCurrentActivity;
 import com.valredor.lejianbangmember.activity.myhealth.medicinerecord.MedicineRecordActivity;
 import com.valredor.lejianbangmember.activity.myhealthservice.monitorreminders.MonitorSchemeCurrentDetailAcvitity;
+import com.valredor.sdk.ValredorSDKAgent;
+import com.valredor.sdk.api2.ValredorAPIImpl;
+import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.db.SCLocalStore;
+import com.valredor.sdk.model.SCMedicalSchemeModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCEnum.STYLE_GETDATA;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
@@ -35,6 +44,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthServicesTest {
@@ -93,6 +115,7 @@ public class HealthServicesTest {
     @Test
     public void messageCenterListsEachTabAndOpensWhatATapNames() throws Exception {
         login("13800013001", "s1002");
+        List<String> asked = relayHoldingTheFirstAlertRequests();
         MessageCenterAcvitity center = Robolectric.setupActivity(MessageCenterAcvitity.class);
         ListView alerts = list(center, R.id.msg_alert_listview);
         ListView warnings = list(center, R.id.msg_early_warning_listview);
@@ -110,6 +133,47 @@ public class HealthServicesTest {
         Intent web = shadowOf(center).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), started(web));
         assertEquals(server.url() + "/pages/promotion.html", web.getStringExtra("website_url"));
+
+        // Both answers to the opening's two alert requests for page 1 are in; a pull-up asks page 2.
+        StandIn.idleUntil(() -> ShadowLog.getLogsForTag("ss").size() == 4);
+        center.onPullUpToRefresh((PullToRefreshListView) center.findViewById(R.id.msg_alert_listview));
+        StandIn.idleUntil(() -> asked.stream().filter(q -> q.contains("type=2")).count() == 3);
+        assertTrue(asked.stream().filter(q -> q.contains("type=2")).reduce((a, b) -> b).get().contains("page=2"));
+    }
+
+    /**
+     * Points the SDK at a relay to the stand-in that records the path and query of each GET. Like a
+     * network slower than the screen's first layout, it answers the first two alert requests once
+     * both have come.
+     */
+    private List<String> relayHoldingTheFirstAlertRequests() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        CountDownLatch alerts = new CountDownLatch(2);
+        HttpServer relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay.setExecutor(Executors.newCachedThreadPool());
+        relay.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            if (exchange.getRequestURI().toString().contains("type=2")) {
+                alerts.countDown();
+                try {
+                    alerts.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            byte[] body;
+            try (InputStream in = new URL(server.url() + exchange.getRequestURI()).openStream()) {
+                body = in.readAllBytes();
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        relay.start();
+        ValredorSDKAgent.init(app, "http://127.0.0.1:" + relay.getAddress().getPort());
+        SCNetUrl.getInstance().reload();
+        ValredorAPIImpl.getInstance(app).refreshNetUrl();
+        return asked;
     }
 
     @Test
@@ -126,6 +190,18 @@ public class HealthServicesTest {
         MyServiceAppointmentActivity booking = Robolectric.buildActivity(MyServiceAppointmentActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
         assertEquals("上门血糖检测", text(booking.getWindow().getDecorView(), R.id.tv_activity_title_layout_title));
+        EditText remark = booking.findViewById(R.id.et_comment);
+        remark.setText(new String(new char[101]).replace('\0', '备'));
+        booking.findViewById(R.id.btn_submit).performClick();
+        assertEquals("备注长度不能超过100", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        remark.setText("");
+        ValredorSDKAgent.init(app, "http://127.0.0.1:1");
+        ValredorAPIImpl.getInstance(app).refreshNetUrl();
+        booking.findViewById(R.id.btn_submit).performClick();
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        StandIn.server(app);
         booking.findViewById(R.id.btn_submit).performClick();
         StandIn.idleUntil(booking::isFinishing);
 
@@ -146,14 +222,25 @@ public class HealthServicesTest {
         StandIn.idleUntil(() -> schemes.getCount() == 2);
         schemes.performItemClick(null, 0, 0);
 
-        DosageScheduleInfoActivity info = Robolectric.buildActivity(DosageScheduleInfoActivity.class,
-                shadowOf(schedule).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(schedule).getNextStartedActivity();
+        DosageScheduleInfoActivity info = Robolectric.buildActivity(DosageScheduleInfoActivity.class, opened).setup().get();
         assertEquals("2型糖尿病用药方案", text(info.getWindow().getDecorView(), R.id.tv_activity_title_layout_title));
         ExpandableListView medicines = info.findViewById(R.id.eplv_f_sclv_dosage_schedule_info_medicine);
         assertEquals(2, medicines.getExpandableListAdapter().getChildrenCount(0));
         View first = medicines.getExpandableListAdapter().getChildView(0, 0, false, null, medicines);
         assertEquals("盐酸二甲双胍片", text(first, R.id.dosage_schedule_info_medicine_drug_cname_textview));
         assertEquals("每日3次", text(first, R.id.dosage_schedule_info_medicine_taketime_textview));
+
+        // Dose times that name no entry of the take-number list leave the take time empty.
+        SCMedicalSchemeModel scheme = (SCMedicalSchemeModel) opened.getSerializableExtra("dose_schedule");
+        scheme.getMedicalSchemeDetail().get(0).setDrugDoseTimes("7");
+        scheme.getMedicalSchemeDetail().get(1).setDrugDoseTimes("三");
+        DosageScheduleInfoActivity odd = Robolectric.buildActivity(DosageScheduleInfoActivity.class, opened.putExtra("dose_schedule", scheme)).setup().get();
+        ExpandableListView oddMedicines = odd.findViewById(R.id.eplv_f_sclv_dosage_schedule_info_medicine);
+        for (int i = 0; i < 2; i++) {
+            View row = oddMedicines.getExpandableListAdapter().getChildView(0, i, i == 1, null, oddMedicines);
+            assertEquals("", text(row, R.id.dosage_schedule_info_medicine_taketime_textview));
+        }
     }
 
     @Test
