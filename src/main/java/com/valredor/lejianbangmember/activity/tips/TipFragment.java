@@ -12,11 +12,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.BaseFragment;
 import com.valredor.lejianbangmember.activity.adapter.TipsArticleListViewAdapter;
+import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCArticleModel;
@@ -141,6 +143,10 @@ public class TipFragment extends BaseFragment {
             @Override
             public void onFailure(SCSuccess success, SCError error, Throwable arg2) {
                 System.out.println ( error );
+                detail_loading.setVisibility ( View.GONE );
+                if (getActivity ( ) != null) {
+                    Toast.makeText ( getActivity ( ), ErrorOperation.getErrorMessage ( error, getActivity ( ) ), Toast.LENGTH_SHORT ).show ( );
+                }
             }
 
             @Override

@@ -9,12 +9,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.WebActivity;
+import com.valredor.sdk.ValredorSDKAgent;
+import com.valredor.sdk.api2.ValredorAPIImpl;
 import com.valredor.sdk.model.SCArticleModel;
 import com.valredor.testing.StandIn;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsFragmentTest {
@@ -90,5 +94,17 @@ public class TipsFragmentTest {
         host.getSupportFragmentManager().beginTransaction().attach(page).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         assertEquals(1, ((ListView) page.getView().findViewById(R.id.article_lv)).getCount());
+    }
+
+    @Test
+    public void aPageWhoseArticlesFailToLoadSaysSo() throws Exception {
+        StandIn.server(context);
+        ValredorSDKAgent.init(context, "http://127.0.0.1:1");
+        ValredorAPIImpl.getInstance(context).refreshNetUrl();
+        TipFragment page = new TipFragment();
+        show(page);
+        StandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.detail_loading).getVisibility());
     }
 }
