@@ -281,4 +281,12 @@ public class StartAndMainTest {
         assertFalse(HXSDKHelper.getInstance().isLogined());
         assertEquals("", JPushInterface.getAlias());
     }
+
+    @Test
+    public void profileGuideTakesAGenderTappedBeforeTheUserHasLoaded() throws Exception {
+        StandIn.login("13800012008");
+        Activity step = Robolectric.buildActivity(FirstGuideActivity.class).create().get();
+        step.findViewById(R.id.female_radiobtn).performClick();
+        StandIn.idleUntil(() -> text(step, R.id.birth_btn).length() > 0);
+    }
 }

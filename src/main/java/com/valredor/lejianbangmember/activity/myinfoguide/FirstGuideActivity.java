@@ -122,6 +122,8 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 		mSexRadioGP.setOnCheckedChangeListener(this);
 		mSkipBtn.setOnClickListener(this);
 		mNextBtn.setOnClickListener(this);
+		// The stored user until the server's copy arrives, so a radio tapped before then has a model.
+		mScUserModel = Utils.getUserCareUserInfo(FirstGuideActivity.this);
 		getUserData();
 	}
 
