@@ -292,7 +292,7 @@ public class StartAndMainTest {
 
     @Test
     public void profileGuideTakesAGenderTappedBeforeTheUserHasLoaded() throws Exception {
-        StandIn.login("13800012008");
+        StandIn.login("13800012009");
         Activity step = Robolectric.buildActivity(FirstGuideActivity.class).create().get();
         step.findViewById(R.id.female_radiobtn).performClick();
         StandIn.idleUntil(() -> text(step, R.id.birth_btn).length() > 0);
