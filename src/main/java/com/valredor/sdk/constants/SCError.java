@@ -1,8 +1,8 @@
 package com.valredor.sdk.constants;
 
 /**
- * Why a call failed: the server's error code and reason, or -1 and the exception's text when the
- * request itself failed (an HTTP error gives its status code).
+ * Why a call failed: the server's error code and reason, or -1 and no reason when the request
+ * itself failed (an HTTP error gives its status code and message).
  */
 public class SCError {
 
