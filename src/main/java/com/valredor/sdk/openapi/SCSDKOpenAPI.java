@@ -252,7 +252,7 @@ public class SCSDKOpenAPI {
         enqueue(api().getStaffDrugList(staff == null ? null : staff.getPersonId(), page, count), callback, new DataHandler<SCDrugModel>() {
             @Override
             public Object handle(ArrayList<SCDrugModel> data) {
-                SCDrugModelDao dao = SCDBHelper.getmInstance(mContext).getmDaoSession().getSCDrugModelDao();
+                SCDrugModelDao dao = daos().getSCDrugModelDao();
                 if (page == 1) {
                     dao.deleteAll();
                 }
