@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
-import com.valredor.lejianbangmember.activity.myhealth.bmi.MyUserManageWeightBLEApapterCallBack;
+import com.valredor.lejianbangmember.activity.myhealth.bmi.MyUserManageWeightBLEAdapterCallBack;
 import com.valredor.lejianbangmember.blemanage.bmi.BMIRecordModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.util.Utils;
@@ -25,7 +25,7 @@ public class MyUserManageWeightBLEAdapter extends PagerAdapter {
 
     private SCUserModel mScUserModel;
 
-    private MyUserManageWeightBLEApapterCallBack mCallBack;
+    private MyUserManageWeightBLEAdapterCallBack mCallBack;
 
     private View mPage;
 
@@ -33,7 +33,7 @@ public class MyUserManageWeightBLEAdapter extends PagerAdapter {
 
     private boolean isBleOpened, isDeviceConnected;
 
-    public MyUserManageWeightBLEAdapter(Context context, SCUserModel user, MyUserManageWeightBLEApapterCallBack callBack) {
+    public MyUserManageWeightBLEAdapter(Context context, SCUserModel user, MyUserManageWeightBLEAdapterCallBack callBack) {
         this.mContext = context;
         this.mScUserModel = user;
         this.mCallBack = callBack;

@@ -1271,9 +1271,9 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     }
     
     	//点击显示设备列表
-    	private MyUserManageWeightBLEApapterCallBack showDeviceListCallback()
+    	private MyUserManageWeightBLEAdapterCallBack showDeviceListCallback()
     	{
-    		return new MyUserManageWeightBLEApapterCallBack() {
+    		return new MyUserManageWeightBLEAdapterCallBack() {
 				
 				@Override
 				public void showDeviceList() {
