@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.widget.Graduation;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -321,7 +322,7 @@ public class AddBmiRecordActivity extends TitleActivity {
                     Toast.makeText(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
                     // The launching screen receives result code 1013 through onActivityResult, so
                     // keep this value in step with that check.
-                    setResult(1013);
+                    setResult(Constants.ACTIVITY_RESULT_CODE_ADD_BMI);
                     finish();
                 }
             }

@@ -53,6 +53,7 @@ import com.valredor.lejianbangmember.blemanage.BluetoothLeService;
 import com.valredor.lejianbangmember.blemanage.SCBLEModel;
 import com.valredor.lejianbangmember.blemanage.SCUUID;
 import com.valredor.lejianbangmember.blemanage.bmi.BMIRecordModel;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.db.SCDBHelper;
@@ -578,7 +579,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			break;
 		//添加数据  
 		case R.id.btn_activity_title_layout_menu:  
-			openActivityForResult(AddBmiRecordActivity.class, 2013);
+			openActivityForResult(AddBmiRecordActivity.class, Constants.ACTIVITY_REQUEST_CODE_ADD_BMI);
 			break;
 		default:
 			

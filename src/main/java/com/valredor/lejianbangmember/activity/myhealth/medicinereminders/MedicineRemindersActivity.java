@@ -17,6 +17,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.MedicineRemindListViewAdapter;
 import com.valredor.lejianbangmember.alarm.AlarmReceiver;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -112,7 +113,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 					bundle.putSerializable("user_info_name", mScUserModel);
 					Intent i = new Intent(MedicineRemindersActivity.this, AddMedicineReminderActivity.class);
 					i.putExtras(bundle);
-					MedicineRemindersActivity.this.startActivityForResult(i, 2006);
+					MedicineRemindersActivity.this.startActivityForResult(i, Constants.ACTIVITY_REQUEST_CODE_ADD_MEDICINE_REMIND);
 				}
 			}
 		};
@@ -132,7 +133,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 2006 is the request code used when opening AddMedicineReminderActivity, and 1006 is the
 		// result that means a reminder was saved; anything else leaves the list unchanged.
-		if (requestCode == 2006 && resultCode == 1006) {
+		if (requestCode == Constants.ACTIVITY_REQUEST_CODE_ADD_MEDICINE_REMIND && resultCode == Constants.ACTIVITY_RESULT_CODE_ADD_MEDICINE_REMIND) {
 			mPage = 1;
 			scMedicineReminderModelList.clear();
 			refreshData();

@@ -23,6 +23,7 @@ import com.skyfishjy.library.RippleBackground;
 import com.valredor.lejianbangmember.Manifest;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.blemanage.BluetoothLeService;
 import com.valredor.lejianbangmember.blemanage.SCBLEModel;
 import com.valredor.lejianbangmember.blemanage.SCUUID;
@@ -417,7 +418,7 @@ public class DeviceBLEBindActivity extends TitleActivity {
                             saveDeviceInfoToShare();
                             // DeviceBindTypeActivity treats 1014 on request 2014 as a completed
                             // bind and closes itself as well.
-                            setResult(1014);
+                            setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
                             finish();
                         }
 

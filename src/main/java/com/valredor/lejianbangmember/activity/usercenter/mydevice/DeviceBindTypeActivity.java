@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCDeviceDetailModel;
 import com.valredor.sdk.model.SCUserModel;
 
@@ -81,12 +82,12 @@ public class DeviceBindTypeActivity extends TitleActivity {
             bundle.putSerializable("user_info", mScUserModel);
             // Both child screens use request code 2014. Their result 1014 is handled in
             // onActivityResult.
-            openActivityForResult(DeviceQRBindActivity.class, bundle, 2014);
+            openActivityForResult(DeviceQRBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         } else if (v == mBleView) {//蓝牙界面
             Bundle bundle = new Bundle();
             bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
             bundle.putSerializable("user_info", mScUserModel);
-            openActivityForResult(DeviceBLEBindActivity.class, bundle, 2014);
+            openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         }
     }
 
@@ -100,7 +101,7 @@ public class DeviceBindTypeActivity extends TitleActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
                 bundle.putSerializable("user_info", mScUserModel);
-                openActivityForResult(DeviceBLEBindActivity.class, bundle, 2014);
+                openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
             }
             //如果没有拒绝打开蓝牙，就打开蓝牙
             if (!isBLEReject) {
@@ -129,8 +130,8 @@ public class DeviceBindTypeActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //绑定设备--二维码或手动输入成功后会返回到这里，编码为1014，关闭此界面
-        if (requestCode == 2014 && resultCode == 1014) {
-            setResult(1014);
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE && resultCode == Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE) {
+            setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
             finish();
         }
         //蓝牙
@@ -141,7 +142,7 @@ public class DeviceBindTypeActivity extends TitleActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
             bundle.putSerializable("user_info", mScUserModel);
-            openActivityForResult(DeviceBLEBindActivity.class, bundle, 2014);
+            openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
 
         }
     }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.adapter.DeviceFirstTypeListViewAdapter;
 import com.valredor.sdk.api2.ValredorAPIImpl;
 import com.valredor.sdk.constants.SCError;
@@ -78,7 +79,7 @@ public class DeviceFirstTypeListActivity extends TitleActivity
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("device_model_name", scDeviceModel);
                     bundle.putSerializable("user_info", mScUserModel);
-                    openActivityForResult(DeviceSecondTypeListActivity.class, bundle, 2014);
+                    openActivityForResult(DeviceSecondTypeListActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                 }
             }
         };
@@ -131,9 +132,9 @@ public class DeviceFirstTypeListActivity extends TitleActivity
         super.onActivityResult(requestCode, resultCode, data);
         // 2014 is the request code for every next screen and 1014 the bound result. Passing 1014
         // on and finishing unwinds the whole picker chain back to the caller.
-        if (requestCode == 2014 && resultCode == 1014)
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE && resultCode == Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE)
         {
-            this.setResult(1014);
+            this.setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
             this.finish();
         }
     }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.adapter.DeviceSecondTypeListViewAdapter;
 import com.valredor.sdk.api2.ValredorAPIImpl;
 import com.valredor.sdk.constants.SCError;
@@ -90,12 +91,12 @@ public class DeviceListActivity extends TitleActivity
                     if (scDeviceDetailModel.getDeviceScanType() != null
                             && scDeviceDetailModel.getDeviceScanType().equals("0"))
                     {
-                        openActivityForResult(DeviceQRBindActivity.class, bundle, 2014);
+                        openActivityForResult(DeviceQRBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                     }
                     else if (scDeviceDetailModel.getDeviceScanType() != null
                             && scDeviceDetailModel.getDeviceScanType().equals("1"))
                     {
-                        openActivityForResult(DeviceBLEBindActivity.class, bundle, 2014);
+                        openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                     }
                     else
                     {
@@ -158,9 +159,9 @@ public class DeviceListActivity extends TitleActivity
         super.onActivityResult(requestCode, resultCode, data);
         // A 1014 from the binding screen is passed on and this screen closes, as in the other
         // pickers.
-        if (requestCode == 2014 && resultCode == 1014)
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE && resultCode == Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE)
         {
-            this.setResult(1014);
+            this.setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
             this.finish();
         }
     }

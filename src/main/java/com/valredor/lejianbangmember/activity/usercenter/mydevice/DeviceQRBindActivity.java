@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.zxing.Result;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCBoundDeviceModel;
@@ -174,7 +175,7 @@ public class DeviceQRBindActivity extends TitleActivity implements ZXingScannerV
                     // Stores the device locally before returning 1014, which makes every picker
                     // screen below close as well.
                     saveDeviceInfoToShare();
-                    setResult(1014);
+                    setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
                     finish();
                     
                 }

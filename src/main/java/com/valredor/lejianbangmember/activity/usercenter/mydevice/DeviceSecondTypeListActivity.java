@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.adapter.DeviceSecondTypeListViewAdapter;
 import com.valredor.sdk.model.SCDeviceDetailModel;
 import com.valredor.sdk.model.SCDeviceModel;
@@ -81,7 +82,7 @@ public class DeviceSecondTypeListActivity extends TitleActivity
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("device_detail_model_name", scDeviceDetailModel);
                     bundle.putSerializable("user_info", mScUserModel);
-                    openActivityForResult(DeviceBindTypeActivity.class, bundle, 2014);
+                    openActivityForResult(DeviceBindTypeActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                 }
             }
         };
@@ -92,9 +93,9 @@ public class DeviceSecondTypeListActivity extends TitleActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // A 1014 from further down is passed on, so the type list closes as well.
-        if (requestCode == 2014 && resultCode == 1014)
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE && resultCode == Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE)
         {
-            this.setResult(1014);
+            this.setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
             this.finish();
         }
     }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.adapter.DeviceListViewAdapter;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
@@ -49,7 +50,7 @@ public class MyDeviceActivity extends TitleActivity {
         if (v == mTopMenuBtn) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("user_info", Utils.getUserInfo(this));
-            openActivityForResult(DeviceFirstTypeListActivity.class, bundle, 2014);
+            openActivityForResult(DeviceFirstTypeListActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         }
     }
 
