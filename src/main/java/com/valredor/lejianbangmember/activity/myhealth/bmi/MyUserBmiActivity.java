@@ -1,6 +1,7 @@
 package com.valredor.lejianbangmember.activity.myhealth.bmi;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -1224,7 +1225,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     			}
     		} 
     		
-    	} else if (REQUEST_ENABLE_BT == requestCode && resultCode == 0) {
+    	} else if (REQUEST_ENABLE_BT == requestCode && resultCode == Activity.RESULT_CANCELED) {
     		//点击拒绝打开蓝牙
     		if (mUserManageBMIBLEAdapter != null) {
 				mUserManageBMIBLEAdapter.setBleConnectStatus(false);
@@ -1233,7 +1234,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     		
 			isBleOpened = false;
     		isBLEReject = true;
-		} else if (REQUEST_ENABLE_BT == requestCode && -1 == resultCode) {
+		} else if (REQUEST_ENABLE_BT == requestCode && Activity.RESULT_OK == resultCode) {
 			if (mUserManageBMIBLEAdapter != null) {
 				mUserManageBMIBLEAdapter.setBleConnectStatus(true);
 				mUserManageBMIBLEAdapter.setBindDeviceName(getResources().getString(R.string.ble_test_changedevice));
@@ -1247,7 +1248,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			}
 		}
     	
-    	if (requestCode == SCAN_DEVICE_REQUEST_CODE && resultCode == 0) {
+    	if (requestCode == SCAN_DEVICE_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
     		isShow = false;
     	}
     	

@@ -244,7 +244,7 @@ public class DeviceBLEBindActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 means the user declined. The decline is remembered, the animation
         // stops and no scan is started.
-        if (REQUEST_ENABLE_BT == requestCode && resultCode == 0) {
+        if (REQUEST_ENABLE_BT == requestCode && resultCode == Activity.RESULT_CANCELED) {
             isBLEReject = true;
             if (rippleBackground != null) {
                 rippleBackground.stopRippleAnimation();

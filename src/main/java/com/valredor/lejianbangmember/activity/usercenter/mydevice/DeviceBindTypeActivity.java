@@ -135,7 +135,7 @@ public class DeviceBindTypeActivity extends TitleActivity {
             finish();
         }
         //蓝牙
-        else if (REQUEST_ENABLE_BT == requestCode && resultCode == 0) {
+        else if (REQUEST_ENABLE_BT == requestCode && resultCode == Activity.RESULT_CANCELED) {
         } else if (REQUEST_ENABLE_BT == requestCode && Activity.RESULT_OK == resultCode) {//用户允许打开蓝牙了，立即跳转蓝牙界面
             // Once Bluetooth is enabled, the Bluetooth screen opens with the same extras as a
             // direct tap.
