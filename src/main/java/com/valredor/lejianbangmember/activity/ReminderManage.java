@@ -3,6 +3,7 @@ package com.valredor.lejianbangmember.activity;
 import android.content.Context;
 
 import com.valredor.lejianbangmember.alarm.AlarmReceiver;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -70,7 +71,7 @@ public class ReminderManage {
 			public <T> void onSuccess(T object, SCSuccess success, SCError error) {
 				try {
 					
-					if (3000 == success.getSuccessCode()) {
+					if (Constants.SUCCESS == success.getSuccessCode()) {
 						if (object==null) {
 							return;
 						}
@@ -168,7 +169,7 @@ public class ReminderManage {
 			@Override
 			public <T> void onSuccess(T object, SCSuccess success, SCError error) {
 
-				if (3000 == success.getSuccessCode()) {
+				if (Constants.SUCCESS == success.getSuccessCode()) {
 					if (object==null) {
 						return;
 					}

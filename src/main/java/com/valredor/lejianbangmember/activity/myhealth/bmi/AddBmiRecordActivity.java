@@ -313,7 +313,7 @@ public class AddBmiRecordActivity extends TitleActivity {
                 dismissProgressDialog();
                 // Only success code 3000 refreshes, toasts and closes the screen. Any other code
                 // just dismisses the dialog and keeps the screen open.
-                if (3000 == scInformation.getSuccessCode()) {
+                if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                     // Receivers listen for this exact action string to redraw the BMI chart.
                     // Changing it breaks that refresh.
                     Intent intent = new Intent("com.valredor.broadcast.refreshbmichart");

@@ -1033,7 +1033,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			
 			@Override
 			public <T> void onSuccess(T info, SCSuccess scInformation, SCError scError) {
-				if ((3000 == scInformation.getSuccessCode())) {
+				if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 					Message msg = Message.obtain();
 					msg.what = MESSAGE_FIRST_REFRESH_BMI;
 					mHandler.sendMessageDelayed(msg, 1000);
@@ -1450,7 +1450,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		public <T> void onSuccess(T info, SCSuccess scInformation,
 				SCError scError) {
 			// 状态  
-			if ((3000 == scInformation.getSuccessCode())) {
+			if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 				SCLog.e("提交血糖到服务器", "提交血糖到服务器成功");
 				deleteCachedBmi(bmiModel);
 				Log.e(TAG, "删除本地缓存血糖数据");

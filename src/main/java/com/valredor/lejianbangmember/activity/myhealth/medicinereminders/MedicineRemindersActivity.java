@@ -158,7 +158,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 					mMedicineRemindPullToRefreshListView.onRefreshComplete();
 					// Only success code 3000 changes the list; any other code leaves rows and page
 					// unchanged.
-					if (3000 == scInformation.getSuccessCode()) {
+					if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 						// The result must be exactly an ArrayList; another List type or null is
 						// ignored and the page is not advanced.
 						if (null != t && t.getClass().equals(new ArrayList<SCMedicineReminderModel>().getClass())) {
