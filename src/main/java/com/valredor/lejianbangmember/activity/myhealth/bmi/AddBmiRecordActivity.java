@@ -316,7 +316,7 @@ public class AddBmiRecordActivity extends TitleActivity {
                 if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                     // Receivers listen for this exact action string to redraw the BMI chart.
                     // Changing it breaks that refresh.
-                    Intent intent = new Intent("com.valredor.broadcast.refreshbmichart");
+                    Intent intent = new Intent(Constants.BROADCAST_ADDBMIDATA);
                     sendBroadcast(intent);
                     // 添加成功
                     Toast.makeText(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();

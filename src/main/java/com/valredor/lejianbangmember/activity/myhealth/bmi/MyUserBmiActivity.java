@@ -907,7 +907,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	protected void setContentView() throws Exception {
 		MobclickAgent.openActivityDurationTrack(false);
 		mBundle = getIntent().getExtras();
-		mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+		mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
 		setContentView(R.layout.activity_myuser_bmi_myuserbmi);
 		initViews();
 	}
@@ -978,11 +978,11 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			loadBMIDataForTheFirstTime();
 			
 			//注册体重图表刷新广播接收者
-			IntentFilter bmiFilter = new IntentFilter("com.valredor.broadcast.refreshbmichart");
-			bmiFilter.addAction("com.valredor.broadcast.updatebmi");
+			IntentFilter bmiFilter = new IntentFilter(Constants.BROADCAST_ADDBMIDATA);
+			bmiFilter.addAction(Constants.BROADCAST_UPDATEBMIDATA);
 	        registerReceiver(refreshBMIChartBroadcastReceiver, bmiFilter);
 	        
-	        IntentFilter modifyUserInfoFilter = new IntentFilter("com.valredor.broadcast.modifyuserinfo");
+	        IntentFilter modifyUserInfoFilter = new IntentFilter(Constants.BROADCAST_MODIFYUSERINFO);
 	        registerReceiver(refreshUserInfoBroadcastReceiver, modifyUserInfoFilter);
 	        
 	        
@@ -1455,7 +1455,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 				deleteCachedBmi(bmiModel);
 				Log.e(TAG, "删除本地缓存血糖数据");
 				Log.e(TAG, "发送通知告诉血糖图刷新");
-				Intent gintent = new Intent("com.valredor.broadcast.refreshbmichart");
+				Intent gintent = new Intent(Constants.BROADCAST_ADDBMIDATA);
 			    sendBroadcast(gintent); 
 			} 
 		}

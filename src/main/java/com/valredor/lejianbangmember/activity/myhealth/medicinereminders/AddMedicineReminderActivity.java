@@ -102,7 +102,7 @@ public class AddMedicineReminderActivity extends TitleActivity {
         for (CheckBox box : mWeekdayBoxes) {
             date += box.isChecked() ? Constants.ACTIVITY_MEDICINE_CODE_STATUS_ONE : Constants.ACTIVITY_MEDICINE_CODE_STATUS_ZERO;
         }
-        SCUserModel user = (SCUserModel) mBundle.getSerializable("user_info_name");
+        SCUserModel user = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO_NAME);
         SCMedicineReminderModel reminder = new SCMedicineReminderModel();
         reminder.setUserId(user.getUserId());
         reminder.setPersonId(user.getServicePersonId());

@@ -110,7 +110,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 					Toast.makeText(MedicineRemindersActivity.this, getString(R.string.error_code_219), Toast.LENGTH_LONG).show();
 				} else {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("user_info_name", mScUserModel);
+					bundle.putSerializable(Constants.BUNDLE_USERINFO_NAME, mScUserModel);
 					Intent i = new Intent(MedicineRemindersActivity.this, AddMedicineReminderActivity.class);
 					i.putExtras(bundle);
 					MedicineRemindersActivity.this.startActivityForResult(i, Constants.ACTIVITY_REQUEST_CODE_ADD_MEDICINE_REMIND);

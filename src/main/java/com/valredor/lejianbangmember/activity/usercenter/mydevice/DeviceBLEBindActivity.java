@@ -76,9 +76,9 @@ public class DeviceBLEBindActivity extends TitleActivity {
         setContentView(R.layout.activity_usercenter_mydevice_device_blebind);
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
-            if (mBundle != null && mBundle.getSerializable("device_detail_model_name") != null) {
-                mDeviceDetailModel = (SCDeviceDetailModel) mBundle.getSerializable("device_detail_model_name");
-                mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+            if (mBundle != null && mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME) != null) {
+                mDeviceDetailModel = (SCDeviceDetailModel) mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME);
+                mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
                 // A missing alias becomes "" rather than null, so the isEmpty check in onLeScan
                 // cannot throw.
                 mToScanDeviceName = Utils.isEmpty(mDeviceDetailModel.getDeviceModelAlias()) ? "" : mDeviceDetailModel.getDeviceModelAlias();

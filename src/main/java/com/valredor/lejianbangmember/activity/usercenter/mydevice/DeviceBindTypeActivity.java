@@ -36,9 +36,9 @@ public class DeviceBindTypeActivity extends TitleActivity {
         setContentView(R.layout.activity_usercenter_mydevice_device_bindtype);
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
-            if (mBundle != null && mBundle.getSerializable("device_detail_model_name") != null) {
-                mDeviceDetailModel = (SCDeviceDetailModel) mBundle.getSerializable("device_detail_model_name");
-                mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+            if (mBundle != null && mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME) != null) {
+                mDeviceDetailModel = (SCDeviceDetailModel) mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME);
+                mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
             }
         }
         
@@ -78,15 +78,15 @@ public class DeviceBindTypeActivity extends TitleActivity {
             Bundle bundle = new Bundle();
             // The keys must match the ones DeviceBLEBindActivity and DeviceQRBindActivity read
             // from their extras.
-            bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
-            bundle.putSerializable("user_info", mScUserModel);
+            bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, mDeviceDetailModel);
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
             // Both child screens use request code 2014. Their result 1014 is handled in
             // onActivityResult.
             openActivityForResult(DeviceQRBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         } else if (v == mBleView) {//蓝牙界面
             Bundle bundle = new Bundle();
-            bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
-            bundle.putSerializable("user_info", mScUserModel);
+            bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, mDeviceDetailModel);
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
             openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         }
     }
@@ -99,8 +99,8 @@ public class DeviceBindTypeActivity extends TitleActivity {
             if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                 //跳转到蓝牙界面
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
-                bundle.putSerializable("user_info", mScUserModel);
+                bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, mDeviceDetailModel);
+                bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
                 openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
             }
             //如果没有拒绝打开蓝牙，就打开蓝牙
@@ -140,8 +140,8 @@ public class DeviceBindTypeActivity extends TitleActivity {
             // Once Bluetooth is enabled, the Bluetooth screen opens with the same extras as a
             // direct tap.
             Bundle bundle = new Bundle();
-            bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
-            bundle.putSerializable("user_info", mScUserModel);
+            bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, mDeviceDetailModel);
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
             openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
 
         }

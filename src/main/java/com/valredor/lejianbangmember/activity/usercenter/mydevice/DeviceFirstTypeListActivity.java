@@ -47,7 +47,7 @@ public class DeviceFirstTypeListActivity extends TitleActivity
         mBundle = this.getIntent().getExtras();
         if (mBundle != null)
         {
-            mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+            mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
         }
         
         getDeviceDate();
@@ -77,8 +77,8 @@ public class DeviceFirstTypeListActivity extends TitleActivity
                     SCDeviceModel scDeviceModel = dataList.get(position - 1);
                     
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_model_name", scDeviceModel);
-                    bundle.putSerializable("user_info", mScUserModel);
+                    bundle.putSerializable(Constants.BUNDLE_DEVICEINFO_NAME, scDeviceModel);
+                    bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
                     openActivityForResult(DeviceSecondTypeListActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                 }
             }

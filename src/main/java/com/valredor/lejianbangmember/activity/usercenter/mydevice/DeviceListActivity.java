@@ -48,7 +48,7 @@ public class DeviceListActivity extends TitleActivity
             if (mIntent.getExtras() != null)
             {
                 mBundle = mIntent.getExtras();
-                mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+                mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
             }
         }
         
@@ -84,8 +84,8 @@ public class DeviceListActivity extends TitleActivity
                     SCDeviceDetailModel scDeviceDetailModel = dataList.get(position - 1);
                     
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_detail_model_name", scDeviceDetailModel);
-                    bundle.putSerializable("user_info", mScUserModel);
+                    bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, scDeviceDetailModel);
+                    bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
                     // Scan type "0" opens QR binding and "1" opens BLE binding. Null or any other
                     // value only shows a toast.
                     if (scDeviceDetailModel.getDeviceScanType() != null

@@ -46,10 +46,10 @@ public class DeviceQRBindActivity extends TitleActivity implements ZXingScannerV
                 mBundle = getIntent().getExtras();
                 // The user is read only when the detail model is present. Without the model, the
                 // user stays null as well and binding later does nothing.
-                if (mBundle != null && mBundle.getSerializable("device_detail_model_name") != null)
+                if (mBundle != null && mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME) != null)
                 {
-                    mDeviceDetailModel = (SCDeviceDetailModel)mBundle.getSerializable("device_detail_model_name");
-                    mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+                    mDeviceDetailModel = (SCDeviceDetailModel)mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME);
+                    mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
                     
                 }
             }

@@ -43,8 +43,8 @@ public class DeviceSecondTypeListActivity extends TitleActivity
                 mBundle = mIntent.getExtras();
                 // "device_model_name" is required, because both the list and the title below read
                 // it.
-                mScDeviceModel = (SCDeviceModel)mBundle.getSerializable("device_model_name");
-                mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+                mScDeviceModel = (SCDeviceModel)mBundle.getSerializable(Constants.BUNDLE_DEVICEINFO_NAME);
+                mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
             }
         }
         
@@ -80,8 +80,8 @@ public class DeviceSecondTypeListActivity extends TitleActivity
                     SCDeviceDetailModel scDeviceDetailModel = dataList.get(position - 1);
                     
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_detail_model_name", scDeviceDetailModel);
-                    bundle.putSerializable("user_info", mScUserModel);
+                    bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, scDeviceDetailModel);
+                    bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
                     openActivityForResult(DeviceBindTypeActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                 }
             }

@@ -49,7 +49,7 @@ public class MyDeviceActivity extends TitleActivity {
         super.onClick(v);
         if (v == mTopMenuBtn) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("user_info", Utils.getUserInfo(this));
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, Utils.getUserInfo(this));
             openActivityForResult(DeviceFirstTypeListActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         }
     }
