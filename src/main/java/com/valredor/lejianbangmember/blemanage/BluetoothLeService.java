@@ -16,6 +16,7 @@ import android.os.IBinder;
 
 import com.valredor.lejianbangmember.blemanage.bmi.SCBMIAnalysis;
 import com.valredor.lejianbangmember.blemanage.device.DeviceModel;
+import com.valredor.lejianbangmember.common.Constants;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -197,7 +198,7 @@ public class BluetoothLeService extends Service {
         /** While a screen measures with a scale, its notifications are its readings. */
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            if (bleOpenPurposeType == 0 && bleAnalysisType == 3) {
+            if (bleOpenPurposeType == Constants.BLE_OPEN_MEASUER && bleAnalysisType == Constants.BLE_VALREDOR_TYPE_BMI) {
                 SCBLEModel model = new SCBLEModel();
                 model.setBmiRecordModel(SCBMIAnalysis.getInstance().bmiResultManage(gatt, characteristic));
                 broadcastUpdate("ACTION_DATA_AVAILABLEWRITE", model);

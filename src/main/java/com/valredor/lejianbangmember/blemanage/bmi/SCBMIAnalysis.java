@@ -7,6 +7,7 @@ import android.util.Log;
 import com.valredor.lejianbangmember.activity.myhealth.bmi.MyUserBmiActivity;
 import com.valredor.lejianbangmember.blemanage.SCBLEResultManagerInterface;
 import com.valredor.lejianbangmember.blemanage.SCUUID;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.blemanage.bg.BGRecordModel;
 import com.valredor.lejianbangmember.blemanage.bp.BPRecordModel;
 import com.valredor.util.SCLog;
@@ -74,7 +75,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 				writeBytes[6] = 0x00;
 				writeBytes[7] = 0x00;
 				writeBytes[8] = 0x00;
-				writeToResponseCharacteristicData(gatts, writeBytes, 1);
+				writeToResponseCharacteristicData(gatts, writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 				bmiRecordModel.setWeightDynamicTesting(false);
 				bmiRecordModel.setWeightTestResult(false);
 				// Byte 10, when present, picks the divisor: 0 gives 10, 1 gives 100, and any other
@@ -99,7 +100,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 					writeBytes[5] = 0x00;
 					writeBytes[6] = 0x00;
 					writeBytes[7] = 0x00;
-					writeToResponseCharacteristicData(gatts, writeBytes, 1);
+					writeToResponseCharacteristicData(gatts, writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 					bmiRecordModel.setWeightDynamicTesting(false);
 					bmiRecordModel.setWeightTestResult(false);
 				}
@@ -132,7 +133,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 					writeBytes[2] = 0x15;
 					writeBytes[3] = 0x10;
 					writeBytes[4] = 0x00;
-					writeToResponseCharacteristicData(gatts, writeBytes, 1);
+					writeToResponseCharacteristicData(gatts, writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 				} else if (readBytes[5] == 0) {// 动态数据
 					bmiRecordModel
 							.setWeightDynamicData((String.valueOf(weightData
@@ -234,7 +235,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 					Log.e("yolanda 0x12", ((int) writeBytes[8]) + " writeBytes[8]"
 							+ Integer.toBinaryString(writeBytes[8]));
 
-					writeToResponseCharacteristicDataNew(gatts, writeBytes, 1);
+					writeToResponseCharacteristicDataNew(gatts, writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 					bmiRecordModel.setWeightDynamicTesting(false);
 					bmiRecordModel.setWeightTestResult(false);
 					// Byte 13 selects the divisor, as byte 10 does on the other characteristic.
@@ -325,7 +326,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 							writeBytes[6] = 0x10;
 							writeBytes[7] = (byte) 0x49;
 							writeToResponseCharacteristicDataNew(gatts,
-										writeBytes, 1);
+										writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 								}
 
 							}else if (readBytes.length > 13) {
@@ -419,7 +420,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 		System.out.println("++++++++++ Yolanda++++++++++++");
 		if (gatts != null) {
 			switch (bmiDeviceType) {
-			case 1:
+			case Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE:
 				writeCharacteristic = gatts
 						.getService(
 								SCUUID.BLE_VALREDOR_YOLANDA_WEIGHT_SERVICE_UUID)
@@ -457,7 +458,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 		System.out.println("++++++++++ Yolanda++++++++++++");
 		if (gatts != null) {
 			switch (bmiDeviceType) {
-			case 1:
+			case Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE:
 				writeCharacteristic = gatts
 						.getService(
 								SCUUID.BLE_VALREDOR_YOLANDA_WEIGHT_SERVICE_UUID_FEB3)

@@ -1129,7 +1129,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	
 	private List<SCBMIModel> getCachedBmi() {
 		SCBMIModelDao dao = SCDBHelper.getmInstance(this).getmDaoSession().getSCBMIModelDao();
-		List<SCBMIModel> cachedList = dao.queryBuilder().where(SCBMIModelDao.Properties.UploadStatus.eq(0)).list(); 
+		List<SCBMIModel> cachedList = dao.queryBuilder().where(SCBMIModelDao.Properties.UploadStatus.eq(Constants.UPLOAD_STATUS_NOTYET)).list(); 
 		return cachedList;
 	}
 
@@ -1146,8 +1146,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	        
 	        //启动服务
 			mServiceConnection = getServiceConnection();
-			BluetoothLeService.bleAnalysisType = 3;
-			BluetoothLeService.bleOpenPurposeType = 0;
+			BluetoothLeService.bleAnalysisType = Constants.BLE_VALREDOR_TYPE_BMI;
+			BluetoothLeService.bleOpenPurposeType = Constants.BLE_OPEN_MEASUER;
 			Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
 	        bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
 	        // 只收本应用（持有本应用签名权限）发出的蓝牙广播
@@ -1357,7 +1357,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		bmiModel.setUserId(mScUserModel.getUserId());
 		
 		BMIRecordModel bmiRecordModel = obj.getBmiRecordModel();
-		bmiModel.setUploadStatus(0);
+		bmiModel.setUploadStatus(Constants.UPLOAD_STATUS_NOTYET);
 		
 		if (bmiRecordModel != null) {
 			
@@ -1400,7 +1400,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 				bmiModel.setWeight(weightStr);
 			}
 					
-			bmiModel.setUploadStatus(0);
+			bmiModel.setUploadStatus(Constants.UPLOAD_STATUS_NOTYET);
 			bmiModel.setMeasureTime(Utils.getCurrentTime());
 			bmiModel.setDatasource(dataSourceType);
 			

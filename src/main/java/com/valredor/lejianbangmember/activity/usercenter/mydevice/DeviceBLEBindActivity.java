@@ -125,8 +125,8 @@ public class DeviceBLEBindActivity extends TitleActivity {
             mServiceConnection = getServiceConnection();
 
             // Bind Service
-            BluetoothLeService.bleOpenPurposeType = 1;
-            BluetoothLeService.bleAnalysisType = 3;
+            BluetoothLeService.bleOpenPurposeType = Constants.BLE_OPEN_BIND;
+            BluetoothLeService.bleAnalysisType = Constants.BLE_VALREDOR_TYPE_BMI;
             // The two static fields above are written before bindService, so they are in place
             // when the service is created. Being static, they also apply to every other client of
             // BluetoothLeService.
