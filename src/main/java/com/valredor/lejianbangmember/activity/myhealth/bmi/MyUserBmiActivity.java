@@ -115,8 +115,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	
 	private int statusScatter = 101;
 	private int statusChart = 102;
-	private int GUIUPDATEIDENTIFIER =101;
-	private int EUIUPDATEIDENTIFIER = 102;
+	private static final int GUIUPDATEIDENTIFIER =101;
+	private static final int EUIUPDATEIDENTIFIER = 102;
 	private SCChartScrollModel mMiddleChartScroll = new SCChartScrollModel();
 	private SCChartScrollModel mLeftChartScroll = new SCChartScrollModel();
 	private SCChartScrollModel mRightChartScroll = new SCChartScrollModel();
@@ -449,10 +449,10 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	private String setMaxMinPercent(List<SCBMIModel> list) {
 		String result = "";
 		float max = 0;
-		float min = 280;
+		float min = Constants.WEIGHTLIMIT_UP;
 		
-		float nomalRange_S = 280;
-		float nomalRange_d = 10;
+		float nomalRange_S = Constants.WEIGHTLIMIT_UP;
+		float nomalRange_d = Constants.WEIGHTLIMIT_DOWN;
 		if (list != null) {
 			int standard = 0;
 			int notStandart =0;
@@ -475,7 +475,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			}
 			
 			String percent = getPercent(standard, standard+notStandart);
-			if (min == 280) {
+			if (min == Constants.WEIGHTLIMIT_UP) {
 				min = 0;
 			}
 			result = String.valueOf(min) + "/" + String.valueOf(max) + "/" + percent;
@@ -759,7 +759,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 
 	private void onViewPageScrollStateChanged(int arg0) {
 		
-		if (arg0 == 0) {
+		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 			try {
 				refreshBGChart();
 			} catch (Exception e) {
@@ -1089,7 +1089,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 					errorHappen(e);
 				}
 				break;
-			case 101:
+			case GUIUPDATEIDENTIFIER:
 				refreshDataAfterGet();
 				break;
 			case MESSAGE_NETWORK_RESUME:
