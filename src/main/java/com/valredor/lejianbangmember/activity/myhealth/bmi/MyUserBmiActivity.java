@@ -424,11 +424,11 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		endDateTextView.setText(formatDate(endTime));
 	}
 	
-	private OnClickListener medicationRecordOncClick() {
+	private OnClickListener medicationRecordOnClick() {
 		return new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openActivity(DosageScheduleActivity.class);
 			}
 		};
@@ -501,8 +501,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		return new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					try {
 						mStyle = STYLE.MONTH;
 						mRadioBtnWeek.setChecked(false);
@@ -535,8 +535,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		return new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					
 					try {
 						mStyle = STYLE.WEEK;
@@ -741,27 +741,27 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		return new OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				OnViewPagerSelected(arg0);
+			public void onPageSelected(int position) {
+				onViewPagerSelected(position);
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				onViewPageScrollStateChanged(arg0);
+			public void onPageScrollStateChanged(int state) {
+				onViewPageScrollStateChanged(state);
 			}
 		};
 	}
 
-	private void onViewPageScrollStateChanged(int arg0) {
+	private void onViewPageScrollStateChanged(int state) {
 		
-		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			try {
-				refreshBGChart();
+				refreshBMIChart();
 			} catch (Exception e) {
 
 				errorHappen(e);
@@ -769,13 +769,13 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		} 
 	}
 	
-	private void refreshBGChart() throws Exception{
+	private void refreshBMIChart() throws Exception{
 		
 		refreshTime();
 		refreshBMIData();  
 		refresh();
 		mBMIChartViewPager.setCurrentItem(1, false);
-		getPreviousBGData();
+		getPreviousBMIData();
 	}
 	
 	private void refreshBMIData() throws Exception{
@@ -812,7 +812,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		mMaxMinPercent.setText(formatColor((setMaxMinPercent(middleList))));
 	}
 	
-	private void getPreviousBGData() throws Exception{
+	private void getPreviousBMIData() throws Exception{
 		mLeftChartScroll = (SCChartScrollModel) mBMIChartViewPager.getTag(R.id.tag_left);
 		String startTime = mLeftChartScroll.getStartTime();
 		String endTime = mLeftChartScroll.getEndTime();
@@ -869,12 +869,12 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		
 	};
 	
-	private void OnViewPagerSelected(int arg0) {
+	private void onViewPagerSelected(int position) {
 		mMiddleChartScroll = (SCChartScrollModel) mBMIChartViewPager.getTag(R.id.tag_middle);
 		String startTime = mMiddleChartScroll.getStartTime();
 		String endTime = mMiddleChartScroll.getEndTime();
 		
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			mLeftChartScroll = (SCChartScrollModel) mBMIChartViewPager.getTag(R.id.tag_left);
 			startTime = mLeftChartScroll.getStartTime();
@@ -897,8 +897,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		mBMIChartViewPager.setTag(R.id.tag_left, mLeftChartScroll);
 		mBMIChartViewPager.setTag(R.id.tag_middle, mMiddleChartScroll); 
 		mBMIChartViewPager.setTag(R.id.tag_right, mRightChartScroll);
-		SCLog.e("执行到", String.valueOf(arg0));
-		mBmiLists.set(1, mBmiLists.get(arg0));
+		SCLog.e("执行到", String.valueOf(position));
+		mBmiLists.set(1, mBmiLists.get(position));
 		
 	}
 	
@@ -951,7 +951,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		
 		
 		try {
-			mMedicationRecord.setOnClickListener(medicationRecordOncClick());
+			mMedicationRecord.setOnClickListener(medicationRecordOnClick());
 			
 			mRadioBtnWeek.setOnCheckedChangeListener(onWeekCheckedListener());
 			mRadioBtnWeek.setChecked(true);
@@ -1609,7 +1609,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 
 			} else if ("com.valredor.bluetooth.le.ACTION_DATA_AVAILABLEWRITE".equals(action)) {
 				SCLog.i(this.toString(), "获取信息");
-				manageBPTestResult(obj);
+				manageWeightTestResult(obj);
 			} else if ("com.valredor.bluetooth.le.ACTION_DATA_DESCRIPTORWRITE".equals(action)) {
 
 			} else if ("com.valredor.bluetooth.le.ACTION_DATA_CHARACTERISTICWRITE".equals(action)) {
@@ -1796,7 +1796,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	
 	//处理体重测量结果显示
 	@SuppressLint("SimpleDateFormat")
-	private  void manageBPTestResult(SCBLEModel obj)
+	private  void manageWeightTestResult(SCBLEModel obj)
 	{
 		
 		boolean isDynamicData = obj.getBmiRecordModel().isWeightDynamicTesting();
@@ -1809,30 +1809,30 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			int hourA = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 			if (hourA == startHour && minuteA == startMinute && secondA - startSecond > 30) {
 				SCLog.w("状态1--->0", "0");
-				bpResultCount = 0;
+				weightResultCount = 0;
 			} else if (hourA == startHour && minuteA > startMinute && (minuteA - startMinute) * 60  + secondA - startSecond > 30) {
 				SCLog.w("状态1--->0", "1");
-				bpResultCount = 0;
+				weightResultCount = 0;
 			} else if (hourA > startHour && minuteA < startMinute && ((hourA - startHour) * 60 + minuteA - startMinute) * 60 + secondA - startSecond > 30) {
-				bpResultCount = 0;
+				weightResultCount = 0;
 				SCLog.w("状态1--->0", "2");
 			} else if (hourA > startHour && minuteA > startMinute) {
-				bpResultCount = 0;
+				weightResultCount = 0;
 				SCLog.w("状态1--->0", "3");
 			} else if ((((hourA - startHour) * 60 + minuteA - startMinute) * 60 + secondA - startSecond + 86400) % 86400 > 30) {
 				// 同一分钟的后几个小时，或已过午夜
-				bpResultCount = 0;
+				weightResultCount = 0;
 				SCLog.w("状态1--->0", "4");
 			}
 			
 			mUserManageBMIBLEAdapter.setWeightBMIDynamicValue(obj.getBmiRecordModel());
 			
-		} else if(isMeasureResult && bpResultCount == 0 && !isDynamicData){
+		} else if(isMeasureResult && weightResultCount == 0 && !isDynamicData){
 			//测量结果
 			startSecond = Calendar.getInstance().get(Calendar.SECOND);
 			startMinute = Calendar.getInstance().get(Calendar.MINUTE);
 			startHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-			bpResultCount = 1;
+			weightResultCount = 1;
 			SCLog.i("获取正确数据", "获取正确数据");
 			mUserManageBMIBLEAdapter.setWeightBMIDynamicValue(obj.getBmiRecordModel());
 			processBMIData(obj);
@@ -1844,7 +1844,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		}
 	}
 	
-	 private int bpResultCount = 0; //0表示可以接收测量结果，1表示已接收结果
+	 private int weightResultCount = 0; //0表示可以接收测量结果，1表示已接收结果
 	private int startSecond = 0;	//动态测量开始的秒
 	private int startMinute = 0;  //动态测量开始的分钟
 	private int startHour = 0;  //动态测量开始的小时
