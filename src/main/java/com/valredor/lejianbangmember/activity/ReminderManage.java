@@ -115,12 +115,12 @@ public class ReminderManage {
 		}
 	}
 	
-	private void manageAlarmStatus(SCMonitorReminderModel scMedicineReminderModel) {
-		if (scMedicineReminderModel!=null) {
-			String remindeDateString=scMedicineReminderModel.getRemindDate();
-			String remindeTime=scMedicineReminderModel.getRemindTime();
-			String remindeStatusString=scMedicineReminderModel.getRemindStatus();
-			String remindeId=scMedicineReminderModel.getRemindId();
+	private void manageAlarmStatus(SCMonitorReminderModel scMonitorReminderModel) {
+		if (scMonitorReminderModel!=null) {
+			String remindeDateString=scMonitorReminderModel.getRemindDate();
+			String remindeTime=scMonitorReminderModel.getRemindTime();
+			String remindeStatusString=scMonitorReminderModel.getRemindStatus();
+			String remindeId=scMonitorReminderModel.getRemindId();
 			// Status "1" schedules the reminder. Any other status cancels it.
 			if (remindeStatusString.equals("1")) {
 				//add
@@ -133,13 +133,13 @@ public class ReminderManage {
 		}
 	}
 	
-	private void addRemindeAlarm(String remindeTime,String remindeId,String remindeDateString,String conetent) {
+	private void addRemindeAlarm(String remindeTime,String remindeId,String remindeDateString,String content) {
 		// The shared-preferences record keeps each id scheduled at most once. A repeated "1" for
 		// the same id sets no second alarm.
 		if (!Utils.isRemindeInShare(mContext, remindeId)) {
 			Utils.saveRemindeToShare(mContext, remindeId);
 			SCLog.e("本地保存", "成功");
-			mAlarmReceiver.setAlarm(mContext, remindeTime, remindeId, remindeDateString, conetent);
+			mAlarmReceiver.setAlarm(mContext, remindeTime, remindeId, remindeDateString, content);
 		}
 	}
 	
@@ -196,8 +196,8 @@ public class ReminderManage {
 		};
 	}
 	
-	private void setMedicalAlarm(List<SCMedicineReminderModel> scMonitorReminderModels) {
-		for (SCMedicineReminderModel scMedicineReminderModel : scMonitorReminderModels) {
+	private void setMedicalAlarm(List<SCMedicineReminderModel> scMedicineReminderModels) {
+		for (SCMedicineReminderModel scMedicineReminderModel : scMedicineReminderModels) {
 			manageAlarmStatus(scMedicineReminderModel);
 		}
 	}

@@ -52,9 +52,9 @@ public class SchedulingService extends IntentService {
 		WakefulBroadcastReceiver.completeWakefulIntent(intent);
 	}
 	
-	private void sendNotic(String msg, String title){
+	private void sendNotic(String time, String title){
 		Intent  intents = new Intent(this.getApplicationContext(),AlarmActivity.class);
-		intents.putExtra(AlarmReceiver.ALARMTIME, msg);
+		intents.putExtra(AlarmReceiver.ALARMTIME, time);
 		intents.putExtra(AlarmReceiver.ALARMTYPE, title);
 		// Needed because a service context has no task to start the activity in.
 		intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -187,12 +187,12 @@ public class SCBGAnalysis implements SCBLEResultManagerInterface{
 			
 			if (exercisePresent) {
 				// UINT16 duration then one intensity byte, 3 bytes in all.
-				int exerciseDeration = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, index);
+				int exerciseDuration = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, index);
 				int exerciseIntensity = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, index+2);
 				
 				index += 2+1;
 				
-				context.exerciseDuration = exerciseDeration;
+				context.exerciseDuration = exerciseDuration;
 				context.exerciseIntensity = exerciseIntensity;
 			}
 			

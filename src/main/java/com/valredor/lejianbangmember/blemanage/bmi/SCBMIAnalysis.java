@@ -295,25 +295,25 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 
 							// A big-endian value in tenths with the low byte made unsigned; e.g.
 							// 0x01,0x2C gives 30.0. Bytes 13..14 below are decoded the same way.
-							int bodyFatResultHigh = readBytes[15];
-							int bodyFatResultLow = readBytes[16];
+							int waterResultHigh = readBytes[15];
+							int waterResultLow = readBytes[16];
 							if (readBytes[16] < 0) {
-								bodyFatResultLow = readBytes[16] + 256;
+								waterResultLow = readBytes[16] + 256;
+							}
+
+							float waterResult = (waterResultHigh * 256 + waterResultLow) / 10.0f;
+							bmiRecordModel.setWater(String
+									.valueOf(waterResult));
+
+							int bodyFatResultHigh = readBytes[13];
+							int bodyFatResultLow = readBytes[14];
+							if (readBytes[14] < 0) {
+								bodyFatResultLow = readBytes[14] + 256;
 							}
 
 							float bodyFatResult = (bodyFatResultHigh * 256 + bodyFatResultLow) / 10.0f;
-							bmiRecordModel.setWater(String
-									.valueOf(bodyFatResult));
-
-							int bodyWeightResultHigh = readBytes[13];
-							int bodyWeightResultLow = readBytes[14];
-							if (readBytes[14] < 0) {
-								bodyWeightResultLow = readBytes[14] + 256;
-							}
-
-							float bodyWeightResult = (bodyWeightResultHigh * 256 + bodyWeightResultLow) / 10.0f;
 							bmiRecordModel.setBodyFat(String
-									.valueOf(bodyWeightResult));
+									.valueOf(bodyFatResult));
 
 							// Acknowledges the final result on the FEB3/FED5 write path.
 							byte[] writeBytes = new byte[8];

@@ -243,19 +243,19 @@ public class MedicineRemindersActivity extends TitleActivity {
 		return l;
 	}
 
-    private void setAlarm(List<SCMedicineReminderModel> waterReminderModels) {
-		for (SCMedicineReminderModel waterReminderModel : waterReminderModels) {
-			manageAlarmStatus(waterReminderModel);
+    private void setAlarm(List<SCMedicineReminderModel> reminderModels) {
+		for (SCMedicineReminderModel reminderModel : reminderModels) {
+			manageAlarmStatus(reminderModel);
 		}
 	}
 
-	private void manageAlarmStatus(SCMedicineReminderModel waterReminderModel) {
-		if (null != waterReminderModel) {
-			String remindeDateString = waterReminderModel.getRemindDate();
-			String remindeTime = waterReminderModel.getRemindTime();
-			String remindeStatusString = waterReminderModel.getRemindStatus();
+	private void manageAlarmStatus(SCMedicineReminderModel reminderModel) {
+		if (null != reminderModel) {
+			String remindeDateString = reminderModel.getRemindDate();
+			String remindeTime = reminderModel.getRemindTime();
+			String remindeStatusString = reminderModel.getRemindStatus();
 			String remindeId =
-					waterReminderModel.getRemindId();
+					reminderModel.getRemindId();
 
 			// Only status "1" schedules an alarm; every other value cancels it.
 			if (remindeStatusString.equals("1")) {

@@ -185,10 +185,10 @@ public class DeviceBLEBindActivity extends TitleActivity {
         if (gattServices != null) {
             for (BluetoothGattService gattService : gattServices) {
                 if (gattService.getUuid().equals(SCUUID.DEVICEINFO_SERVICE_UUID)) {
-                    BluetoothGattCharacteristic serviceIdCharateristic = gattService
+                    BluetoothGattCharacteristic systemIdCharacteristic = gattService
                             .getCharacteristic(SCUUID.DEVICEINFO_SYSTEMID_CHARACTERISTIC_UUID);
-                    if (serviceIdCharateristic != null) {
-                        mBluetoothLeService.readCharacteristic(serviceIdCharateristic);
+                    if (systemIdCharacteristic != null) {
+                        mBluetoothLeService.readCharacteristic(systemIdCharacteristic);
                     }
                 }
             }

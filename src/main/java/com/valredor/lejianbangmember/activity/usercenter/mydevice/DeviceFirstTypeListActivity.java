@@ -50,7 +50,7 @@ public class DeviceFirstTypeListActivity extends TitleActivity
             mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
         }
         
-        getDeviceDate();
+        getDeviceData();
     }
     
     @Override
@@ -88,7 +88,7 @@ public class DeviceFirstTypeListActivity extends TitleActivity
     /**
      * Loads the supported device list from the server.
      */
-    private void getDeviceDate()
+    private void getDeviceData()
     {
         this.showProgressDialog();
         ValredorAPIImpl.getInstance(this).getSupportDeviceList(deviceListInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
