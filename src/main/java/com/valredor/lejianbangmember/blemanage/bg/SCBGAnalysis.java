@@ -39,14 +39,14 @@ public class SCBGAnalysis implements SCBLEResultManagerInterface{
 			int flags = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, index);
 			index += 1;
 			
-			boolean timeOffsetPresent = (flags & 0x01) > 0 ? true : false;
-			boolean typeAndLocationPresent = (flags & 0x02) > 0 ? true : false;
+			boolean timeOffsetPresent = (flags & 0x01) > 0;
+			boolean typeAndLocationPresent = (flags & 0x02) > 0;
 			// The unit bit is copied to model.unit only when the concentration block is present.
 			int concentrationUnit = (flags & 0x04) > 0 ? 1 : 0;
 
 			
-			boolean sensorStatusAnnunciationPresent = (flags & 0x08) > 0 ? true : false;
-			boolean isHistory = (flags & 0x20) > 0 ? true : false;
+			boolean sensorStatusAnnunciationPresent = (flags & 0x08) > 0;
+			boolean isHistory = (flags & 0x20) > 0;
 			model.isHistory = isHistory;
 			
 			int sequenceNumber = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, index);
@@ -124,25 +124,25 @@ public class SCBGAnalysis implements SCBLEResultManagerInterface{
 			index += 1;
 			
 			
-			boolean carbohydrateIDAndCarbohydratePresent = (flags & 0x01) > 0 ? true : false;
+			boolean carbohydrateIDAndCarbohydratePresent = (flags & 0x01) > 0;
 			
-			boolean mealPresent = (flags & 0x02) > 0 ? true : false;
+			boolean mealPresent = (flags & 0x02) > 0;
 			
 
-			boolean testerHealthPresent = (flags & 0x04) > 0 ? true : false;
+			boolean testerHealthPresent = (flags & 0x04) > 0;
 			
 			
 		
-			boolean exercisePresent = (flags & 0x08) > 0 ? true : false;
-			boolean medicationIDAndMedicationPresent = (flags & 0x10) > 0 ? true : false;
+			boolean exercisePresent = (flags & 0x08) > 0;
+			boolean medicationIDAndMedicationPresent = (flags & 0x10) > 0;
 			
 	
 			// Stored only together with a medication block.
 			int medicationUnit = (flags & 0x20) > 0 ? 1 :0;
 			
 	
-			boolean HbA1cPresent = (flags & 0x40) > 0 ? true : false;
-			boolean extendedFlagsPresent = (flags & 0x80) > 0 ? true : false;
+			boolean HbA1cPresent = (flags & 0x40) > 0;
+			boolean extendedFlagsPresent = (flags & 0x80) > 0;
 			
 			
 			int sequenceNumber = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, index);

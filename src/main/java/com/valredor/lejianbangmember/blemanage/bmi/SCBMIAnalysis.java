@@ -152,11 +152,11 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 			}
 			if (readBytes.length > 10) {
 				byte fatResultH = readBytes[6];
-				byte fatResultL = (byte) readBytes[7];
+				byte fatResultL = readBytes[7];
 				byte fatResult = (byte) (fatResultH & fatResultL);
 				Log.e("BMI数据fatResult", String.valueOf(fatResult));
 				byte TBWResultH = readBytes[8];
-				byte TBWResultL = (byte) readBytes[9];
+				byte TBWResultL = readBytes[9];
 				byte TBWResult = (byte) (TBWResultH & TBWResultL);
 				Log.e("BMI数据fTBWResult", String.valueOf(TBWResult));
 
@@ -376,13 +376,11 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 	 * pattern 0xAA.
 	 */
 	private byte intToByte(int value) {
-		int newValue = 0;
 		int data = value % 256;
 		if (data > 127) {
 			data = data - 256;
 		} 
-		newValue = data;
-		return (byte) newValue;
+		return (byte) data;
 	}
 
 	/**

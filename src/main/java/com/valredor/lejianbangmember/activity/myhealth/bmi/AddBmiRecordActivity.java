@@ -290,7 +290,7 @@ public class AddBmiRecordActivity extends TitleActivity {
                     String bmi = "";
                     // An empty or "0" result from calBmi is shown as blank text, not as 0.
                     if (!Utils.isEmpty(mScBmiModel.getBmi()) && !mScBmiModel.getBmi().equals("0")) {
-                        bmi = mScBmiModel.getBmi().toString();
+                        bmi = mScBmiModel.getBmi();
                     }
                     mBmiTv.setText(bmi);
                 }

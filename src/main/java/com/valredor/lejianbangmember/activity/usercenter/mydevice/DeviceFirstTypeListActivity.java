@@ -66,10 +66,9 @@ public class DeviceFirstTypeListActivity extends TitleActivity
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                List<SCDeviceModel> dataList = null;
                 // The field is read at click time, so once onSuccess swaps in the server list,
                 // position minus one indexes that list.
-                dataList = mScDeviceModelList;
+                List<SCDeviceModel> dataList = mScDeviceModelList;
                 
                 // position 0 is the pull-to-refresh header
                 if (position >= 1 && position <= dataList.size())

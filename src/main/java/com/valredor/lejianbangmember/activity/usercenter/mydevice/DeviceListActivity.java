@@ -75,8 +75,7 @@ public class DeviceListActivity extends TitleActivity
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                List<SCDeviceDetailModel> dataList = null;
-                dataList = mScDeviceDetailModelList;
+                List<SCDeviceDetailModel> dataList = mScDeviceDetailModelList;
                 
                 // position 0 is the pull-to-refresh header
                 if (position >= 1 && position <= dataList.size())

@@ -62,7 +62,7 @@ public class DeviceSecondTypeListActivity extends TitleActivity
     {
         displayTitleLayout(2);
         // Requires mScDeviceModel to be set by setContentView first, and a non-null type name.
-        mTopTitleTextView.setText(mScDeviceModel.getTypeName().toString().trim());
+        mTopTitleTextView.setText(mScDeviceModel.getTypeName().trim());
     }
     
     private AdapterView.OnItemClickListener deviceItemClick()
@@ -71,8 +71,7 @@ public class DeviceSecondTypeListActivity extends TitleActivity
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                List<SCDeviceDetailModel> dataList = null;
-                dataList = mScDeviceDetailModelList;
+                List<SCDeviceDetailModel> dataList = mScDeviceDetailModelList;
                 
                 // position 0 is the pull-to-refresh header
                 if (position >= 1 && position <= dataList.size())
