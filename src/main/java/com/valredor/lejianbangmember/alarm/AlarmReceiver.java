@@ -86,37 +86,37 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 				if(Integer.parseInt(status[1])==1){
 					// Calendar numbers days from Sunday as 1, so Monday is 2 and Sunday, below, is
 					// 1.
-					calendar.set(Calendar.DAY_OF_WEEK, 2);
+					calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周一", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[2])==1){
-					calendar.set(Calendar.DAY_OF_WEEK, 3);
+					calendar.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
 					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周二", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[3])==1){
-					calendar.set(Calendar.DAY_OF_WEEK, 4);
+					calendar.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
 					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周三", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[4])==1){
-					calendar.set(Calendar.DAY_OF_WEEK, 5);
+					calendar.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
 					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周四", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[5])==1){
-					calendar.set(Calendar.DAY_OF_WEEK, 6);
+					calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
 					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周五", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[6])==1){
-					calendar.set(Calendar.DAY_OF_WEEK, 7);
+					calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周六", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
 				if(Integer.parseInt(status[7])==1){
-					calendar.set(Calendar.DAY_OF_WEEK, 1);
+					calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 					setWeekly(context, intent, remindeId, calendar);
 					SCLog.i("周日", String.valueOf(calendar.get(Calendar.DAY_OF_WEEK)));
 				}
