@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class ScanDeviceActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.ble_scan_device);
     }
 

@@ -81,7 +81,7 @@ public class AddBmiRecordActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(R.string.add_weight);
         mTopMenuBtn.setText(R.string.ok);
         mTopMenuBtn.setOnClickListener(new View.OnClickListener() {

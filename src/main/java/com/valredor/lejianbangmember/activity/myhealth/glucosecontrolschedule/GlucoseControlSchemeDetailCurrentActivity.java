@@ -2,6 +2,7 @@ package com.valredor.lejianbangmember.activity.myhealth.glucosecontrolschedule;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.myhealthservice.RecordListActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCGlucoseControlModel;
 import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
@@ -13,7 +14,7 @@ public class GlucoseControlSchemeDetailCurrentActivity extends RecordListActivit
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.glucose_control_scheme);
     }
 

@@ -67,7 +67,7 @@ public class AddMedicineReminderActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(R.string.medicine_remind);
         mTopMenuBtn.setText(R.string.save);
         mTopMenuBtn.setOnClickListener(new View.OnClickListener() {

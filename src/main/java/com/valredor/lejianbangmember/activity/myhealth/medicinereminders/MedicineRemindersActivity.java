@@ -92,7 +92,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(getResources().getString(R.string.medicine_remind));
 		mTopMenuBtn.setText(R.string.button_add);
 		mTopMenuBtn.setOnClickListener(addNewMedicineReminder());

@@ -56,7 +56,7 @@ public class DeviceFirstTypeListActivity extends TitleActivity
     @Override
     protected void setChangeTitleText() throws Exception
     {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.device_type);
     }
     

@@ -65,7 +65,7 @@ public class DeviceListActivity extends TitleActivity
     @Override
     protected void setChangeTitleText() throws Exception
     {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.device_list);
     }
     

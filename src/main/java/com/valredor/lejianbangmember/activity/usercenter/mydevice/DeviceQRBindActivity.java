@@ -61,7 +61,7 @@ public class DeviceQRBindActivity extends TitleActivity implements ZXingScannerV
     @Override
     protected void setChangeTitleText() throws Exception
     {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.qr_scan_device);
     }
     

@@ -60,7 +60,7 @@ public class DeviceSecondTypeListActivity extends TitleActivity
     @Override
     protected void setChangeTitleText() throws Exception
     {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         // Requires mScDeviceModel to be set by setContentView first, and a non-null type name.
         mTopTitleTextView.setText(mScDeviceModel.getTypeName().trim());
     }

@@ -39,7 +39,7 @@ public class MyDeviceActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(R.string.my_device);
         mTopMenuBtn.setText(R.string.add_update_device);
     }
