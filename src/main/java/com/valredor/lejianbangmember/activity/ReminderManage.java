@@ -3,6 +3,7 @@ package com.valredor.lejianbangmember.activity;
 import android.content.Context;
 
 import com.valredor.lejianbangmember.alarm.AlarmReceiver;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -70,7 +71,7 @@ public class ReminderManage {
 			public <T> void onSuccess(T object, SCSuccess success, SCError error) {
 				try {
 					
-					if (3000 == success.getSuccessCode()) {
+					if (Constants.SUCCESS == success.getSuccessCode()) {
 						if (object==null) {
 							return;
 						}
@@ -114,12 +115,12 @@ public class ReminderManage {
 		}
 	}
 	
-	private void manageAlarmStatus(SCMonitorReminderModel scMedicineReminderModel) {
-		if (scMedicineReminderModel!=null) {
-			String remindeDateString=scMedicineReminderModel.getRemindDate();
-			String remindeTime=scMedicineReminderModel.getRemindTime();
-			String remindeStatusString=scMedicineReminderModel.getRemindStatus();
-			String remindeId=scMedicineReminderModel.getRemindId();
+	private void manageAlarmStatus(SCMonitorReminderModel scMonitorReminderModel) {
+		if (scMonitorReminderModel!=null) {
+			String remindeDateString=scMonitorReminderModel.getRemindDate();
+			String remindeTime=scMonitorReminderModel.getRemindTime();
+			String remindeStatusString=scMonitorReminderModel.getRemindStatus();
+			String remindeId=scMonitorReminderModel.getRemindId();
 			// Status "1" schedules the reminder. Any other status cancels it.
 			if (remindeStatusString.equals("1")) {
 				//add
@@ -132,13 +133,13 @@ public class ReminderManage {
 		}
 	}
 	
-	private void addRemindeAlarm(String remindeTime,String remindeId,String remindeDateString,String conetent) {
+	private void addRemindeAlarm(String remindeTime,String remindeId,String remindeDateString,String content) {
 		// The shared-preferences record keeps each id scheduled at most once. A repeated "1" for
 		// the same id sets no second alarm.
 		if (!Utils.isRemindeInShare(mContext, remindeId)) {
 			Utils.saveRemindeToShare(mContext, remindeId);
 			SCLog.e("本地保存", "成功");
-			mAlarmReceiver.setAlarm(mContext, remindeTime, remindeId, remindeDateString, conetent);
+			mAlarmReceiver.setAlarm(mContext, remindeTime, remindeId, remindeDateString, content);
 		}
 	}
 	
@@ -168,7 +169,7 @@ public class ReminderManage {
 			@Override
 			public <T> void onSuccess(T object, SCSuccess success, SCError error) {
 
-				if (3000 == success.getSuccessCode()) {
+				if (Constants.SUCCESS == success.getSuccessCode()) {
 					if (object==null) {
 						return;
 					}
@@ -195,8 +196,8 @@ public class ReminderManage {
 		};
 	}
 	
-	private void setMedicalAlarm(List<SCMedicineReminderModel> scMonitorReminderModels) {
-		for (SCMedicineReminderModel scMedicineReminderModel : scMonitorReminderModels) {
+	private void setMedicalAlarm(List<SCMedicineReminderModel> scMedicineReminderModels) {
+		for (SCMedicineReminderModel scMedicineReminderModel : scMedicineReminderModels) {
 			manageAlarmStatus(scMedicineReminderModel);
 		}
 	}

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.valredor.lejianbangmember.activity.myhealth.bmi.MyUserBmiActivity;
 import com.valredor.lejianbangmember.blemanage.SCBLEResultManagerInterface;
 import com.valredor.lejianbangmember.blemanage.SCUUID;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.blemanage.bg.BGRecordModel;
 import com.valredor.lejianbangmember.blemanage.bp.BPRecordModel;
 import com.valredor.util.SCLog;
@@ -74,7 +75,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 				writeBytes[6] = 0x00;
 				writeBytes[7] = 0x00;
 				writeBytes[8] = 0x00;
-				writeToResponseCharacteristicData(gatts, writeBytes, 1);
+				writeToResponseCharacteristicData(gatts, writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 				bmiRecordModel.setWeightDynamicTesting(false);
 				bmiRecordModel.setWeightTestResult(false);
 				// Byte 10, when present, picks the divisor: 0 gives 10, 1 gives 100, and any other
@@ -99,7 +100,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 					writeBytes[5] = 0x00;
 					writeBytes[6] = 0x00;
 					writeBytes[7] = 0x00;
-					writeToResponseCharacteristicData(gatts, writeBytes, 1);
+					writeToResponseCharacteristicData(gatts, writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 					bmiRecordModel.setWeightDynamicTesting(false);
 					bmiRecordModel.setWeightTestResult(false);
 				}
@@ -132,7 +133,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 					writeBytes[2] = 0x15;
 					writeBytes[3] = 0x10;
 					writeBytes[4] = 0x00;
-					writeToResponseCharacteristicData(gatts, writeBytes, 1);
+					writeToResponseCharacteristicData(gatts, writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 				} else if (readBytes[5] == 0) {// 动态数据
 					bmiRecordModel
 							.setWeightDynamicData((String.valueOf(weightData
@@ -151,11 +152,11 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 			}
 			if (readBytes.length > 10) {
 				byte fatResultH = readBytes[6];
-				byte fatResultL = (byte) readBytes[7];
+				byte fatResultL = readBytes[7];
 				byte fatResult = (byte) (fatResultH & fatResultL);
 				Log.e("BMI数据fatResult", String.valueOf(fatResult));
 				byte TBWResultH = readBytes[8];
-				byte TBWResultL = (byte) readBytes[9];
+				byte TBWResultL = readBytes[9];
 				byte TBWResult = (byte) (TBWResultH & TBWResultL);
 				Log.e("BMI数据fTBWResult", String.valueOf(TBWResult));
 
@@ -234,7 +235,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 					Log.e("yolanda 0x12", ((int) writeBytes[8]) + " writeBytes[8]"
 							+ Integer.toBinaryString(writeBytes[8]));
 
-					writeToResponseCharacteristicDataNew(gatts, writeBytes, 1);
+					writeToResponseCharacteristicDataNew(gatts, writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 					bmiRecordModel.setWeightDynamicTesting(false);
 					bmiRecordModel.setWeightTestResult(false);
 					// Byte 13 selects the divisor, as byte 10 does on the other characteristic.
@@ -294,25 +295,25 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 
 							// A big-endian value in tenths with the low byte made unsigned; e.g.
 							// 0x01,0x2C gives 30.0. Bytes 13..14 below are decoded the same way.
-							int bodyFatResultHigh = readBytes[15];
-							int bodyFatResultLow = readBytes[16];
+							int waterResultHigh = readBytes[15];
+							int waterResultLow = readBytes[16];
 							if (readBytes[16] < 0) {
-								bodyFatResultLow = readBytes[16] + 256;
+								waterResultLow = readBytes[16] + 256;
+							}
+
+							float waterResult = (waterResultHigh * 256 + waterResultLow) / 10.0f;
+							bmiRecordModel.setWater(String
+									.valueOf(waterResult));
+
+							int bodyFatResultHigh = readBytes[13];
+							int bodyFatResultLow = readBytes[14];
+							if (readBytes[14] < 0) {
+								bodyFatResultLow = readBytes[14] + 256;
 							}
 
 							float bodyFatResult = (bodyFatResultHigh * 256 + bodyFatResultLow) / 10.0f;
-							bmiRecordModel.setWater(String
-									.valueOf(bodyFatResult));
-
-							int bodyWeightResultHigh = readBytes[13];
-							int bodyWeightResultLow = readBytes[14];
-							if (readBytes[14] < 0) {
-								bodyWeightResultLow = readBytes[14] + 256;
-							}
-
-							float bodyWeightResult = (bodyWeightResultHigh * 256 + bodyWeightResultLow) / 10.0f;
 							bmiRecordModel.setBodyFat(String
-									.valueOf(bodyWeightResult));
+									.valueOf(bodyFatResult));
 
 							// Acknowledges the final result on the FEB3/FED5 write path.
 							byte[] writeBytes = new byte[8];
@@ -325,7 +326,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 							writeBytes[6] = 0x10;
 							writeBytes[7] = (byte) 0x49;
 							writeToResponseCharacteristicDataNew(gatts,
-										writeBytes, 1);
+										writeBytes, Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE);
 								}
 
 							}else if (readBytes.length > 13) {
@@ -375,13 +376,11 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 	 * pattern 0xAA.
 	 */
 	private byte intToByte(int value) {
-		int newValue = 0;
 		int data = value % 256;
 		if (data > 127) {
 			data = data - 256;
 		} 
-		newValue = data;
-		return (byte) newValue;
+		return (byte) data;
 	}
 
 	/**
@@ -419,7 +418,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 		System.out.println("++++++++++ Yolanda++++++++++++");
 		if (gatts != null) {
 			switch (bmiDeviceType) {
-			case 1:
+			case Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE:
 				writeCharacteristic = gatts
 						.getService(
 								SCUUID.BLE_VALREDOR_YOLANDA_WEIGHT_SERVICE_UUID)
@@ -457,7 +456,7 @@ public class SCBMIAnalysis implements SCBLEResultManagerInterface {
 		System.out.println("++++++++++ Yolanda++++++++++++");
 		if (gatts != null) {
 			switch (bmiDeviceType) {
-			case 1:
+			case Constants.BLE_VALREDOR_BMI_YOLANDA_TYPE:
 				writeCharacteristic = gatts
 						.getService(
 								SCUUID.BLE_VALREDOR_YOLANDA_WEIGHT_SERVICE_UUID_FEB3)

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.widget.Graduation;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -80,7 +81,7 @@ public class AddBmiRecordActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(R.string.add_weight);
         mTopMenuBtn.setText(R.string.ok);
         mTopMenuBtn.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +290,7 @@ public class AddBmiRecordActivity extends TitleActivity {
                     String bmi = "";
                     // An empty or "0" result from calBmi is shown as blank text, not as 0.
                     if (!Utils.isEmpty(mScBmiModel.getBmi()) && !mScBmiModel.getBmi().equals("0")) {
-                        bmi = mScBmiModel.getBmi().toString();
+                        bmi = mScBmiModel.getBmi();
                     }
                     mBmiTv.setText(bmi);
                 }
@@ -312,16 +313,16 @@ public class AddBmiRecordActivity extends TitleActivity {
                 dismissProgressDialog();
                 // Only success code 3000 refreshes, toasts and closes the screen. Any other code
                 // just dismisses the dialog and keeps the screen open.
-                if (3000 == scInformation.getSuccessCode()) {
+                if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                     // Receivers listen for this exact action string to redraw the BMI chart.
                     // Changing it breaks that refresh.
-                    Intent intent = new Intent("com.valredor.broadcast.refreshbmichart");
+                    Intent intent = new Intent(Constants.BROADCAST_ADDBMIDATA);
                     sendBroadcast(intent);
                     // 添加成功
                     Toast.makeText(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
                     // The launching screen receives result code 1013 through onActivityResult, so
                     // keep this value in step with that check.
-                    setResult(1013);
+                    setResult(Constants.ACTIVITY_RESULT_CODE_ADD_BMI);
                     finish();
                 }
             }

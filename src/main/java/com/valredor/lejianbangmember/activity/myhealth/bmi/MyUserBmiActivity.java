@@ -1,6 +1,7 @@
 package com.valredor.lejianbangmember.activity.myhealth.bmi;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -53,6 +54,7 @@ import com.valredor.lejianbangmember.blemanage.BluetoothLeService;
 import com.valredor.lejianbangmember.blemanage.SCBLEModel;
 import com.valredor.lejianbangmember.blemanage.SCUUID;
 import com.valredor.lejianbangmember.blemanage.bmi.BMIRecordModel;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.db.SCDBHelper;
@@ -113,8 +115,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	
 	private int statusScatter = 101;
 	private int statusChart = 102;
-	private int GUIUPDATEIDENTIFIER =101;
-	private int EUIUPDATEIDENTIFIER = 102;
+	private static final int GUIUPDATEIDENTIFIER =101;
+	private static final int EUIUPDATEIDENTIFIER = 102;
 	private SCChartScrollModel mMiddleChartScroll = new SCChartScrollModel();
 	private SCChartScrollModel mLeftChartScroll = new SCChartScrollModel();
 	private SCChartScrollModel mRightChartScroll = new SCChartScrollModel();
@@ -422,11 +424,11 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		endDateTextView.setText(formatDate(endTime));
 	}
 	
-	private OnClickListener medicationRecordOncClick() {
+	private OnClickListener medicationRecordOnClick() {
 		return new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openActivity(DosageScheduleActivity.class);
 			}
 		};
@@ -447,10 +449,10 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	private String setMaxMinPercent(List<SCBMIModel> list) {
 		String result = "";
 		float max = 0;
-		float min = 280;
+		float min = Constants.WEIGHTLIMIT_UP;
 		
-		float nomalRange_S = 280;
-		float nomalRange_d = 10;
+		float nomalRange_S = Constants.WEIGHTLIMIT_UP;
+		float nomalRange_d = Constants.WEIGHTLIMIT_DOWN;
 		if (list != null) {
 			int standard = 0;
 			int notStandart =0;
@@ -473,7 +475,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			}
 			
 			String percent = getPercent(standard, standard+notStandart);
-			if (min == 280) {
+			if (min == Constants.WEIGHTLIMIT_UP) {
 				min = 0;
 			}
 			result = String.valueOf(min) + "/" + String.valueOf(max) + "/" + percent;
@@ -499,8 +501,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		return new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					try {
 						mStyle = STYLE.MONTH;
 						mRadioBtnWeek.setChecked(false);
@@ -533,8 +535,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		return new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					
 					try {
 						mStyle = STYLE.WEEK;
@@ -578,7 +580,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			break;
 		//添加数据  
 		case R.id.btn_activity_title_layout_menu:  
-			openActivityForResult(AddBmiRecordActivity.class, 2013);
+			openActivityForResult(AddBmiRecordActivity.class, Constants.ACTIVITY_REQUEST_CODE_ADD_BMI);
 			break;
 		default:
 			
@@ -739,27 +741,27 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		return new OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				OnViewPagerSelected(arg0);
+			public void onPageSelected(int position) {
+				onViewPagerSelected(position);
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				onViewPageScrollStateChanged(arg0);
+			public void onPageScrollStateChanged(int state) {
+				onViewPageScrollStateChanged(state);
 			}
 		};
 	}
 
-	private void onViewPageScrollStateChanged(int arg0) {
+	private void onViewPageScrollStateChanged(int state) {
 		
-		if (arg0 == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			try {
-				refreshBGChart();
+				refreshBMIChart();
 			} catch (Exception e) {
 
 				errorHappen(e);
@@ -767,13 +769,13 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		} 
 	}
 	
-	private void refreshBGChart() throws Exception{
+	private void refreshBMIChart() throws Exception{
 		
 		refreshTime();
 		refreshBMIData();  
 		refresh();
 		mBMIChartViewPager.setCurrentItem(1, false);
-		getPreviousBGData();
+		getPreviousBMIData();
 	}
 	
 	private void refreshBMIData() throws Exception{
@@ -810,7 +812,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		mMaxMinPercent.setText(formatColor((setMaxMinPercent(middleList))));
 	}
 	
-	private void getPreviousBGData() throws Exception{
+	private void getPreviousBMIData() throws Exception{
 		mLeftChartScroll = (SCChartScrollModel) mBMIChartViewPager.getTag(R.id.tag_left);
 		String startTime = mLeftChartScroll.getStartTime();
 		String endTime = mLeftChartScroll.getEndTime();
@@ -867,12 +869,12 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		
 	};
 	
-	private void OnViewPagerSelected(int arg0) {
+	private void onViewPagerSelected(int position) {
 		mMiddleChartScroll = (SCChartScrollModel) mBMIChartViewPager.getTag(R.id.tag_middle);
 		String startTime = mMiddleChartScroll.getStartTime();
 		String endTime = mMiddleChartScroll.getEndTime();
 		
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			mLeftChartScroll = (SCChartScrollModel) mBMIChartViewPager.getTag(R.id.tag_left);
 			startTime = mLeftChartScroll.getStartTime();
@@ -895,8 +897,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		mBMIChartViewPager.setTag(R.id.tag_left, mLeftChartScroll);
 		mBMIChartViewPager.setTag(R.id.tag_middle, mMiddleChartScroll); 
 		mBMIChartViewPager.setTag(R.id.tag_right, mRightChartScroll);
-		SCLog.e("执行到", String.valueOf(arg0));
-		mBmiLists.set(1, mBmiLists.get(arg0));
+		SCLog.e("执行到", String.valueOf(position));
+		mBmiLists.set(1, mBmiLists.get(position));
 		
 	}
 	
@@ -905,7 +907,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	protected void setContentView() throws Exception {
 		MobclickAgent.openActivityDurationTrack(false);
 		mBundle = getIntent().getExtras();
-		mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+		mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
 		setContentView(R.layout.activity_myuser_bmi_myuserbmi);
 		initViews();
 	}
@@ -949,7 +951,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		
 		
 		try {
-			mMedicationRecord.setOnClickListener(medicationRecordOncClick());
+			mMedicationRecord.setOnClickListener(medicationRecordOnClick());
 			
 			mRadioBtnWeek.setOnCheckedChangeListener(onWeekCheckedListener());
 			mRadioBtnWeek.setChecked(true);
@@ -976,11 +978,11 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			loadBMIDataForTheFirstTime();
 			
 			//注册体重图表刷新广播接收者
-			IntentFilter bmiFilter = new IntentFilter("com.valredor.broadcast.refreshbmichart");
-			bmiFilter.addAction("com.valredor.broadcast.updatebmi");
+			IntentFilter bmiFilter = new IntentFilter(Constants.BROADCAST_ADDBMIDATA);
+			bmiFilter.addAction(Constants.BROADCAST_UPDATEBMIDATA);
 	        registerReceiver(refreshBMIChartBroadcastReceiver, bmiFilter);
 	        
-	        IntentFilter modifyUserInfoFilter = new IntentFilter("com.valredor.broadcast.modifyuserinfo");
+	        IntentFilter modifyUserInfoFilter = new IntentFilter(Constants.BROADCAST_MODIFYUSERINFO);
 	        registerReceiver(refreshUserInfoBroadcastReceiver, modifyUserInfoFilter);
 	        
 	        
@@ -1031,7 +1033,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			
 			@Override
 			public <T> void onSuccess(T info, SCSuccess scInformation, SCError scError) {
-				if ((3000 == scInformation.getSuccessCode())) {
+				if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 					Message msg = Message.obtain();
 					msg.what = MESSAGE_FIRST_REFRESH_BMI;
 					mHandler.sendMessageDelayed(msg, 1000);
@@ -1087,7 +1089,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 					errorHappen(e);
 				}
 				break;
-			case 101:
+			case GUIUPDATEIDENTIFIER:
 				refreshDataAfterGet();
 				break;
 			case MESSAGE_NETWORK_RESUME:
@@ -1127,7 +1129,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	
 	private List<SCBMIModel> getCachedBmi() {
 		SCBMIModelDao dao = SCDBHelper.getmInstance(this).getmDaoSession().getSCBMIModelDao();
-		List<SCBMIModel> cachedList = dao.queryBuilder().where(SCBMIModelDao.Properties.UploadStatus.eq(0)).list(); 
+		List<SCBMIModel> cachedList = dao.queryBuilder().where(SCBMIModelDao.Properties.UploadStatus.eq(Constants.UPLOAD_STATUS_NOTYET)).list(); 
 		return cachedList;
 	}
 
@@ -1144,8 +1146,8 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	        
 	        //启动服务
 			mServiceConnection = getServiceConnection();
-			BluetoothLeService.bleAnalysisType = 3;
-			BluetoothLeService.bleOpenPurposeType = 0;
+			BluetoothLeService.bleAnalysisType = Constants.BLE_VALREDOR_TYPE_BMI;
+			BluetoothLeService.bleOpenPurposeType = Constants.BLE_OPEN_MEASUER;
 			Intent gattServiceIntent = new Intent(this, BluetoothLeService.class);
 	        bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
 	        // 只收本应用（持有本应用签名权限）发出的蓝牙广播
@@ -1223,7 +1225,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     			}
     		} 
     		
-    	} else if (REQUEST_ENABLE_BT == requestCode && resultCode == 0) {
+    	} else if (REQUEST_ENABLE_BT == requestCode && resultCode == Activity.RESULT_CANCELED) {
     		//点击拒绝打开蓝牙
     		if (mUserManageBMIBLEAdapter != null) {
 				mUserManageBMIBLEAdapter.setBleConnectStatus(false);
@@ -1232,7 +1234,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     		
 			isBleOpened = false;
     		isBLEReject = true;
-		} else if (REQUEST_ENABLE_BT == requestCode && -1 == resultCode) {
+		} else if (REQUEST_ENABLE_BT == requestCode && Activity.RESULT_OK == resultCode) {
 			if (mUserManageBMIBLEAdapter != null) {
 				mUserManageBMIBLEAdapter.setBleConnectStatus(true);
 				mUserManageBMIBLEAdapter.setBindDeviceName(getResources().getString(R.string.ble_test_changedevice));
@@ -1246,7 +1248,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			}
 		}
     	
-    	if (requestCode == SCAN_DEVICE_REQUEST_CODE && resultCode == 0) {
+    	if (requestCode == SCAN_DEVICE_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
     		isShow = false;
     	}
     	
@@ -1271,9 +1273,9 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
     }
     
     	//点击显示设备列表
-    	private MyUserManageWeightBLEApapterCallBack showDeviceListCallback()
+    	private MyUserManageWeightBLEAdapterCallBack showDeviceListCallback()
     	{
-    		return new MyUserManageWeightBLEApapterCallBack() {
+    		return new MyUserManageWeightBLEAdapterCallBack() {
 				
 				@Override
 				public void showDeviceList() {
@@ -1355,7 +1357,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		bmiModel.setUserId(mScUserModel.getUserId());
 		
 		BMIRecordModel bmiRecordModel = obj.getBmiRecordModel();
-		bmiModel.setUploadStatus(0);
+		bmiModel.setUploadStatus(Constants.UPLOAD_STATUS_NOTYET);
 		
 		if (bmiRecordModel != null) {
 			
@@ -1398,7 +1400,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 				bmiModel.setWeight(weightStr);
 			}
 					
-			bmiModel.setUploadStatus(0);
+			bmiModel.setUploadStatus(Constants.UPLOAD_STATUS_NOTYET);
 			bmiModel.setMeasureTime(Utils.getCurrentTime());
 			bmiModel.setDatasource(dataSourceType);
 			
@@ -1448,12 +1450,12 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		public <T> void onSuccess(T info, SCSuccess scInformation,
 				SCError scError) {
 			// 状态  
-			if ((3000 == scInformation.getSuccessCode())) {
+			if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 				SCLog.e("提交血糖到服务器", "提交血糖到服务器成功");
 				deleteCachedBmi(bmiModel);
 				Log.e(TAG, "删除本地缓存血糖数据");
 				Log.e(TAG, "发送通知告诉血糖图刷新");
-				Intent gintent = new Intent("com.valredor.broadcast.refreshbmichart");
+				Intent gintent = new Intent(Constants.BROADCAST_ADDBMIDATA);
 			    sendBroadcast(gintent); 
 			} 
 		}
@@ -1607,7 +1609,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 
 			} else if ("com.valredor.bluetooth.le.ACTION_DATA_AVAILABLEWRITE".equals(action)) {
 				SCLog.i(this.toString(), "获取信息");
-				manageBPTestResult(obj);
+				manageWeightTestResult(obj);
 			} else if ("com.valredor.bluetooth.le.ACTION_DATA_DESCRIPTORWRITE".equals(action)) {
 
 			} else if ("com.valredor.bluetooth.le.ACTION_DATA_CHARACTERISTICWRITE".equals(action)) {
@@ -1794,7 +1796,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 	
 	//处理体重测量结果显示
 	@SuppressLint("SimpleDateFormat")
-	private  void manageBPTestResult(SCBLEModel obj)
+	private  void manageWeightTestResult(SCBLEModel obj)
 	{
 		
 		boolean isDynamicData = obj.getBmiRecordModel().isWeightDynamicTesting();
@@ -1807,30 +1809,30 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 			int hourA = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 			if (hourA == startHour && minuteA == startMinute && secondA - startSecond > 30) {
 				SCLog.w("状态1--->0", "0");
-				bpResultCount = 0;
+				weightResultCount = 0;
 			} else if (hourA == startHour && minuteA > startMinute && (minuteA - startMinute) * 60  + secondA - startSecond > 30) {
 				SCLog.w("状态1--->0", "1");
-				bpResultCount = 0;
+				weightResultCount = 0;
 			} else if (hourA > startHour && minuteA < startMinute && ((hourA - startHour) * 60 + minuteA - startMinute) * 60 + secondA - startSecond > 30) {
-				bpResultCount = 0;
+				weightResultCount = 0;
 				SCLog.w("状态1--->0", "2");
 			} else if (hourA > startHour && minuteA > startMinute) {
-				bpResultCount = 0;
+				weightResultCount = 0;
 				SCLog.w("状态1--->0", "3");
 			} else if ((((hourA - startHour) * 60 + minuteA - startMinute) * 60 + secondA - startSecond + 86400) % 86400 > 30) {
 				// 同一分钟的后几个小时，或已过午夜
-				bpResultCount = 0;
+				weightResultCount = 0;
 				SCLog.w("状态1--->0", "4");
 			}
 			
 			mUserManageBMIBLEAdapter.setWeightBMIDynamicValue(obj.getBmiRecordModel());
 			
-		} else if(isMeasureResult && bpResultCount == 0 && !isDynamicData){
+		} else if(isMeasureResult && weightResultCount == 0 && !isDynamicData){
 			//测量结果
 			startSecond = Calendar.getInstance().get(Calendar.SECOND);
 			startMinute = Calendar.getInstance().get(Calendar.MINUTE);
 			startHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-			bpResultCount = 1;
+			weightResultCount = 1;
 			SCLog.i("获取正确数据", "获取正确数据");
 			mUserManageBMIBLEAdapter.setWeightBMIDynamicValue(obj.getBmiRecordModel());
 			processBMIData(obj);
@@ -1842,7 +1844,7 @@ public class MyUserBmiActivity extends TitleActivity implements OnClickListener{
 		}
 	}
 	
-	 private int bpResultCount = 0; //0表示可以接收测量结果，1表示已接收结果
+	 private int weightResultCount = 0; //0表示可以接收测量结果，1表示已接收结果
 	private int startSecond = 0;	//动态测量开始的秒
 	private int startMinute = 0;  //动态测量开始的分钟
 	private int startHour = 0;  //动态测量开始的小时

@@ -67,7 +67,7 @@ public class AddMedicineReminderActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(R.string.medicine_remind);
         mTopMenuBtn.setText(R.string.save);
         mTopMenuBtn.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class AddMedicineReminderActivity extends TitleActivity {
         for (CheckBox box : mWeekdayBoxes) {
             date += box.isChecked() ? Constants.ACTIVITY_MEDICINE_CODE_STATUS_ONE : Constants.ACTIVITY_MEDICINE_CODE_STATUS_ZERO;
         }
-        SCUserModel user = (SCUserModel) mBundle.getSerializable("user_info_name");
+        SCUserModel user = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO_NAME);
         SCMedicineReminderModel reminder = new SCMedicineReminderModel();
         reminder.setUserId(user.getUserId());
         reminder.setPersonId(user.getServicePersonId());

@@ -17,6 +17,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.MedicineRemindListViewAdapter;
 import com.valredor.lejianbangmember.alarm.AlarmReceiver;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -91,7 +92,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(getResources().getString(R.string.medicine_remind));
 		mTopMenuBtn.setText(R.string.button_add);
 		mTopMenuBtn.setOnClickListener(addNewMedicineReminder());
@@ -109,10 +110,10 @@ public class MedicineRemindersActivity extends TitleActivity {
 					Toast.makeText(MedicineRemindersActivity.this, getString(R.string.error_code_219), Toast.LENGTH_LONG).show();
 				} else {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("user_info_name", mScUserModel);
+					bundle.putSerializable(Constants.BUNDLE_USERINFO_NAME, mScUserModel);
 					Intent i = new Intent(MedicineRemindersActivity.this, AddMedicineReminderActivity.class);
 					i.putExtras(bundle);
-					MedicineRemindersActivity.this.startActivityForResult(i, 2006);
+					MedicineRemindersActivity.this.startActivityForResult(i, Constants.ACTIVITY_REQUEST_CODE_ADD_MEDICINE_REMIND);
 				}
 			}
 		};
@@ -132,7 +133,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 2006 is the request code used when opening AddMedicineReminderActivity, and 1006 is the
 		// result that means a reminder was saved; anything else leaves the list unchanged.
-		if (requestCode == 2006 && resultCode == 1006) {
+		if (requestCode == Constants.ACTIVITY_REQUEST_CODE_ADD_MEDICINE_REMIND && resultCode == Constants.ACTIVITY_RESULT_CODE_ADD_MEDICINE_REMIND) {
 			mPage = 1;
 			scMedicineReminderModelList.clear();
 			refreshData();
@@ -157,7 +158,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 					mMedicineRemindPullToRefreshListView.onRefreshComplete();
 					// Only success code 3000 changes the list; any other code leaves rows and page
 					// unchanged.
-					if (3000 == scInformation.getSuccessCode()) {
+					if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 						// The result must be exactly an ArrayList; another List type or null is
 						// ignored and the page is not advanced.
 						if (null != t && t.getClass().equals(new ArrayList<SCMedicineReminderModel>().getClass())) {
@@ -242,19 +243,19 @@ public class MedicineRemindersActivity extends TitleActivity {
 		return l;
 	}
 
-    private void setAlarm(List<SCMedicineReminderModel> waterReminderModels) {
-		for (SCMedicineReminderModel waterReminderModel : waterReminderModels) {
-			manageAlarmStatus(waterReminderModel);
+    private void setAlarm(List<SCMedicineReminderModel> reminderModels) {
+		for (SCMedicineReminderModel reminderModel : reminderModels) {
+			manageAlarmStatus(reminderModel);
 		}
 	}
 
-	private void manageAlarmStatus(SCMedicineReminderModel waterReminderModel) {
-		if (null != waterReminderModel) {
-			String remindeDateString = waterReminderModel.getRemindDate();
-			String remindeTime = waterReminderModel.getRemindTime();
-			String remindeStatusString = waterReminderModel.getRemindStatus();
+	private void manageAlarmStatus(SCMedicineReminderModel reminderModel) {
+		if (null != reminderModel) {
+			String remindeDateString = reminderModel.getRemindDate();
+			String remindeTime = reminderModel.getRemindTime();
+			String remindeStatusString = reminderModel.getRemindStatus();
 			String remindeId =
-					waterReminderModel.getRemindId();
+					reminderModel.getRemindId();
 
 			// Only status "1" schedules an alarm; every other value cancels it.
 			if (remindeStatusString.equals("1")) {

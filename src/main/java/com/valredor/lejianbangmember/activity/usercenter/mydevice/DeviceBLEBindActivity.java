@@ -23,6 +23,7 @@ import com.skyfishjy.library.RippleBackground;
 import com.valredor.lejianbangmember.Manifest;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.blemanage.BluetoothLeService;
 import com.valredor.lejianbangmember.blemanage.SCBLEModel;
 import com.valredor.lejianbangmember.blemanage.SCUUID;
@@ -75,9 +76,9 @@ public class DeviceBLEBindActivity extends TitleActivity {
         setContentView(R.layout.activity_usercenter_mydevice_device_blebind);
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
-            if (mBundle != null && mBundle.getSerializable("device_detail_model_name") != null) {
-                mDeviceDetailModel = (SCDeviceDetailModel) mBundle.getSerializable("device_detail_model_name");
-                mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+            if (mBundle != null && mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME) != null) {
+                mDeviceDetailModel = (SCDeviceDetailModel) mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME);
+                mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
                 // A missing alias becomes "" rather than null, so the isEmpty check in onLeScan
                 // cannot throw.
                 mToScanDeviceName = Utils.isEmpty(mDeviceDetailModel.getDeviceModelAlias()) ? "" : mDeviceDetailModel.getDeviceModelAlias();
@@ -94,7 +95,7 @@ public class DeviceBLEBindActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.ble_scan_device);
     }
 
@@ -124,8 +125,8 @@ public class DeviceBLEBindActivity extends TitleActivity {
             mServiceConnection = getServiceConnection();
 
             // Bind Service
-            BluetoothLeService.bleOpenPurposeType = 1;
-            BluetoothLeService.bleAnalysisType = 3;
+            BluetoothLeService.bleOpenPurposeType = Constants.BLE_OPEN_BIND;
+            BluetoothLeService.bleAnalysisType = Constants.BLE_VALREDOR_TYPE_BMI;
             // The two static fields above are written before bindService, so they are in place
             // when the service is created. Being static, they also apply to every other client of
             // BluetoothLeService.
@@ -184,10 +185,10 @@ public class DeviceBLEBindActivity extends TitleActivity {
         if (gattServices != null) {
             for (BluetoothGattService gattService : gattServices) {
                 if (gattService.getUuid().equals(SCUUID.DEVICEINFO_SERVICE_UUID)) {
-                    BluetoothGattCharacteristic serviceIdCharateristic = gattService
+                    BluetoothGattCharacteristic systemIdCharacteristic = gattService
                             .getCharacteristic(SCUUID.DEVICEINFO_SYSTEMID_CHARACTERISTIC_UUID);
-                    if (serviceIdCharateristic != null) {
-                        mBluetoothLeService.readCharacteristic(serviceIdCharateristic);
+                    if (systemIdCharacteristic != null) {
+                        mBluetoothLeService.readCharacteristic(systemIdCharacteristic);
                     }
                 }
             }
@@ -243,7 +244,7 @@ public class DeviceBLEBindActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 means the user declined. The decline is remembered, the animation
         // stops and no scan is started.
-        if (REQUEST_ENABLE_BT == requestCode && resultCode == 0) {
+        if (REQUEST_ENABLE_BT == requestCode && resultCode == Activity.RESULT_CANCELED) {
             isBLEReject = true;
             if (rippleBackground != null) {
                 rippleBackground.stopRippleAnimation();
@@ -417,7 +418,7 @@ public class DeviceBLEBindActivity extends TitleActivity {
                             saveDeviceInfoToShare();
                             // DeviceBindTypeActivity treats 1014 on request 2014 as a completed
                             // bind and closes itself as well.
-                            setResult(1014);
+                            setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
                             finish();
                         }
 

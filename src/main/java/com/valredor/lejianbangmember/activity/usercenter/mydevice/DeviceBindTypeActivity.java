@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCDeviceDetailModel;
 import com.valredor.sdk.model.SCUserModel;
 
@@ -35,9 +36,9 @@ public class DeviceBindTypeActivity extends TitleActivity {
         setContentView(R.layout.activity_usercenter_mydevice_device_bindtype);
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
-            if (mBundle != null && mBundle.getSerializable("device_detail_model_name") != null) {
-                mDeviceDetailModel = (SCDeviceDetailModel) mBundle.getSerializable("device_detail_model_name");
-                mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+            if (mBundle != null && mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME) != null) {
+                mDeviceDetailModel = (SCDeviceDetailModel) mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME);
+                mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
             }
         }
         
@@ -51,7 +52,7 @@ public class DeviceBindTypeActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.add_update_device);
     }
 
@@ -77,16 +78,16 @@ public class DeviceBindTypeActivity extends TitleActivity {
             Bundle bundle = new Bundle();
             // The keys must match the ones DeviceBLEBindActivity and DeviceQRBindActivity read
             // from their extras.
-            bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
-            bundle.putSerializable("user_info", mScUserModel);
+            bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, mDeviceDetailModel);
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
             // Both child screens use request code 2014. Their result 1014 is handled in
             // onActivityResult.
-            openActivityForResult(DeviceQRBindActivity.class, bundle, 2014);
+            openActivityForResult(DeviceQRBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         } else if (v == mBleView) {//蓝牙界面
             Bundle bundle = new Bundle();
-            bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
-            bundle.putSerializable("user_info", mScUserModel);
-            openActivityForResult(DeviceBLEBindActivity.class, bundle, 2014);
+            bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, mDeviceDetailModel);
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
+            openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         }
     }
 
@@ -98,9 +99,9 @@ public class DeviceBindTypeActivity extends TitleActivity {
             if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                 //跳转到蓝牙界面
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
-                bundle.putSerializable("user_info", mScUserModel);
-                openActivityForResult(DeviceBLEBindActivity.class, bundle, 2014);
+                bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, mDeviceDetailModel);
+                bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
+                openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
             }
             //如果没有拒绝打开蓝牙，就打开蓝牙
             if (!isBLEReject) {
@@ -129,19 +130,19 @@ public class DeviceBindTypeActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //绑定设备--二维码或手动输入成功后会返回到这里，编码为1014，关闭此界面
-        if (requestCode == 2014 && resultCode == 1014) {
-            setResult(1014);
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE && resultCode == Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE) {
+            setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
             finish();
         }
         //蓝牙
-        else if (REQUEST_ENABLE_BT == requestCode && resultCode == 0) {
+        else if (REQUEST_ENABLE_BT == requestCode && resultCode == Activity.RESULT_CANCELED) {
         } else if (REQUEST_ENABLE_BT == requestCode && Activity.RESULT_OK == resultCode) {//用户允许打开蓝牙了，立即跳转蓝牙界面
             // Once Bluetooth is enabled, the Bluetooth screen opens with the same extras as a
             // direct tap.
             Bundle bundle = new Bundle();
-            bundle.putSerializable("device_detail_model_name", mDeviceDetailModel);
-            bundle.putSerializable("user_info", mScUserModel);
-            openActivityForResult(DeviceBLEBindActivity.class, bundle, 2014);
+            bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, mDeviceDetailModel);
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
+            openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
 
         }
     }

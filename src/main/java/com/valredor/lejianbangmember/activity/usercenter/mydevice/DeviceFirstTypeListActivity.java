@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.adapter.DeviceFirstTypeListViewAdapter;
 import com.valredor.sdk.api2.ValredorAPIImpl;
 import com.valredor.sdk.constants.SCError;
@@ -46,16 +47,16 @@ public class DeviceFirstTypeListActivity extends TitleActivity
         mBundle = this.getIntent().getExtras();
         if (mBundle != null)
         {
-            mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+            mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
         }
         
-        getDeviceDate();
+        getDeviceData();
     }
     
     @Override
     protected void setChangeTitleText() throws Exception
     {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.device_type);
     }
     
@@ -65,10 +66,9 @@ public class DeviceFirstTypeListActivity extends TitleActivity
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                List<SCDeviceModel> dataList = null;
                 // The field is read at click time, so once onSuccess swaps in the server list,
                 // position minus one indexes that list.
-                dataList = mScDeviceModelList;
+                List<SCDeviceModel> dataList = mScDeviceModelList;
                 
                 // position 0 is the pull-to-refresh header
                 if (position >= 1 && position <= dataList.size())
@@ -76,9 +76,9 @@ public class DeviceFirstTypeListActivity extends TitleActivity
                     SCDeviceModel scDeviceModel = dataList.get(position - 1);
                     
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_model_name", scDeviceModel);
-                    bundle.putSerializable("user_info", mScUserModel);
-                    openActivityForResult(DeviceSecondTypeListActivity.class, bundle, 2014);
+                    bundle.putSerializable(Constants.BUNDLE_DEVICEINFO_NAME, scDeviceModel);
+                    bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
+                    openActivityForResult(DeviceSecondTypeListActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                 }
             }
         };
@@ -87,7 +87,7 @@ public class DeviceFirstTypeListActivity extends TitleActivity
     /**
      * Loads the supported device list from the server.
      */
-    private void getDeviceDate()
+    private void getDeviceData()
     {
         this.showProgressDialog();
         ValredorAPIImpl.getInstance(this).getSupportDeviceList(deviceListInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
@@ -131,9 +131,9 @@ public class DeviceFirstTypeListActivity extends TitleActivity
         super.onActivityResult(requestCode, resultCode, data);
         // 2014 is the request code for every next screen and 1014 the bound result. Passing 1014
         // on and finishing unwinds the whole picker chain back to the caller.
-        if (requestCode == 2014 && resultCode == 1014)
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE && resultCode == Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE)
         {
-            this.setResult(1014);
+            this.setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
             this.finish();
         }
     }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.adapter.DeviceSecondTypeListViewAdapter;
 import com.valredor.sdk.api2.ValredorAPIImpl;
 import com.valredor.sdk.constants.SCError;
@@ -47,7 +48,7 @@ public class DeviceListActivity extends TitleActivity
             if (mIntent.getExtras() != null)
             {
                 mBundle = mIntent.getExtras();
-                mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+                mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
             }
         }
         
@@ -64,7 +65,7 @@ public class DeviceListActivity extends TitleActivity
     @Override
     protected void setChangeTitleText() throws Exception
     {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.device_list);
     }
     
@@ -74,8 +75,7 @@ public class DeviceListActivity extends TitleActivity
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                List<SCDeviceDetailModel> dataList = null;
-                dataList = mScDeviceDetailModelList;
+                List<SCDeviceDetailModel> dataList = mScDeviceDetailModelList;
                 
                 // position 0 is the pull-to-refresh header
                 if (position >= 1 && position <= dataList.size())
@@ -83,19 +83,19 @@ public class DeviceListActivity extends TitleActivity
                     SCDeviceDetailModel scDeviceDetailModel = dataList.get(position - 1);
                     
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_detail_model_name", scDeviceDetailModel);
-                    bundle.putSerializable("user_info", mScUserModel);
+                    bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, scDeviceDetailModel);
+                    bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
                     // Scan type "0" opens QR binding and "1" opens BLE binding. Null or any other
                     // value only shows a toast.
                     if (scDeviceDetailModel.getDeviceScanType() != null
                             && scDeviceDetailModel.getDeviceScanType().equals("0"))
                     {
-                        openActivityForResult(DeviceQRBindActivity.class, bundle, 2014);
+                        openActivityForResult(DeviceQRBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                     }
                     else if (scDeviceDetailModel.getDeviceScanType() != null
                             && scDeviceDetailModel.getDeviceScanType().equals("1"))
                     {
-                        openActivityForResult(DeviceBLEBindActivity.class, bundle, 2014);
+                        openActivityForResult(DeviceBLEBindActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                     }
                     else
                     {
@@ -158,9 +158,9 @@ public class DeviceListActivity extends TitleActivity
         super.onActivityResult(requestCode, resultCode, data);
         // A 1014 from the binding screen is passed on and this screen closes, as in the other
         // pickers.
-        if (requestCode == 2014 && resultCode == 1014)
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE && resultCode == Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE)
         {
-            this.setResult(1014);
+            this.setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
             this.finish();
         }
     }

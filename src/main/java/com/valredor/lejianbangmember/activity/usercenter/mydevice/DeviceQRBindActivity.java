@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.zxing.Result;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCBoundDeviceModel;
@@ -45,10 +46,10 @@ public class DeviceQRBindActivity extends TitleActivity implements ZXingScannerV
                 mBundle = getIntent().getExtras();
                 // The user is read only when the detail model is present. Without the model, the
                 // user stays null as well and binding later does nothing.
-                if (mBundle != null && mBundle.getSerializable("device_detail_model_name") != null)
+                if (mBundle != null && mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME) != null)
                 {
-                    mDeviceDetailModel = (SCDeviceDetailModel)mBundle.getSerializable("device_detail_model_name");
-                    mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+                    mDeviceDetailModel = (SCDeviceDetailModel)mBundle.getSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME);
+                    mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
                     
                 }
             }
@@ -60,7 +61,7 @@ public class DeviceQRBindActivity extends TitleActivity implements ZXingScannerV
     @Override
     protected void setChangeTitleText() throws Exception
     {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.qr_scan_device);
     }
     
@@ -174,7 +175,7 @@ public class DeviceQRBindActivity extends TitleActivity implements ZXingScannerV
                     // Stores the device locally before returning 1014, which makes every picker
                     // screen below close as well.
                     saveDeviceInfoToShare();
-                    setResult(1014);
+                    setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
                     finish();
                     
                 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.adapter.DeviceSecondTypeListViewAdapter;
 import com.valredor.sdk.model.SCDeviceDetailModel;
 import com.valredor.sdk.model.SCDeviceModel;
@@ -42,8 +43,8 @@ public class DeviceSecondTypeListActivity extends TitleActivity
                 mBundle = mIntent.getExtras();
                 // "device_model_name" is required, because both the list and the title below read
                 // it.
-                mScDeviceModel = (SCDeviceModel)mBundle.getSerializable("device_model_name");
-                mScUserModel = (SCUserModel)mBundle.getSerializable("user_info");
+                mScDeviceModel = (SCDeviceModel)mBundle.getSerializable(Constants.BUNDLE_DEVICEINFO_NAME);
+                mScUserModel = (SCUserModel)mBundle.getSerializable(Constants.BUNDLE_USERINFO);
             }
         }
         
@@ -59,9 +60,9 @@ public class DeviceSecondTypeListActivity extends TitleActivity
     @Override
     protected void setChangeTitleText() throws Exception
     {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         // Requires mScDeviceModel to be set by setContentView first, and a non-null type name.
-        mTopTitleTextView.setText(mScDeviceModel.getTypeName().toString().trim());
+        mTopTitleTextView.setText(mScDeviceModel.getTypeName().trim());
     }
     
     private AdapterView.OnItemClickListener deviceItemClick()
@@ -70,8 +71,7 @@ public class DeviceSecondTypeListActivity extends TitleActivity
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                List<SCDeviceDetailModel> dataList = null;
-                dataList = mScDeviceDetailModelList;
+                List<SCDeviceDetailModel> dataList = mScDeviceDetailModelList;
                 
                 // position 0 is the pull-to-refresh header
                 if (position >= 1 && position <= dataList.size())
@@ -79,9 +79,9 @@ public class DeviceSecondTypeListActivity extends TitleActivity
                     SCDeviceDetailModel scDeviceDetailModel = dataList.get(position - 1);
                     
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("device_detail_model_name", scDeviceDetailModel);
-                    bundle.putSerializable("user_info", mScUserModel);
-                    openActivityForResult(DeviceBindTypeActivity.class, bundle, 2014);
+                    bundle.putSerializable(Constants.BUNDLE_DEVICE_DETAILINFO_NAME, scDeviceDetailModel);
+                    bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
+                    openActivityForResult(DeviceBindTypeActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
                 }
             }
         };
@@ -92,9 +92,9 @@ public class DeviceSecondTypeListActivity extends TitleActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // A 1014 from further down is passed on, so the type list closes as well.
-        if (requestCode == 2014 && resultCode == 1014)
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE && resultCode == Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE)
         {
-            this.setResult(1014);
+            this.setResult(Constants.ACTIVITY_RESULT_CODE_BIND_DEVICE);
             this.finish();
         }
     }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.activity.adapter.DeviceListViewAdapter;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
@@ -38,7 +39,7 @@ public class MyDeviceActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(R.string.my_device);
         mTopMenuBtn.setText(R.string.add_update_device);
     }
@@ -48,8 +49,8 @@ public class MyDeviceActivity extends TitleActivity {
         super.onClick(v);
         if (v == mTopMenuBtn) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("user_info", Utils.getUserInfo(this));
-            openActivityForResult(DeviceFirstTypeListActivity.class, bundle, 2014);
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, Utils.getUserInfo(this));
+            openActivityForResult(DeviceFirstTypeListActivity.class, bundle, Constants.ACTIVITY_REQUEST_CODE_BIND_DEVICE);
         }
     }
 
