@@ -301,7 +301,7 @@ public class YunDiApplication extends Application {
                                   SCError scError) {
             // Only success code 3000 goes on to reset the JPush alias and log out of chat. Failure
             // or cancel leaves both untouched.
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                 clearJPush();
                 easeLogout();
             }

@@ -15,6 +15,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.adapter.CompanyListAdapter;
 import com.valredor.lejianbangmember.activity.myhealthservice.ChoseMyStaffSearchTypeActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCCompanyModel;
@@ -118,7 +119,7 @@ public class CompanyListActivity extends TitleActivity {
         public <T> void onSuccess(T result, SCSuccess scInformation,
                                   SCError scError) {
             try {
-                if (3000 == scInformation.getSuccessCode()) {
+                if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                     if (result != null) {
                         // Accepts the result only when its runtime class is exactly ArrayList. Any
                         // other list type is dropped without notice.
@@ -225,7 +226,7 @@ public class CompanyListActivity extends TitleActivity {
         @Override
         public <T> void onSuccess(T result, SCSuccess scInformation,
                                   SCError scError) {
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                 if (result != null) {
                     dismissProgressDialog();
 

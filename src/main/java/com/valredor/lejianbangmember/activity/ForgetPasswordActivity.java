@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.widget.TimeButton;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -119,7 +120,7 @@ public class ForgetPasswordActivity extends TitleActivity {
 
         @Override
         public <T> void onSuccess(T successBean, SCSuccess successInfo, SCError failureInfo) {
-            if (3000 == successInfo.getSuccessCode()) {
+            if (Constants.SUCCESS == successInfo.getSuccessCode()) {
                 Toast.makeText(getApplicationContext(), R.string.register_get_security_code_success,
                         Toast.LENGTH_SHORT).show();
             }
@@ -150,7 +151,7 @@ public class ForgetPasswordActivity extends TitleActivity {
         @Override
         public <T> void onSuccess(T successBean, SCSuccess successInfo, SCError failureInfo) {
             dismissProgressDialog();
-            if (3000 == successInfo.getSuccessCode()) {
+            if (Constants.SUCCESS == successInfo.getSuccessCode()) {
                 Toast.makeText(getApplicationContext(),
                         R.string.forget_password_submit_btn_text_success, Toast.LENGTH_SHORT).show();
                 Intent retIntent = new Intent();

@@ -239,7 +239,7 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
 
         @Override
         public <T> void onSuccess(T successBean, SCSuccess successInfo, SCError failureInfo) {
-            if (3000 == successInfo.getSuccessCode()) {
+            if (Constants.SUCCESS == successInfo.getSuccessCode()) {
                 if(successBean!=null&&successBean.getClass().equals(new SCUserModel().getClass())){
                     saveAccount();
                     mScUserModel = (SCUserModel) successBean;

@@ -58,6 +58,7 @@ import com.valredor.lejianbangmember.activity.group.GroupFragment;
 import com.valredor.lejianbangmember.activity.myhealthservice.MyHealthServiceFragment;
 import com.valredor.lejianbangmember.activity.tips.TipsFragment;
 import com.valredor.lejianbangmember.activity.usercenter.UserCenterFragment;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.constants.SCSuccess;
@@ -273,7 +274,7 @@ public class MainActivity extends BaseActivity implements
         public <T> void onSuccess(T t, SCSuccess scInformation, SCError scError) {
             // Only success code 3000 is processed. Any other code leaves the contact list and the
             // database untouched.
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 
                 // Only an exact java.util.ArrayList passes this class comparison. Any other list
                 // type is dropped without logging.
@@ -370,7 +371,7 @@ public class MainActivity extends BaseActivity implements
         @SuppressWarnings("unchecked")
         @Override
         public <T> void onSuccess(T t, SCSuccess scInformation, SCError scError) {
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 
                 // As above, the result must be exactly a java.util.ArrayList or nothing is added
                 // to userlist.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCCompanyModel;
@@ -74,7 +75,7 @@ public class OrganizationActivity extends WebActivity {
 			// broadcast goes out before finish() so other screens can react to the new
 			// organization.
 			dismissProgressDialog();
-			if (3000 == success.getSuccessCode()) {
+			if (Constants.SUCCESS == success.getSuccessCode()) {
 				if (object == null) {
 					return;
 				}

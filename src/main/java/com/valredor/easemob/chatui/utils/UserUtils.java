@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso;
 import com.valredor.easemob.chatui.domain.User;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCEaseModel;
@@ -49,7 +50,7 @@ public class UserUtils {
         public <T> void onSuccess(T t, SCSuccess scSuccess, SCError scError) {
             switch (scSuccess.getSuccessCode()) {
                 // ease user data fetched from the server
-                case 3000:
+                case Constants.SUCCESS:
                     // Because of erasure this checks only the exact ArrayList class, not the
                     // element type. Any other List implementation is ignored.
                     if (t != null && t.getClass().equals(new ArrayList<SCEaseModel>().getClass())) {
