@@ -1,6 +1,7 @@
 package com.valredor.lejianbangmember.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,7 +67,7 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
 
     @Override
     protected void setContentView() throws Exception {
-        SharedPreferences launch = getSharedPreferences(Constants.SHAREDPREFERENCES_LAUNCH, 0);
+        SharedPreferences launch = getSharedPreferences(Constants.SHAREDPREFERENCES_LAUNCH, Context.MODE_PRIVATE);
         if (launch.getBoolean(Constants.PREFERENCES_BOOLEAN_IS_FIRST_LAUNCH, true)) {
             launch.edit().putBoolean(Constants.PREFERENCES_BOOLEAN_IS_FIRST_LAUNCH, false).commit();
             openActivity(GuideActivity.class);
@@ -113,11 +114,11 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
         String username = mPhoneClearEt.getText().toString().trim();
         String password = mPasswordClearEt.getText().toString().trim();
 
-        SharedPreferences preferences = getSharedPreferences("sharedpreference_account", 0);
+        SharedPreferences preferences = getSharedPreferences(Constants.SHAREDPREFERENCE_ACCOUNT_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("sharedpreference_account_username", username);
+        editor.putString(Constants.SHAREDPREFERENCE_ACCOUNT_KEY_USERNAME, username);
         // A password that an earlier version stored in plain text is removed.
-        editor.remove("sharedpreference_account_password");
+        editor.remove(Constants.SHAREDPREFERENCE_ACCOUNT_KEY_PASSWORD);
         editor.commit();
         sPassword = password;
 
@@ -125,8 +126,8 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
     }
 
     private void loadAccount() {
-        SharedPreferences preferences = getSharedPreferences("sharedpreference_account", 0);
-        String username = preferences.getString("sharedpreference_account_username", "");
+        SharedPreferences preferences = getSharedPreferences(Constants.SHAREDPREFERENCE_ACCOUNT_NAME, Context.MODE_PRIVATE);
+        String username = preferences.getString(Constants.SHAREDPREFERENCE_ACCOUNT_KEY_USERNAME, "");
         String password = sPassword;
 
         if (Utils.isEmpty(username)) {
