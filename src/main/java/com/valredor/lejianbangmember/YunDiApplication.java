@@ -107,7 +107,7 @@ public class YunDiApplication extends Application {
         // Without an SD card nothing is created, including the crash and image folders. mkdir and
         // mkdirs results are ignored, so a failed creation goes unnoticed.
         if (Utils.isExitsSdcard()) {
-            path = Constants.SD_PATH + "yundimember";
+            path = Constants.SD_PATH + Constants.APP_BASE_PATH;
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdir();
@@ -117,14 +117,14 @@ public class YunDiApplication extends Application {
         }
 
         // 程序崩溃缓存目录文件夹
-        path = Constants.SD_PATH + "yundimember/crash";
+        path = Constants.SD_PATH + Constants.APP_BASE_PATH + "/" + Constants.CRASH_PATH;
         File crashFile = new File(path);
         if (!crashFile.exists()) {
             crashFile.mkdirs();
         }
 
         // 图片缓存目录文件夹
-        path = Constants.SD_PATH + "yundimember/image";
+        path = Constants.SD_PATH + Constants.APP_BASE_PATH + "/" + Constants.IMAGE_PATH;
         File glideFile = new File(path);
         if (!glideFile.exists()) {
             glideFile.mkdirs();
@@ -187,9 +187,7 @@ public class YunDiApplication extends Application {
      * Throws NoSuchElementException when the stack is empty.
      */
     public Activity getTopActivity() {
-        Activity mActivity;
-        mActivity = mActivityStack.lastElement();
-        return mActivity;
+        return mActivityStack.lastElement();
     }
 
     /**
@@ -206,9 +204,7 @@ public class YunDiApplication extends Application {
      * Throws NoSuchElementException on an empty stack, like getTopActivity.
      */
     public void removeTopActivity() {
-        Activity mActivity;
-        mActivity = mActivityStack.lastElement();
-        removeActivity(mActivity);
+        removeActivity(mActivityStack.lastElement());
     }
 
     public void removeActivity(Activity activity) {
