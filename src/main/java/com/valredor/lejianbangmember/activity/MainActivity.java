@@ -460,9 +460,9 @@ public class MainActivity extends BaseActivity implements
             // 注册app ID
             SCSDKOpenAPI.getInstance(MainActivity.this).registerApp("yundiapp", "1");
 
-            SCUserModel mLoginResult = Utils.getUserInfo(getApplicationContext());
-            if (mLoginResult != null) {
-                easeManager(mLoginResult);
+            SCUserModel loginResult = Utils.getUserInfo(getApplicationContext());
+            if (loginResult != null) {
+                easeManager(loginResult);
             }
 
             // These flags come from onSaveInstanceState. A restored activity whose account was
@@ -554,12 +554,12 @@ public class MainActivity extends BaseActivity implements
                 // 活动窗口
                 getData();
 
-                // jpushInit and setReminde both receive mLoginResult even when it is null.
+                // jpushInit and setReminde both receive loginResult even when it is null.
                 // jpushInit reads from it directly, so this branch assumes a stored login.
-                jpushInit(mLoginResult);
+                jpushInit(loginResult);
                 // 自定义提醒
                 ReminderManage reminderManage = new ReminderManage(this);
-                reminderManage.setReminde(mLoginResult);
+                reminderManage.setReminde(loginResult);
             }
         }
 
@@ -577,8 +577,8 @@ public class MainActivity extends BaseActivity implements
 
     /** jpush 注册别名和标签 */
     @SuppressWarnings("deprecation")
-    private void jpushInit(SCUserModel mLoginResult) {
-        String comCode = mLoginResult.getChainComCode();
+    private void jpushInit(SCUserModel loginResult) {
+        String comCode = loginResult.getChainComCode();
         Set<String> jPushTags = new HashSet<String>();
         if (comCode != null && comCode.length() > 0) {
             // The chain code is split into 4-character prefixes, and each prefix becomes its own
@@ -619,8 +619,8 @@ public class MainActivity extends BaseActivity implements
         jPushTags.add("云di");
 
         // The user id is the push alias, so targeted pushes reach this device only after a
-        // successful login has produced mLoginResult.
-        JPushInterface.setAliasAndTags(getApplicationContext(), mLoginResult.getUserId(), jPushTags);
+        // successful login has produced loginResult.
+        JPushInterface.setAliasAndTags(getApplicationContext(), loginResult.getUserId(), jPushTags);
         JPushInterface.setDebugMode(false);
     }
     
@@ -660,13 +660,13 @@ public class MainActivity extends BaseActivity implements
         };
     }
 
-    private void easeManager(SCUserModel mLoginResult1) {
+    private void easeManager(SCUserModel loginResult) {
         // Login is attempted only when the chat SDK has no logged-in user. Otherwise nothing is
         // loaded here.
         if (!HXSDKHelper.getInstance().isLogined()) {
             try {
-                mEaseUser = mLoginResult1.getEaseUser() == null ? "" : mLoginResult1.getEaseUser();
-                mEasePwd = mLoginResult1.getEasePwd() == null ? "" : mLoginResult1.getEasePwd();
+                mEaseUser = loginResult.getEaseUser() == null ? "" : loginResult.getEaseUser();
+                mEasePwd = loginResult.getEasePwd() == null ? "" : loginResult.getEasePwd();
                 // Both the account and password must be non-empty. Null values were turned into ""
                 // above, so a missing credential leads to the "error" broadcast instead of a login
                 // call.
