@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements
     private boolean isAccountRemovedDialogShow;
     public static boolean isForeground = false;
     protected List<SCEaseModel> mScEaseModels;
-    private List<SCEaseModel> mScEaseModels1;
+    private List<SCEaseModel> mContactEaseModels;
     
     private SCResultInterface scGetStaffResultInterface = new SCResultInterface() {
         
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements
     };
 
     // 环信好友信息，写入本地联系人列表
-    private SCResultInterface mGetEaseInfoResultInterface1 = new SCResultInterface() {
+    private SCResultInterface mGetContactsEaseInfoResultInterface = new SCResultInterface() {
 
         @SuppressWarnings("unchecked")
         @Override
@@ -376,9 +376,9 @@ public class MainActivity extends BaseActivity implements
                 // As above, the result must be exactly a java.util.ArrayList or nothing is added
                 // to userlist.
                 if (t != null && t.getClass().equals(new ArrayList<SCEaseModel>().getClass())) {
-                    mScEaseModels1 = (List<SCEaseModel>) t;
-                    if (mScEaseModels1 != null && !mScEaseModels1.isEmpty()) {
-                        for (SCEaseModel scEaseModel : mScEaseModels1) {
+                    mContactEaseModels = (List<SCEaseModel>) t;
+                    if (mContactEaseModels != null && !mContactEaseModels.isEmpty()) {
+                        for (SCEaseModel scEaseModel : mContactEaseModels) {
                             User user = new User();
                             user.setAccount(scEaseModel.getAccount() == null ? "" : scEaseModel.getAccount());
                             user.setUserId(scEaseModel.getUserId() == null ? "" : scEaseModel.getUserId());
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity implements
                 if (usernames.size() > 0) {
                     // 从服务器获取好友
                     SCSDKOpenAPI.getInstance(MainActivity.this).getEaseData(generateIds(usernames),
-                            mGetEaseInfoResultInterface1, SCEnum.STYLE_GETDATA.SERVERONLY);
+                            mGetContactsEaseInfoResultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
                 }
             }
         } catch (EaseMobException e) {
