@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity implements
             EMLog.d(TAG,
                     String.format("透传消息：action:%s,message:%s", action,
                             message.toString()));
-            String st = getResources()
+            String passthroughText = getResources()
                     .getString(R.string.receive_the_passthrough);
-            Toast.makeText(MainActivity.this, st + action, Toast.LENGTH_SHORT)
+            Toast.makeText(MainActivity.this, passthroughText + action, Toast.LENGTH_SHORT)
                     .show();
         }
     };
@@ -1024,12 +1024,12 @@ public class MainActivity extends BaseActivity implements
         // appears.
         isConflictDialogShow = true;
         YunDiApplication.getInstance().AllLogout(getApplication());
-        String st = getResources().getString(R.string.Logoff_notification);
+        String conflictTitle = getResources().getString(R.string.Logoff_notification);
         if (!MainActivity.this.isFinishing()) {
             try {
                 if (conflictBuilder == null)
                     conflictBuilder = new AlertDialog.Builder(MainActivity.this);
-                conflictBuilder.setTitle(st);
+                conflictBuilder.setTitle(conflictTitle);
                 conflictBuilder.setMessage(R.string.connect_conflict);
                 conflictBuilder.setPositiveButton(
                         R.string.ok,
@@ -1065,12 +1065,12 @@ public class MainActivity extends BaseActivity implements
         // that can only be left through OK.
         isAccountRemovedDialogShow = true;
         YunDiApplication.getInstance().AllLogout(getApplication());
-        String st5 = getResources().getString(R.string.Remove_the_notification);
+        String removedTitle = getResources().getString(R.string.Remove_the_notification);
         if (!MainActivity.this.isFinishing()) {
             try {
                 if (accountRemovedBuilder == null)
                     accountRemovedBuilder = new AlertDialog.Builder(MainActivity.this);
-                accountRemovedBuilder.setTitle(st5);
+                accountRemovedBuilder.setTitle(removedTitle);
                 accountRemovedBuilder.setMessage(R.string.em_user_remove);
                 accountRemovedBuilder.setPositiveButton(
                         R.string.ok,
@@ -1327,10 +1327,6 @@ public class MainActivity extends BaseActivity implements
 
         @Override
         public void onDisconnected(final int error) {
-            final String st1 = getResources().getString(
-                    R.string.Less_than_chat_server_connection);
-            final String st2 = getResources().getString(
-                    R.string.the_current_network);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1430,7 +1426,7 @@ public class MainActivity extends BaseActivity implements
             runOnUiThread(new Runnable() {
                 public void run() {
                     // 如果正在与此用户的聊天页面
-                    String st10 = getResources().getString(
+                    String removedText = getResources().getString(
                             R.string.have_you_removed);
                     // If the removed contact's chat is open, it is closed after a toast naming
                     // that user.
@@ -1440,7 +1436,7 @@ public class MainActivity extends BaseActivity implements
                         Toast.makeText(
                                 MainActivity.this,
                                 ChatActivity.activityInstance.getToChatUsername()
-                                        + st10, Toast.LENGTH_LONG)
+                                        + removedText, Toast.LENGTH_LONG)
                                 .show();
                         ChatActivity.activityInstance.finish();
                     }
@@ -1534,7 +1530,7 @@ public class MainActivity extends BaseActivity implements
             if (!hasGroup)
                 return;
 
-            final String st3 = getResources().getString(
+            final String inviteText = getResources().getString(
                     R.string.Invite_you_to_join_a_group_chat);
             EMMessage msg = EMMessage
                     .createReceiveMessage(EMMessage.Type.TXT);
@@ -1549,7 +1545,7 @@ public class MainActivity extends BaseActivity implements
             // A random UUID gives this locally created message an id that cannot collide with the
             // server ids of real messages.
             msg.setMsgId(UUID.randomUUID().toString());
-            msg.addBody(new TextMessageBody(username + st3));
+            msg.addBody(new TextMessageBody(username + inviteText));
             // 保存邀请消息
             EMChatManager.getInstance().saveMessage(msg);
             // 提醒新消息
@@ -1660,7 +1656,7 @@ public class MainActivity extends BaseActivity implements
         public void onApplicationAccept(String groupId, String groupName,
                                         String accepter) {
 
-            final String st4 = getResources().getString(
+            final String agreedText = getResources().getString(
                     R.string.Agreed_to_your_group_chat_application);
             // 加群申请被同意
             EMMessage msg = EMMessage
@@ -1676,7 +1672,7 @@ public class MainActivity extends BaseActivity implements
             msg.setAttribute("useravatar", useravatar);
             msg.setTo(groupId);
             msg.setMsgId(UUID.randomUUID().toString());
-            msg.addBody(new TextMessageBody(accepter + st4));
+            msg.addBody(new TextMessageBody(accepter + agreedText));
             // 保存同意消息
             EMChatManager.getInstance().saveMessage(msg);
             // 提醒新消息
