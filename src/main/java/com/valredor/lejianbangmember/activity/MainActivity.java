@@ -792,23 +792,23 @@ public class MainActivity extends BaseActivity implements
 
             // Fixed keys "item_new_friends" and "item_groups" give the contact list its entry
             // rows. saveInviteMsg later reads "item_new_friends" to count unread invitations.
-            User newFriends = new User("item_new_friends", "", "", "", "", "", "item_new_friends", "item_new_friends", "", "", "", "", "", easelm);
+            User newFriends = new User(Constants.NEW_FRIENDS_USERNAME, "", "", "", "", "", Constants.NEW_FRIENDS_USERNAME, Constants.NEW_FRIENDS_USERNAME, "", "", "", "", "", easelm);
             if (!userlist.containsValue(newFriends)) {
-                userlist.put("item_new_friends", newFriends);
+                userlist.put(Constants.NEW_FRIENDS_USERNAME, newFriends);
             }
             easelm = getResources().getString(R.string.group_chat);
 
-            User users = new User("item_groups", "", "", "", "", "", "item_groups", "item_groups", "", "", "", "", "", easelm);
-            if (!userlist.containsValue(users)) {
-                userlist.put("item_groups", users);
+            User groups = new User(Constants.GROUP_USERNAME, "", "", "", "", "", Constants.GROUP_USERNAME, Constants.GROUP_USERNAME, "", "", "", "", "", easelm);
+            if (!userlist.containsValue(groups)) {
+                userlist.put(Constants.GROUP_USERNAME, groups);
             }
 
             // 存入内存
             YunDiApplication.getInstance().setContactList(userlist);
             // 存入db
             UserDao dao = new UserDao(this);
-            List<User> users3 = new ArrayList<User>(userlist.values());
-            dao.saveContactList(users3);
+            List<User> contacts = new ArrayList<User>(userlist.values());
+            dao.saveContactList(contacts);
         } catch (Exception e) {
             com.valredor.sdk.utils.SCLog.e(TAG, e == null ? "" : e.toString());
         }
@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity implements
         } else {
             headerName = user.getUsername();
         }
-        if (username.equals("item_new_friends")) {
+        if (username.equals(Constants.NEW_FRIENDS_USERNAME)) {
             user.setHeader("");
         } else if (Character.isDigit(headerName.charAt(0))) {
             user.setHeader("#");
@@ -952,13 +952,13 @@ public class MainActivity extends BaseActivity implements
         // 保存msg
         inviteMessgeDao.saveMessage(msg);
         // 未读数加1
-        User ueser = YunDiApplication.getInstance().getContactList().get("item_new_friends");
+        User newFriends = YunDiApplication.getInstance().getContactList().get(Constants.NEW_FRIENDS_USERNAME);
         // This assumes the "item_new_friends" row added in preloadContactsAndGroups is present in
         // the contact list. get would otherwise return null.
-        ueser.setUnreadMsgCount(ueser.getUnreadMsgCount() + 1);
+        newFriends.setUnreadMsgCount(newFriends.getUnreadMsgCount() + 1);
         // After incrementing a non-negative count this is always positive, so the red-dot
         // broadcast is sent on every saved invitation.
-        if (ueser.getUnreadMsgCount() > 0) {
+        if (newFriends.getUnreadMsgCount() > 0) {
 
             // 有红点
             mIntent.setAction("HXMessageReceriver");
@@ -989,7 +989,7 @@ public class MainActivity extends BaseActivity implements
         } else {
             headerName = user.getUsername();
         }
-        if (username.equals("item_new_friends")) {
+        if (username.equals(Constants.NEW_FRIENDS_USERNAME)) {
             user.setHeader("");
         } else if (Character.isDigit(headerName.charAt(0))) {
             user.setHeader("#");

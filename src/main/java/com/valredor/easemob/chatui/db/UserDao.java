@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.easemob.util.HanziToPinyin;
 import com.valredor.easemob.chatui.domain.User;
+import com.valredor.lejianbangmember.common.Constants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -190,7 +191,7 @@ public class UserDao {
                 }
                 // The two fixed list entries get an empty header, so they are not grouped under
                 // any letter.
-                if (username.equals("item_new_friends") || username.equals("item_groups")) {
+                if (username.equals(Constants.NEW_FRIENDS_USERNAME) || username.equals(Constants.GROUP_USERNAME)) {
                     user.setHeader("");
                 } else if (Character.isDigit(headerName.charAt(0))) {
                     user.setHeader("#");

@@ -221,7 +221,7 @@ public class UserUtils {
         }
 
         // Compares the username argument, not headerName, and only against item_new_friends.
-        if (username.equals("item_new_friends")) {
+        if (username.equals(Constants.NEW_FRIENDS_USERNAME)) {
             user.setHeader("");
         } else if (TextUtils.isEmpty(headerName) || Character.isDigit(headerName.charAt(0))) {
             user.setHeader("#");
