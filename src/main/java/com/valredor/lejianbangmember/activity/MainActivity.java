@@ -142,8 +142,6 @@ public class MainActivity extends BaseActivity implements
     private String mEasePwd;
     private List<SCExtensionModel> scExtensionModels = new ArrayList<SCExtensionModel>();
     private CheckUpdate checkUpdate;
-    private List<String> mScEaseModels2 = new ArrayList<String>();
-    private Bundle bundle1 = new Bundle();
     public boolean getCurrentAccountRemoved() {
         return isCurrentAccountRemoved;
     }
@@ -279,7 +277,6 @@ public class MainActivity extends BaseActivity implements
                 // Only an exact java.util.ArrayList passes this class comparison. Any other list
                 // type is dropped without logging.
                 if (t != null && t.getClass().equals(new ArrayList<SCEaseModel>().getClass())) {
-                    Map<String, User> uapilist = new HashMap<String, User>();
                     mScEaseModels = (List<SCEaseModel>)t;
                     Map<String, User> localUsers = YunDiApplication.getInstance()
                             .getContactList();
@@ -1360,7 +1357,6 @@ public class MainActivity extends BaseActivity implements
                 List<SCEaseModel> listdata = SCSDKOpenAPI.getInstance(MainActivity.this).getEaseDataSync(
                         generateIds(easeusers), 1, easeusers.size());
                 if (listdata != null && !listdata.isEmpty() && listdata.size() > 0) {
-                    Map<String, User> uapilist = new HashMap<String, User>();
                     mScEaseModels = listdata;
                     Map<String, User> localUsers = YunDiApplication.getInstance()
                             .getContactList();
