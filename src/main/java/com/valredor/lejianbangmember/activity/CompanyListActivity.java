@@ -82,13 +82,13 @@ public class CompanyListActivity extends TitleActivity {
         if (mBundle != null && mBundle.getString("activity_name") != null) {
             switch (mBundle.getString("activity_name")) {
                 case "MyHealthServiceFragment":
-                    displayTitleLayout(2);
+                    displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
                     break;
                 case "UserCenterInformation":
-                    displayTitleLayout(2);
+                    displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
                     break;
                 default:
-                    displayTitleLayout(1);
+                    displayTitleLayout(Constants.SHOW_TITLE);
                     break;
             }
         }

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.widget.ProgressWebView;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.utils.SCUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +41,7 @@ public class ExtensionActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.extension_title_textview);
     }
 

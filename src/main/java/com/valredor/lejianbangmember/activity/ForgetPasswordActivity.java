@@ -37,7 +37,7 @@ public class ForgetPasswordActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.forget_password_submit_text);
 
         mPhoneNumberEditText = (EditText) findViewById(R.id.et_usercenter_forget_password_phone);

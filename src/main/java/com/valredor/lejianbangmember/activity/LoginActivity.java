@@ -146,11 +146,11 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
     protected void setChangeTitleText() {
     	if(getIntent().getExtras() != null){
             if(  getIntent().getExtras().getBoolean("isFirstOpen",false) != false)
-                displayTitleLayout(2);
+                displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
             else
-                displayTitleLayout(1);
+                displayTitleLayout(Constants.SHOW_TITLE);
         }else{
-            displayTitleLayout(1);
+            displayTitleLayout(Constants.SHOW_TITLE);
         }
 
 

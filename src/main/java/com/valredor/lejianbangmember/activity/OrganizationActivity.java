@@ -55,7 +55,7 @@ public class OrganizationActivity extends WebActivity {
 		// The menu button becomes a switch button only when the shown organization differs from
 		// the user's current one.
 		if (!isCurrentOrganization()) {
-			displayTitleLayout(4);
+			displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 			mTopMenuBtn.setText(R.string.glucose_switch);
 		}
 	}

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.util.SCLog;
 
 /**
@@ -48,9 +49,9 @@ public abstract class TitleActivity extends BaseActivity implements View.OnClick
      */
     public void displayTitleLayout(int mode) {
         View bar = (View) mTopTitleTextView.getParent();
-        bar.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
-        mTopBackBtn.setVisibility(mode == 2 || mode == 4 ? View.VISIBLE : View.INVISIBLE);
-        mTopMenuBtn.setVisibility(mode == 3 || mode == 4 ? View.VISIBLE : View.INVISIBLE);
+        bar.setVisibility(mode == Constants.HIDE_TITLE ? View.GONE : View.VISIBLE);
+        mTopBackBtn.setVisibility(mode == Constants.SHOW_TITLE_BACKTEXTVIEW || mode == Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2 ? View.VISIBLE : View.INVISIBLE);
+        mTopMenuBtn.setVisibility(mode == Constants.SHOW_TITLE_MENUTEXTVIEW2 || mode == Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.common.Constants;
 
 /**
  * Shows the page named by the "website_url" extra.
@@ -24,7 +25,7 @@ public class WebActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.app_name);
     }
 

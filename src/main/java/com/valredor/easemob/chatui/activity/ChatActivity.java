@@ -18,6 +18,7 @@ import com.easemob.chat.TextMessageBody;
 import com.valredor.easemob.chatui.utils.UserUtils;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 
 /**
  * One conversation: with the contact, or the group, named by the extra "username" ("isGroup" true
@@ -56,7 +57,7 @@ public class ChatActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         if (mIsGroup) {
             mTopTitleTextView.setText(toChatUsername);
         } else {

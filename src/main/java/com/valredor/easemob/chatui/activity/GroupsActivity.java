@@ -10,6 +10,7 @@ import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 
 /**
  * The groups this account is in; a tap opens the group's chat. onResume reloads the list, and
@@ -33,7 +34,7 @@ public class GroupsActivity extends TitleActivity implements AdapterView.OnItemC
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.group_chat);
     }
 

@@ -55,7 +55,7 @@ public class InviteMessagesActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.Application_and_notify);
     }
 

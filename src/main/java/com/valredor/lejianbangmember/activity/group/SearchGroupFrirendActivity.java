@@ -28,6 +28,7 @@ import com.valredor.easemob.chatui.activity.AlertDialog;
 import com.valredor.easemob.chatui.adapter.AddContactAdapter;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.log.SCSearchModel;
@@ -221,7 +222,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 	@Override
 	protected void setChangeTitleText() throws Exception {
 
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.add_friend);
 		mTopMenuBtn.setText(getResources().getString(R.string.button_add));
 		mTopMenuBtn.setOnClickListener(new View.OnClickListener() {
