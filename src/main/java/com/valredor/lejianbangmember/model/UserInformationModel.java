@@ -16,17 +16,17 @@ public class UserInformationModel implements Serializable {
 
     private String value;
 
-    private int lintType;
+    private int lineType;
 
     private MYUSERINFO listType;
 
     public UserInformationModel() {
     }
 
-    public UserInformationModel(String title, String value, int lintType, MYUSERINFO listType) {
+    public UserInformationModel(String title, String value, int lineType, MYUSERINFO listType) {
         this.title = title;
         this.value = value;
-        this.lintType = lintType;
+        this.lineType = lineType;
         this.listType = listType;
     }
 
@@ -38,12 +38,12 @@ public class UserInformationModel implements Serializable {
         return value;
     }
 
-    public int getLintType() {
-        return lintType;
+    public int getLineType() {
+        return lineType;
     }
 
-    public void setLintType(int lintType) {
-        this.lintType = lintType;
+    public void setLineType(int lineType) {
+        this.lineType = lineType;
     }
 
     public MYUSERINFO getListType() {

@@ -62,7 +62,7 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
             if (addMyUserInformationModel != null) {
                 mValue = Utils.convertNullString(addMyUserInformationModel.getValue(), null);
                 mTitle = Utils.convertNullString(addMyUserInformationModel.getTitle(), null);
-                mLineType = addMyUserInformationModel.getLintType();
+                mLineType = addMyUserInformationModel.getLineType();
                 mListType = addMyUserInformationModel.getListType();
                 mValueClearEditText.setText(mValue);
             }

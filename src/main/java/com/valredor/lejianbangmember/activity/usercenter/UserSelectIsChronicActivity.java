@@ -110,7 +110,7 @@ public class UserSelectIsChronicActivity extends TitleActivity {
 			mScUserModel.setCatalogingDate(mCateDate);
 		}
 		addMyUserInformationModel.setListType(UserInformationModel.MYUSERINFO.BASEINFO);
-		addMyUserInformationModel.setLintType(5);
+		addMyUserInformationModel.setLineType(5);
 		// The dialog is dismissed in both onSuccess and onFailure.
 		showProgressDialog();
 		SCSDKOpenAPI.getInstance(getApplicationContext()).userInfoModify(
