@@ -231,7 +231,7 @@ public class CompanyListActivity extends TitleActivity {
                     dismissProgressDialog();
 
                     Intent intent = new Intent(
-                            "com.valredor.broadcast.updateorganization");
+                            Constants.BROADCAST_UPDATE_ORGANIZATION);
                     sendBroadcast(intent);
 
                     finish();
@@ -279,7 +279,7 @@ public class CompanyListActivity extends TitleActivity {
      */
     private void registerBroadcastReceivers() {
         IntentFilter serviceUpdateFilter = new IntentFilter(
-                "com.valredor.broadcast.updateorganization");
+                Constants.BROADCAST_UPDATE_ORGANIZATION);
         registerReceiver(mUpdateOrganizationBroadcastReceiver,
                 serviceUpdateFilter);
     }

@@ -80,7 +80,7 @@ public class OrganizationActivity extends WebActivity {
 					return;
 				}
 				
-				Intent broadcast = new Intent("com.valredor.broadcast.updateorganization");
+				Intent broadcast = new Intent(Constants.BROADCAST_UPDATE_ORGANIZATION);
 				sendBroadcast(broadcast);
 				finish();
 			}
