@@ -67,9 +67,9 @@ public class CompanyListActivity extends TitleActivity {
         mBundle = getIntent().getExtras();
 
         if (mBundle != null) {
-            if (mBundle.getSerializable("mystaff_info") != null) {
+            if (mBundle.getSerializable(Constants.BUNDLE_MYSTAFFINFO) != null) {
                 mScStaffModel = (SCStaffModel) mBundle
-                        .getSerializable("mystaff_info");
+                        .getSerializable(Constants.BUNDLE_MYSTAFFINFO);
             }
         }
         mScUserModel = Utils.getUserCareUserInfo(this);
@@ -79,12 +79,12 @@ public class CompanyListActivity extends TitleActivity {
     protected void setChangeTitleText() throws Exception {
         // If "activity_name" (or every extra) is absent, no title layout is chosen, but the title
         // text and list are still set up.
-        if (mBundle != null && mBundle.getString("activity_name") != null) {
-            switch (mBundle.getString("activity_name")) {
-                case "MyHealthServiceFragment":
+        if (mBundle != null && mBundle.getString(Constants.BUNDLE_ACTIVITY_NAME) != null) {
+            switch (mBundle.getString(Constants.BUNDLE_ACTIVITY_NAME)) {
+                case Constants.BUNDLE_FRAGMENT_MYHEALTHSERVICE:
                     displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
                     break;
-                case "UserCenterInformation":
+                case Constants.BUNDLE_ACTIVITY_USERCENTERINFORMATION:
                     displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
                     break;
                 default:
@@ -172,28 +172,28 @@ public class CompanyListActivity extends TitleActivity {
                 if (position > 0) {// 列表带有头部视图，位置需减一
                     SCCompanyModel scCompanyModelInfo = mScCompanyModelsList
                             .get(position - 1);
-                    if (mBundle != null && mBundle.getString("activity_name") != null) {
+                    if (mBundle != null && mBundle.getString(Constants.BUNDLE_ACTIVITY_NAME) != null) {
                         // Any other source page, or none, makes the tap do nothing.
-                        switch (mBundle.getString("activity_name")) {
-                            case "MyHealthServiceFragment":
+                        switch (mBundle.getString(Constants.BUNDLE_ACTIVITY_NAME)) {
+                            case Constants.BUNDLE_FRAGMENT_MYHEALTHSERVICE:
                                 Intent intent = new Intent(CompanyListActivity.this,
                                         ChoseMyStaffSearchTypeActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("activity_name",
+                                bundle.putString(Constants.BUNDLE_ACTIVITY_NAME,
                                         "CompanyListActivity");
-                                bundle.putSerializable("company_info",
+                                bundle.putSerializable(Constants.BUNDLE_COMPANYINFO,
                                         scCompanyModelInfo);
-                                bundle.putSerializable("mystaff_info",
+                                bundle.putSerializable(Constants.BUNDLE_MYSTAFFINFO,
                                         mScStaffModel);
                                 intent.putExtras(bundle);
                                 // onActivityResult does not check this request code; it acts on
                                 // the result code alone.
                                 startActivityForResult(intent, 11);
                                 break;
-                            case "UserCenterInformation":
+                            case Constants.BUNDLE_ACTIVITY_USERCENTERINFORMATION:
                                 Bundle bundle1 = new Bundle();
-                                bundle1.putString("website_url", scCompanyModelInfo.getComCodeUrl());
-                                bundle1.putSerializable("company_info",
+                                bundle1.putString(Constants.BUNDLE_WEBSITE_URL, scCompanyModelInfo.getComCodeUrl());
+                                bundle1.putSerializable(Constants.BUNDLE_COMPANYINFO,
                                         scCompanyModelInfo);
                                 openActivity(OrganizationActivity.class, bundle1);
                                 break;

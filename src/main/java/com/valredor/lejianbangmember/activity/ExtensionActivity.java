@@ -26,7 +26,7 @@ public class ExtensionActivity extends TitleActivity {
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
         Intent intent = getIntent();
         if (getIntent() != null && intent.getExtras() != null) {
-            urlString = intent.getStringExtra("article_info");
+            urlString = intent.getStringExtra(Constants.BUNDLE_ARTICLEINF);
         }
         // Connectivity is checked once, at creation. When offline, the bundled asset page is shown
         // instead of the article.

@@ -156,7 +156,7 @@ public class ForgetPasswordActivity extends TitleActivity {
                         R.string.forget_password_submit_btn_text_success, Toast.LENGTH_SHORT).show();
                 Intent retIntent = new Intent();
                 mPhoneNumberEditText = (EditText) findViewById(R.id.et_usercenter_forget_password_phone);
-                retIntent.putExtra("mobile", mPhoneNumberEditText.getText().toString().trim());
+                retIntent.putExtra(Constants.BUNDLE_MOBILE_NAME, mPhoneNumberEditText.getText().toString().trim());
                 setResult(RESULT_OK, retIntent);
                 finish();
             }

@@ -76,8 +76,8 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
         if(YunDiApplication.getInstance().isAllLogin(getApplicationContext())){
         	mAutoLogin = true;
         	Bundle bundle = new Bundle();
-        	bundle.putBoolean("is_login", mAutoLogin);
-        	bundle.putString("activity_name", "LoginActivity");
+        	bundle.putBoolean(Constants.IS_LOGIN, mAutoLogin);
+        	bundle.putString(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_ACTIVITY_LOGIN);
         	openActivity(MainActivity.class, bundle);
         }
 
@@ -171,8 +171,8 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
             mBundle = this.getIntent().getExtras();
         }
 
-        if (mBundle != null && mBundle.getString("user_info_name") != null) {
-            mPhoneClearEt.setText(mBundle.getString("user_info_name").toString());
+        if (mBundle != null && mBundle.getString(Constants.BUNDLE_USERINFO_NAME) != null) {
+            mPhoneClearEt.setText(mBundle.getString(Constants.BUNDLE_USERINFO_NAME).toString());
         }
 
         // Start the auto fill
@@ -378,8 +378,8 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
 
         Intent intent = new Intent(this, pClass);
         Bundle mBundle = new Bundle();
-        mBundle.putBoolean("is_login", islogin);
-        mBundle.putString("activity_name", "LoginActivity");
+        mBundle.putBoolean(Constants.IS_LOGIN, islogin);
+        mBundle.putString(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_ACTIVITY_LOGIN);
         intent.putExtras(mBundle);
         startActivity(intent);
     }
@@ -389,13 +389,13 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REGISTER:
-                    String mobile = data.getStringExtra("mobile");
-                    String password = data.getStringExtra("password");
+                    String mobile = data.getStringExtra(Constants.BUNDLE_MOBILE_NAME);
+                    String password = data.getStringExtra(Constants.BUNDLE_PASSWORD_NAME);
                     mPhoneClearEt.setText(mobile);
                     mPasswordClearEt.setText(password);
                     break;
                 case FORGETPWD:
-                    mobile = data.getStringExtra("mobile");
+                    mobile = data.getStringExtra(Constants.BUNDLE_MOBILE_NAME);
                     mPhoneClearEt.setText(mobile);
                     mPasswordClearEt.setText("");
                     break;

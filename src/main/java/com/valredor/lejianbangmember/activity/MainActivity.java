@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements
                 }
             });
         } else if (getIntent().getBooleanExtra(
-                "account_removed", false) && !isAccountRemovedDialogShow) {
+                Constants.ACCOUNT_REMOVED, false) && !isAccountRemovedDialogShow) {
             runOnUiThread(new Runnable() {
                 public void run() {
                     showAccountRemovedDialog();
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements
             // removed or logged in elsewhere goes straight to LoginActivity without building any
             // tabs or registering receivers.
             if (savedInstanceState != null
-                    && savedInstanceState.getBoolean("account_removed",
+                    && savedInstanceState.getBoolean(Constants.ACCOUNT_REMOVED,
                     false)) {
                 // 账号已被移除，重新登录
                 YunDiApplication.getInstance().AllLogout(getApplication());
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements
                 if (mBundle != null) {
                     mBundle = getIntent().getExtras();
                     if (mBundle != null) {
-                        mIsLogin = mBundle.getBoolean("is_login");
+                        mIsLogin = mBundle.getBoolean(Constants.IS_LOGIN);
                     }
                 }
                 // 初始化Fragment 和 Activity
@@ -1005,7 +1005,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("isConflict", isConflict);
-        outState.putBoolean("account_removed", isCurrentAccountRemoved);
+        outState.putBoolean(Constants.ACCOUNT_REMOVED, isCurrentAccountRemoved);
     }
 
     private AlertDialog.Builder conflictBuilder;
@@ -1201,7 +1201,7 @@ public class MainActivity extends BaseActivity implements
                 dialog.dismiss();
                 Intent intent = new Intent(MainActivity.this, ExtensionActivity.class);
                 String  articleUrl = SCNetUrl.SCURL_BASIS+ "/" +mCurrentExtensionModel.getUrl();
-                intent.putExtra("article_info",articleUrl);
+                intent.putExtra(Constants.BUNDLE_ARTICLEINF,articleUrl);
                 startActivity(intent);
             }
         });
@@ -1225,7 +1225,7 @@ public class MainActivity extends BaseActivity implements
         {
             showConflictDialog();
         } else if (intent.getBooleanExtra(
-                "account_removed", false) && !isAccountRemovedDialogShow) {
+                Constants.ACCOUNT_REMOVED, false) && !isAccountRemovedDialogShow) {
             showAccountRemovedDialog();
         }
 

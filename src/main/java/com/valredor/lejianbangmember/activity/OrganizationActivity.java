@@ -37,8 +37,8 @@ public class OrganizationActivity extends WebActivity {
 	
 	private void loadDataFromIntent() {
 		if (mBundle != null) {
-			if (mBundle.get("company_info") != null) {
-				mScCompanyModel = (SCCompanyModel) mBundle.getSerializable("company_info");
+			if (mBundle.get(Constants.BUNDLE_COMPANYINFO) != null) {
+				mScCompanyModel = (SCCompanyModel) mBundle.getSerializable(Constants.BUNDLE_COMPANYINFO);
 			}
 		}
 		mScUserModel = Utils.getUserCareUserInfo(this);

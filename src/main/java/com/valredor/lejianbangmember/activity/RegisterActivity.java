@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.usercenter.UserCenterClauseInfoActivity;
 import com.valredor.lejianbangmember.activity.widget.TimeButton;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.ValredorSDKAgent;
 import com.valredor.sdk.api2.ValredorAPIImpl;
@@ -150,8 +151,8 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
 
 			Intent intent = new Intent();
 			mAccountEditText = (EditText) findViewById(R.id.et_usercenter_register_phone);
-			intent.putExtra("mobile", mAccountEditText.getText().toString().trim());
-			intent.putExtra("password", mPasswordEditText.getText().toString().trim());
+			intent.putExtra(Constants.BUNDLE_MOBILE_NAME, mAccountEditText.getText().toString().trim());
+			intent.putExtra(Constants.BUNDLE_PASSWORD_NAME, mPasswordEditText.getText().toString().trim());
 			setResult(RESULT_OK, intent);
 			finish();
 		}

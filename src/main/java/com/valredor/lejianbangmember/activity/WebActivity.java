@@ -18,8 +18,8 @@ public class WebActivity extends TitleActivity {
         setContentView(R.layout.activity_web);
         mWebView = (WebView) findViewById(R.id.web_view);
         mWebView.setWebViewClient(new WebViewClient());
-        if (mBundle != null && mBundle.getString("website_url") != null) {
-            mWebView.loadUrl(mBundle.getString("website_url"));
+        if (mBundle != null && mBundle.getString(Constants.BUNDLE_WEBSITE_URL) != null) {
+            mWebView.loadUrl(mBundle.getString(Constants.BUNDLE_WEBSITE_URL));
         }
     }
 

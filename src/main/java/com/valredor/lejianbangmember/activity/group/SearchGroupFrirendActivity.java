@@ -97,7 +97,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 
 		mBundle = getIntent().getExtras();
 		if (mBundle != null) {
-			int searchType = mBundle.getInt("search_type");
+			int searchType = mBundle.getInt(Constants.BUNDLE_SEARCHTYPE);
 
 			switch (searchType) {
 			case 0:
