@@ -70,7 +70,7 @@ public class RegisterActivity extends TitleActivity implements View.OnClickListe
 
 		/* Set top title text */
 
-		displayTitleLayout(2);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
 		mTopTitleTextView.setText(R.string.register_title_text);
 
 		/* Init view components*/
