@@ -188,14 +188,14 @@ public class CompanyListActivity extends TitleActivity {
                                 intent.putExtras(bundle);
                                 // onActivityResult does not check this request code; it acts on
                                 // the result code alone.
-                                startActivityForResult(intent, 11);
+                                startActivityForResult(intent, Constants.REQUESTCODE_COMPANYLIST_CHOSESEARCHTYPE);
                                 break;
                             case Constants.BUNDLE_ACTIVITY_USERCENTERINFORMATION:
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString(Constants.BUNDLE_WEBSITE_URL, scCompanyModelInfo.getComCodeUrl());
-                                bundle1.putSerializable(Constants.BUNDLE_COMPANYINFO,
+                                Bundle organizationBundle = new Bundle();
+                                organizationBundle.putString(Constants.BUNDLE_WEBSITE_URL, scCompanyModelInfo.getComCodeUrl());
+                                organizationBundle.putSerializable(Constants.BUNDLE_COMPANYINFO,
                                         scCompanyModelInfo);
-                                openActivity(OrganizationActivity.class, bundle1);
+                                openActivity(OrganizationActivity.class, organizationBundle);
                                 break;
                             default:
                                 break;
