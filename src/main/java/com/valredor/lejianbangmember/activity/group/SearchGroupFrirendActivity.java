@@ -64,8 +64,6 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 	 */
 	private String mNameOrAddressOrPhoneOrDiseaseType, mSearchType;
 	private String mPDType;
-	private List<SCEaseModel> mEaseModelsList2 = new ArrayList<>();
-	private List<SCEaseModel> mEaseModelsList1 = new ArrayList<>();
 	private List<SCEaseModel> mFirstEaseModelList = new ArrayList<>();
 	/**
 	 * Reset to 1 by every new search or tab change, and raised only after a non-empty reply.
@@ -240,8 +238,6 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 				progressDialog.show();
 				new Thread(new Runnable() {
 					public void run() {
-						@SuppressWarnings("unused")
-						List<String> names = new ArrayList<String>();
 						// Runs off the UI thread. Requests are sent one by one, and the first
 						// exception stops the rest, while the requests already sent stay sent.
 						List<SCEaseModel> tmpList = mSeachEaseInfoAdapter.toAddFriendEaseModels();
