@@ -56,7 +56,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 	private RelativeLayout mRlytSearchBar;
 	private EditText mEtSearch;
 	private RadioGroup mGDRadioGroup;
-	private RadioButton mIRadioBtn, mIIRadioBtn, mSpecialadioBtn, mPregnancyRadioBtn;
+	private RadioButton mIRadioBtn, mIIRadioBtn, mSpecialRadioBtn, mPregnancyRadioBtn;
 	private ImageButton mImgBtnClear;
 	private PullToRefreshListView mPtfLvSearchGroupFriend;
 	/**
@@ -87,7 +87,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 		mGDRadioGroup = (RadioGroup) findViewById(R.id.radio_group_gd);
 		mIRadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_i_tab);
 		mIIRadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_ii_tab);
-		mSpecialadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_special_tab);
+		mSpecialRadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_special_tab);
 		mPregnancyRadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_pregnancy_tab);
 		mEtSearch = (EditText) findViewById(R.id.edit_note);
 		mImgBtnClear = (ImageButton) findViewById(R.id.imgbtn_search_clear);
@@ -231,9 +231,9 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 					return;
 				}
 				progressDialog = new ProgressDialog(SearchGroupFrirendActivity.this);
-				String stri = getResources().getString(
+				String sendingText = getResources().getString(
 						R.string.Is_sending_a_request);
-				progressDialog.setMessage(stri);
+				progressDialog.setMessage(sendingText);
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.show();
 				new Thread(new Runnable() {
@@ -247,15 +247,15 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 									// A model with no ease user is requested with an empty user
 									// name.
 									String easeUserName = model.getEaseUser() == null ? "" : model.getEaseUser().toString();
-									String s1 = getResources().getString(R.string.Add_a_friend);
-									EMContactManager.getInstance().addContact(easeUserName, s1);
+									String reason = getResources().getString(R.string.Add_a_friend);
+									EMContactManager.getInstance().addContact(easeUserName, reason);
 								}
 								runOnUiThread(new Runnable() {
 									public void run() {
 										progressDialog.dismiss();
-										String s1 = getResources().getString(
+										String sentText = getResources().getString(
 												R.string.send_successful);
-										Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+										Toast.makeText(getApplicationContext(), sentText, Toast.LENGTH_SHORT).show();
 										setResult(Activity.RESULT_OK);
 										finish();
 									}
@@ -264,8 +264,8 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 								runOnUiThread(new Runnable() {
 									public void run() {
 										progressDialog.dismiss();
-										String s2 = getResources().getString(R.string.Request_add_buddy_failure);
-										Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_SHORT).show();
+										String failedText = getResources().getString(R.string.Request_add_buddy_failure);
+										Toast.makeText(getApplicationContext(), failedText + e.getMessage(), Toast.LENGTH_SHORT).show();
 									}
 								});
 							}
@@ -273,8 +273,8 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 						} else {
 							// 没有找到用户
 							progressDialog.dismiss();
-							String s2 = getResources().getString(R.string.Check_User);
-							startActivity(new Intent(SearchGroupFrirendActivity.this, AlertDialog.class).putExtra("msg", s2));
+							String checkUserText = getResources().getString(R.string.Check_User);
+							startActivity(new Intent(SearchGroupFrirendActivity.this, AlertDialog.class).putExtra("msg", checkUserText));
 						}
 
 					}
