@@ -189,7 +189,7 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
                 pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                         mProgressShow = false;
                     }
                 });
@@ -377,10 +377,10 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
     private void openActivityLocal( Class<?> pClass,Boolean islogin){
 
         Intent intent = new Intent(this, pClass);
-        Bundle mBundle = new Bundle();
-        mBundle.putBoolean(Constants.IS_LOGIN, islogin);
-        mBundle.putString(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_ACTIVITY_LOGIN);
-        intent.putExtras(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(Constants.IS_LOGIN, islogin);
+        bundle.putString(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_ACTIVITY_LOGIN);
+        intent.putExtras(bundle);
         startActivity(intent);
     }
     @Override
