@@ -785,17 +785,17 @@ public class MainActivity extends BaseActivity implements
         }
         try {
 
-            String easelm = getResources().getString(R.string.Application_and_notify);
+            String rowLabel = getResources().getString(R.string.Application_and_notify);
 
             // Fixed keys "item_new_friends" and "item_groups" give the contact list its entry
             // rows. saveInviteMsg later reads "item_new_friends" to count unread invitations.
-            User newFriends = new User(Constants.NEW_FRIENDS_USERNAME, "", "", "", "", "", Constants.NEW_FRIENDS_USERNAME, Constants.NEW_FRIENDS_USERNAME, "", "", "", "", "", easelm);
+            User newFriends = new User(Constants.NEW_FRIENDS_USERNAME, "", "", "", "", "", Constants.NEW_FRIENDS_USERNAME, Constants.NEW_FRIENDS_USERNAME, "", "", "", "", "", rowLabel);
             if (!userlist.containsValue(newFriends)) {
                 userlist.put(Constants.NEW_FRIENDS_USERNAME, newFriends);
             }
-            easelm = getResources().getString(R.string.group_chat);
+            rowLabel = getResources().getString(R.string.group_chat);
 
-            User groups = new User(Constants.GROUP_USERNAME, "", "", "", "", "", Constants.GROUP_USERNAME, Constants.GROUP_USERNAME, "", "", "", "", "", easelm);
+            User groups = new User(Constants.GROUP_USERNAME, "", "", "", "", "", Constants.GROUP_USERNAME, Constants.GROUP_USERNAME, "", "", "", "", "", rowLabel);
             if (!userlist.containsValue(groups)) {
                 userlist.put(Constants.GROUP_USERNAME, groups);
             }
