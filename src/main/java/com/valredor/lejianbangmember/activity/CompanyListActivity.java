@@ -15,6 +15,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.adapter.CompanyListAdapter;
 import com.valredor.lejianbangmember.activity.myhealthservice.ChoseMyStaffSearchTypeActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCCompanyModel;
@@ -66,9 +67,9 @@ public class CompanyListActivity extends TitleActivity {
         mBundle = getIntent().getExtras();
 
         if (mBundle != null) {
-            if (mBundle.getSerializable("mystaff_info") != null) {
+            if (mBundle.getSerializable(Constants.BUNDLE_MYSTAFFINFO) != null) {
                 mScStaffModel = (SCStaffModel) mBundle
-                        .getSerializable("mystaff_info");
+                        .getSerializable(Constants.BUNDLE_MYSTAFFINFO);
             }
         }
         mScUserModel = Utils.getUserCareUserInfo(this);
@@ -78,16 +79,16 @@ public class CompanyListActivity extends TitleActivity {
     protected void setChangeTitleText() throws Exception {
         // If "activity_name" (or every extra) is absent, no title layout is chosen, but the title
         // text and list are still set up.
-        if (mBundle != null && mBundle.getString("activity_name") != null) {
-            switch (mBundle.getString("activity_name")) {
-                case "MyHealthServiceFragment":
-                    displayTitleLayout(2);
+        if (mBundle != null && mBundle.getString(Constants.BUNDLE_ACTIVITY_NAME) != null) {
+            switch (mBundle.getString(Constants.BUNDLE_ACTIVITY_NAME)) {
+                case Constants.BUNDLE_FRAGMENT_MYHEALTHSERVICE:
+                    displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
                     break;
-                case "UserCenterInformation":
-                    displayTitleLayout(2);
+                case Constants.BUNDLE_ACTIVITY_USERCENTERINFORMATION:
+                    displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
                     break;
                 default:
-                    displayTitleLayout(1);
+                    displayTitleLayout(Constants.SHOW_TITLE);
                     break;
             }
         }
@@ -118,7 +119,7 @@ public class CompanyListActivity extends TitleActivity {
         public <T> void onSuccess(T result, SCSuccess scInformation,
                                   SCError scError) {
             try {
-                if (3000 == scInformation.getSuccessCode()) {
+                if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                     if (result != null) {
                         // Accepts the result only when its runtime class is exactly ArrayList. Any
                         // other list type is dropped without notice.
@@ -171,30 +172,30 @@ public class CompanyListActivity extends TitleActivity {
                 if (position > 0) {// 列表带有头部视图，位置需减一
                     SCCompanyModel scCompanyModelInfo = mScCompanyModelsList
                             .get(position - 1);
-                    if (mBundle != null && mBundle.getString("activity_name") != null) {
+                    if (mBundle != null && mBundle.getString(Constants.BUNDLE_ACTIVITY_NAME) != null) {
                         // Any other source page, or none, makes the tap do nothing.
-                        switch (mBundle.getString("activity_name")) {
-                            case "MyHealthServiceFragment":
+                        switch (mBundle.getString(Constants.BUNDLE_ACTIVITY_NAME)) {
+                            case Constants.BUNDLE_FRAGMENT_MYHEALTHSERVICE:
                                 Intent intent = new Intent(CompanyListActivity.this,
                                         ChoseMyStaffSearchTypeActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("activity_name",
+                                bundle.putString(Constants.BUNDLE_ACTIVITY_NAME,
                                         "CompanyListActivity");
-                                bundle.putSerializable("company_info",
+                                bundle.putSerializable(Constants.BUNDLE_COMPANYINFO,
                                         scCompanyModelInfo);
-                                bundle.putSerializable("mystaff_info",
+                                bundle.putSerializable(Constants.BUNDLE_MYSTAFFINFO,
                                         mScStaffModel);
                                 intent.putExtras(bundle);
                                 // onActivityResult does not check this request code; it acts on
                                 // the result code alone.
-                                startActivityForResult(intent, 11);
+                                startActivityForResult(intent, Constants.REQUESTCODE_COMPANYLIST_CHOSESEARCHTYPE);
                                 break;
-                            case "UserCenterInformation":
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString("website_url", scCompanyModelInfo.getComCodeUrl());
-                                bundle1.putSerializable("company_info",
+                            case Constants.BUNDLE_ACTIVITY_USERCENTERINFORMATION:
+                                Bundle organizationBundle = new Bundle();
+                                organizationBundle.putString(Constants.BUNDLE_WEBSITE_URL, scCompanyModelInfo.getComCodeUrl());
+                                organizationBundle.putSerializable(Constants.BUNDLE_COMPANYINFO,
                                         scCompanyModelInfo);
-                                openActivity(OrganizationActivity.class, bundle1);
+                                openActivity(OrganizationActivity.class, organizationBundle);
                                 break;
                             default:
                                 break;
@@ -225,12 +226,12 @@ public class CompanyListActivity extends TitleActivity {
         @Override
         public <T> void onSuccess(T result, SCSuccess scInformation,
                                   SCError scError) {
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                 if (result != null) {
                     dismissProgressDialog();
 
                     Intent intent = new Intent(
-                            "com.valredor.broadcast.updateorganization");
+                            Constants.BROADCAST_UPDATE_ORGANIZATION);
                     sendBroadcast(intent);
 
                     finish();
@@ -278,7 +279,7 @@ public class CompanyListActivity extends TitleActivity {
      */
     private void registerBroadcastReceivers() {
         IntentFilter serviceUpdateFilter = new IntentFilter(
-                "com.valredor.broadcast.updateorganization");
+                Constants.BROADCAST_UPDATE_ORGANIZATION);
         registerReceiver(mUpdateOrganizationBroadcastReceiver,
                 serviceUpdateFilter);
     }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.widget.TimeButton;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -36,7 +37,7 @@ public class ForgetPasswordActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.forget_password_submit_text);
 
         mPhoneNumberEditText = (EditText) findViewById(R.id.et_usercenter_forget_password_phone);
@@ -119,7 +120,7 @@ public class ForgetPasswordActivity extends TitleActivity {
 
         @Override
         public <T> void onSuccess(T successBean, SCSuccess successInfo, SCError failureInfo) {
-            if (3000 == successInfo.getSuccessCode()) {
+            if (Constants.SUCCESS == successInfo.getSuccessCode()) {
                 Toast.makeText(getApplicationContext(), R.string.register_get_security_code_success,
                         Toast.LENGTH_SHORT).show();
             }
@@ -150,12 +151,12 @@ public class ForgetPasswordActivity extends TitleActivity {
         @Override
         public <T> void onSuccess(T successBean, SCSuccess successInfo, SCError failureInfo) {
             dismissProgressDialog();
-            if (3000 == successInfo.getSuccessCode()) {
+            if (Constants.SUCCESS == successInfo.getSuccessCode()) {
                 Toast.makeText(getApplicationContext(),
                         R.string.forget_password_submit_btn_text_success, Toast.LENGTH_SHORT).show();
                 Intent retIntent = new Intent();
                 mPhoneNumberEditText = (EditText) findViewById(R.id.et_usercenter_forget_password_phone);
-                retIntent.putExtra("mobile", mPhoneNumberEditText.getText().toString().trim());
+                retIntent.putExtra(Constants.BUNDLE_MOBILE_NAME, mPhoneNumberEditText.getText().toString().trim());
                 setResult(RESULT_OK, retIntent);
                 finish();
             }

@@ -1,6 +1,7 @@
 package com.valredor.lejianbangmember.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,7 +67,7 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
 
     @Override
     protected void setContentView() throws Exception {
-        SharedPreferences launch = getSharedPreferences(Constants.SHAREDPREFERENCES_LAUNCH, 0);
+        SharedPreferences launch = getSharedPreferences(Constants.SHAREDPREFERENCES_LAUNCH, Context.MODE_PRIVATE);
         if (launch.getBoolean(Constants.PREFERENCES_BOOLEAN_IS_FIRST_LAUNCH, true)) {
             launch.edit().putBoolean(Constants.PREFERENCES_BOOLEAN_IS_FIRST_LAUNCH, false).commit();
             openActivity(GuideActivity.class);
@@ -75,8 +76,8 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
         if(YunDiApplication.getInstance().isAllLogin(getApplicationContext())){
         	mAutoLogin = true;
         	Bundle bundle = new Bundle();
-        	bundle.putBoolean("is_login", mAutoLogin);
-        	bundle.putString("activity_name", "LoginActivity");
+        	bundle.putBoolean(Constants.IS_LOGIN, mAutoLogin);
+        	bundle.putString(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_ACTIVITY_LOGIN);
         	openActivity(MainActivity.class, bundle);
         }
 
@@ -113,11 +114,11 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
         String username = mPhoneClearEt.getText().toString().trim();
         String password = mPasswordClearEt.getText().toString().trim();
 
-        SharedPreferences preferences = getSharedPreferences("sharedpreference_account", 0);
+        SharedPreferences preferences = getSharedPreferences(Constants.SHAREDPREFERENCE_ACCOUNT_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("sharedpreference_account_username", username);
+        editor.putString(Constants.SHAREDPREFERENCE_ACCOUNT_KEY_USERNAME, username);
         // A password that an earlier version stored in plain text is removed.
-        editor.remove("sharedpreference_account_password");
+        editor.remove(Constants.SHAREDPREFERENCE_ACCOUNT_KEY_PASSWORD);
         editor.commit();
         sPassword = password;
 
@@ -125,8 +126,8 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
     }
 
     private void loadAccount() {
-        SharedPreferences preferences = getSharedPreferences("sharedpreference_account", 0);
-        String username = preferences.getString("sharedpreference_account_username", "");
+        SharedPreferences preferences = getSharedPreferences(Constants.SHAREDPREFERENCE_ACCOUNT_NAME, Context.MODE_PRIVATE);
+        String username = preferences.getString(Constants.SHAREDPREFERENCE_ACCOUNT_KEY_USERNAME, "");
         String password = sPassword;
 
         if (Utils.isEmpty(username)) {
@@ -145,11 +146,11 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
     protected void setChangeTitleText() {
     	if(getIntent().getExtras() != null){
             if(  getIntent().getExtras().getBoolean("isFirstOpen",false) != false)
-                displayTitleLayout(2);
+                displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
             else
-                displayTitleLayout(1);
+                displayTitleLayout(Constants.SHOW_TITLE);
         }else{
-            displayTitleLayout(1);
+            displayTitleLayout(Constants.SHOW_TITLE);
         }
 
 
@@ -170,8 +171,8 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
             mBundle = this.getIntent().getExtras();
         }
 
-        if (mBundle != null && mBundle.getString("user_info_name") != null) {
-            mPhoneClearEt.setText(mBundle.getString("user_info_name").toString());
+        if (mBundle != null && mBundle.getString(Constants.BUNDLE_USERINFO_NAME) != null) {
+            mPhoneClearEt.setText(mBundle.getString(Constants.BUNDLE_USERINFO_NAME).toString());
         }
 
         // Start the auto fill
@@ -188,7 +189,7 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
                 pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                         mProgressShow = false;
                     }
                 });
@@ -239,7 +240,7 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
 
         @Override
         public <T> void onSuccess(T successBean, SCSuccess successInfo, SCError failureInfo) {
-            if (3000 == successInfo.getSuccessCode()) {
+            if (Constants.SUCCESS == successInfo.getSuccessCode()) {
                 if(successBean!=null&&successBean.getClass().equals(new SCUserModel().getClass())){
                     saveAccount();
                     mScUserModel = (SCUserModel) successBean;
@@ -376,10 +377,10 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
     private void openActivityLocal( Class<?> pClass,Boolean islogin){
 
         Intent intent = new Intent(this, pClass);
-        Bundle mBundle = new Bundle();
-        mBundle.putBoolean("is_login", islogin);
-        mBundle.putString("activity_name", "LoginActivity");
-        intent.putExtras(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(Constants.IS_LOGIN, islogin);
+        bundle.putString(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_ACTIVITY_LOGIN);
+        intent.putExtras(bundle);
         startActivity(intent);
     }
     @Override
@@ -388,13 +389,13 @@ public class LoginActivity extends TitleActivity implements View.OnClickListener
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REGISTER:
-                    String mobile = data.getStringExtra("mobile");
-                    String password = data.getStringExtra("password");
+                    String mobile = data.getStringExtra(Constants.BUNDLE_MOBILE_NAME);
+                    String password = data.getStringExtra(Constants.BUNDLE_PASSWORD_NAME);
                     mPhoneClearEt.setText(mobile);
                     mPasswordClearEt.setText(password);
                     break;
                 case FORGETPWD:
-                    mobile = data.getStringExtra("mobile");
+                    mobile = data.getStringExtra(Constants.BUNDLE_MOBILE_NAME);
                     mPhoneClearEt.setText(mobile);
                     mPasswordClearEt.setText("");
                     break;

@@ -58,6 +58,7 @@ import com.valredor.lejianbangmember.activity.group.GroupFragment;
 import com.valredor.lejianbangmember.activity.myhealthservice.MyHealthServiceFragment;
 import com.valredor.lejianbangmember.activity.tips.TipsFragment;
 import com.valredor.lejianbangmember.activity.usercenter.UserCenterFragment;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.constants.SCSuccess;
@@ -141,8 +142,6 @@ public class MainActivity extends BaseActivity implements
     private String mEasePwd;
     private List<SCExtensionModel> scExtensionModels = new ArrayList<SCExtensionModel>();
     private CheckUpdate checkUpdate;
-    private List<String> mScEaseModels2 = new ArrayList<String>();
-    private Bundle bundle1 = new Bundle();
     public boolean getCurrentAccountRemoved() {
         return isCurrentAccountRemoved;
     }
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActivity implements
     private boolean isAccountRemovedDialogShow;
     public static boolean isForeground = false;
     protected List<SCEaseModel> mScEaseModels;
-    private List<SCEaseModel> mScEaseModels1;
+    private List<SCEaseModel> mContactEaseModels;
     
     private SCResultInterface scGetStaffResultInterface = new SCResultInterface() {
         
@@ -259,9 +258,9 @@ public class MainActivity extends BaseActivity implements
             EMLog.d(TAG,
                     String.format("透传消息：action:%s,message:%s", action,
                             message.toString()));
-            String st = getResources()
+            String passthroughText = getResources()
                     .getString(R.string.receive_the_passthrough);
-            Toast.makeText(MainActivity.this, st + action, Toast.LENGTH_SHORT)
+            Toast.makeText(MainActivity.this, passthroughText + action, Toast.LENGTH_SHORT)
                     .show();
         }
     };
@@ -273,12 +272,11 @@ public class MainActivity extends BaseActivity implements
         public <T> void onSuccess(T t, SCSuccess scInformation, SCError scError) {
             // Only success code 3000 is processed. Any other code leaves the contact list and the
             // database untouched.
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 
                 // Only an exact java.util.ArrayList passes this class comparison. Any other list
                 // type is dropped without logging.
                 if (t != null && t.getClass().equals(new ArrayList<SCEaseModel>().getClass())) {
-                    Map<String, User> uapilist = new HashMap<String, User>();
                     mScEaseModels = (List<SCEaseModel>)t;
                     Map<String, User> localUsers = YunDiApplication.getInstance()
                             .getContactList();
@@ -365,19 +363,19 @@ public class MainActivity extends BaseActivity implements
     };
 
     // 环信好友信息，写入本地联系人列表
-    private SCResultInterface mGetEaseInfoResultInterface1 = new SCResultInterface() {
+    private SCResultInterface mGetContactsEaseInfoResultInterface = new SCResultInterface() {
 
         @SuppressWarnings("unchecked")
         @Override
         public <T> void onSuccess(T t, SCSuccess scInformation, SCError scError) {
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
 
                 // As above, the result must be exactly a java.util.ArrayList or nothing is added
                 // to userlist.
                 if (t != null && t.getClass().equals(new ArrayList<SCEaseModel>().getClass())) {
-                    mScEaseModels1 = (List<SCEaseModel>) t;
-                    if (mScEaseModels1 != null && !mScEaseModels1.isEmpty()) {
-                        for (SCEaseModel scEaseModel : mScEaseModels1) {
+                    mContactEaseModels = (List<SCEaseModel>) t;
+                    if (mContactEaseModels != null && !mContactEaseModels.isEmpty()) {
+                        for (SCEaseModel scEaseModel : mContactEaseModels) {
                             User user = new User();
                             user.setAccount(scEaseModel.getAccount() == null ? "" : scEaseModel.getAccount());
                             user.setUserId(scEaseModel.getUserId() == null ? "" : scEaseModel.getUserId());
@@ -449,7 +447,7 @@ public class MainActivity extends BaseActivity implements
                 }
             });
         } else if (getIntent().getBooleanExtra(
-                "account_removed", false) && !isAccountRemovedDialogShow) {
+                Constants.ACCOUNT_REMOVED, false) && !isAccountRemovedDialogShow) {
             runOnUiThread(new Runnable() {
                 public void run() {
                     showAccountRemovedDialog();
@@ -459,16 +457,16 @@ public class MainActivity extends BaseActivity implements
             // 注册app ID
             SCSDKOpenAPI.getInstance(MainActivity.this).registerApp("yundiapp", "1");
 
-            SCUserModel mLoginResult = Utils.getUserInfo(getApplicationContext());
-            if (mLoginResult != null) {
-                easeManager(mLoginResult);
+            SCUserModel loginResult = Utils.getUserInfo(getApplicationContext());
+            if (loginResult != null) {
+                easeManager(loginResult);
             }
 
             // These flags come from onSaveInstanceState. A restored activity whose account was
             // removed or logged in elsewhere goes straight to LoginActivity without building any
             // tabs or registering receivers.
             if (savedInstanceState != null
-                    && savedInstanceState.getBoolean("account_removed",
+                    && savedInstanceState.getBoolean(Constants.ACCOUNT_REMOVED,
                     false)) {
                 // 账号已被移除，重新登录
                 YunDiApplication.getInstance().AllLogout(getApplication());
@@ -517,7 +515,7 @@ public class MainActivity extends BaseActivity implements
                 if (mBundle != null) {
                     mBundle = getIntent().getExtras();
                     if (mBundle != null) {
-                        mIsLogin = mBundle.getBoolean("is_login");
+                        mIsLogin = mBundle.getBoolean(Constants.IS_LOGIN);
                     }
                 }
                 // 初始化Fragment 和 Activity
@@ -553,12 +551,12 @@ public class MainActivity extends BaseActivity implements
                 // 活动窗口
                 getData();
 
-                // jpushInit and setReminde both receive mLoginResult even when it is null.
+                // jpushInit and setReminde both receive loginResult even when it is null.
                 // jpushInit reads from it directly, so this branch assumes a stored login.
-                jpushInit(mLoginResult);
+                jpushInit(loginResult);
                 // 自定义提醒
                 ReminderManage reminderManage = new ReminderManage(this);
-                reminderManage.setReminde(mLoginResult);
+                reminderManage.setReminde(loginResult);
             }
         }
 
@@ -576,8 +574,8 @@ public class MainActivity extends BaseActivity implements
 
     /** jpush 注册别名和标签 */
     @SuppressWarnings("deprecation")
-    private void jpushInit(SCUserModel mLoginResult) {
-        String comCode = mLoginResult.getChainComCode();
+    private void jpushInit(SCUserModel loginResult) {
+        String comCode = loginResult.getChainComCode();
         Set<String> jPushTags = new HashSet<String>();
         if (comCode != null && comCode.length() > 0) {
             // The chain code is split into 4-character prefixes, and each prefix becomes its own
@@ -618,8 +616,8 @@ public class MainActivity extends BaseActivity implements
         jPushTags.add("云di");
 
         // The user id is the push alias, so targeted pushes reach this device only after a
-        // successful login has produced mLoginResult.
-        JPushInterface.setAliasAndTags(getApplicationContext(), mLoginResult.getUserId(), jPushTags);
+        // successful login has produced loginResult.
+        JPushInterface.setAliasAndTags(getApplicationContext(), loginResult.getUserId(), jPushTags);
         JPushInterface.setDebugMode(false);
     }
     
@@ -659,13 +657,13 @@ public class MainActivity extends BaseActivity implements
         };
     }
 
-    private void easeManager(SCUserModel mLoginResult1) {
+    private void easeManager(SCUserModel loginResult) {
         // Login is attempted only when the chat SDK has no logged-in user. Otherwise nothing is
         // loaded here.
         if (!HXSDKHelper.getInstance().isLogined()) {
             try {
-                mEaseUser = mLoginResult1.getEaseUser() == null ? "" : mLoginResult1.getEaseUser();
-                mEasePwd = mLoginResult1.getEasePwd() == null ? "" : mLoginResult1.getEasePwd();
+                mEaseUser = loginResult.getEaseUser() == null ? "" : loginResult.getEaseUser();
+                mEasePwd = loginResult.getEasePwd() == null ? "" : loginResult.getEasePwd();
                 // Both the account and password must be non-empty. Null values were turned into ""
                 // above, so a missing credential leads to the "error" broadcast instead of a login
                 // call.
@@ -779,7 +777,7 @@ public class MainActivity extends BaseActivity implements
                 if (usernames.size() > 0) {
                     // 从服务器获取好友
                     SCSDKOpenAPI.getInstance(MainActivity.this).getEaseData(generateIds(usernames),
-                            mGetEaseInfoResultInterface1, SCEnum.STYLE_GETDATA.SERVERONLY);
+                            mGetContactsEaseInfoResultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
                 }
             }
         } catch (EaseMobException e) {
@@ -787,27 +785,27 @@ public class MainActivity extends BaseActivity implements
         }
         try {
 
-            String easelm = getResources().getString(R.string.Application_and_notify);
+            String rowLabel = getResources().getString(R.string.Application_and_notify);
 
             // Fixed keys "item_new_friends" and "item_groups" give the contact list its entry
             // rows. saveInviteMsg later reads "item_new_friends" to count unread invitations.
-            User newFriends = new User("item_new_friends", "", "", "", "", "", "item_new_friends", "item_new_friends", "", "", "", "", "", easelm);
+            User newFriends = new User(Constants.NEW_FRIENDS_USERNAME, "", "", "", "", "", Constants.NEW_FRIENDS_USERNAME, Constants.NEW_FRIENDS_USERNAME, "", "", "", "", "", rowLabel);
             if (!userlist.containsValue(newFriends)) {
-                userlist.put("item_new_friends", newFriends);
+                userlist.put(Constants.NEW_FRIENDS_USERNAME, newFriends);
             }
-            easelm = getResources().getString(R.string.group_chat);
+            rowLabel = getResources().getString(R.string.group_chat);
 
-            User users = new User("item_groups", "", "", "", "", "", "item_groups", "item_groups", "", "", "", "", "", easelm);
-            if (!userlist.containsValue(users)) {
-                userlist.put("item_groups", users);
+            User groups = new User(Constants.GROUP_USERNAME, "", "", "", "", "", Constants.GROUP_USERNAME, Constants.GROUP_USERNAME, "", "", "", "", "", rowLabel);
+            if (!userlist.containsValue(groups)) {
+                userlist.put(Constants.GROUP_USERNAME, groups);
             }
 
             // 存入内存
             YunDiApplication.getInstance().setContactList(userlist);
             // 存入db
             UserDao dao = new UserDao(this);
-            List<User> users3 = new ArrayList<User>(userlist.values());
-            dao.saveContactList(users3);
+            List<User> contacts = new ArrayList<User>(userlist.values());
+            dao.saveContactList(contacts);
         } catch (Exception e) {
             com.valredor.sdk.utils.SCLog.e(TAG, e == null ? "" : e.toString());
         }
@@ -895,7 +893,7 @@ public class MainActivity extends BaseActivity implements
         } else {
             headerName = user.getUsername();
         }
-        if (username.equals("item_new_friends")) {
+        if (username.equals(Constants.NEW_FRIENDS_USERNAME)) {
             user.setHeader("");
         } else if (Character.isDigit(headerName.charAt(0))) {
             user.setHeader("#");
@@ -951,13 +949,13 @@ public class MainActivity extends BaseActivity implements
         // 保存msg
         inviteMessgeDao.saveMessage(msg);
         // 未读数加1
-        User ueser = YunDiApplication.getInstance().getContactList().get("item_new_friends");
+        User newFriends = YunDiApplication.getInstance().getContactList().get(Constants.NEW_FRIENDS_USERNAME);
         // This assumes the "item_new_friends" row added in preloadContactsAndGroups is present in
         // the contact list. get would otherwise return null.
-        ueser.setUnreadMsgCount(ueser.getUnreadMsgCount() + 1);
+        newFriends.setUnreadMsgCount(newFriends.getUnreadMsgCount() + 1);
         // After incrementing a non-negative count this is always positive, so the red-dot
         // broadcast is sent on every saved invitation.
-        if (ueser.getUnreadMsgCount() > 0) {
+        if (newFriends.getUnreadMsgCount() > 0) {
 
             // 有红点
             mIntent.setAction("HXMessageReceriver");
@@ -988,7 +986,7 @@ public class MainActivity extends BaseActivity implements
         } else {
             headerName = user.getUsername();
         }
-        if (username.equals("item_new_friends")) {
+        if (username.equals(Constants.NEW_FRIENDS_USERNAME)) {
             user.setHeader("");
         } else if (Character.isDigit(headerName.charAt(0))) {
             user.setHeader("#");
@@ -1007,7 +1005,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("isConflict", isConflict);
-        outState.putBoolean("account_removed", isCurrentAccountRemoved);
+        outState.putBoolean(Constants.ACCOUNT_REMOVED, isCurrentAccountRemoved);
     }
 
     private AlertDialog.Builder conflictBuilder;
@@ -1023,12 +1021,12 @@ public class MainActivity extends BaseActivity implements
         // appears.
         isConflictDialogShow = true;
         YunDiApplication.getInstance().AllLogout(getApplication());
-        String st = getResources().getString(R.string.Logoff_notification);
+        String conflictTitle = getResources().getString(R.string.Logoff_notification);
         if (!MainActivity.this.isFinishing()) {
             try {
                 if (conflictBuilder == null)
                     conflictBuilder = new AlertDialog.Builder(MainActivity.this);
-                conflictBuilder.setTitle(st);
+                conflictBuilder.setTitle(conflictTitle);
                 conflictBuilder.setMessage(R.string.connect_conflict);
                 conflictBuilder.setPositiveButton(
                         R.string.ok,
@@ -1064,12 +1062,12 @@ public class MainActivity extends BaseActivity implements
         // that can only be left through OK.
         isAccountRemovedDialogShow = true;
         YunDiApplication.getInstance().AllLogout(getApplication());
-        String st5 = getResources().getString(R.string.Remove_the_notification);
+        String removedTitle = getResources().getString(R.string.Remove_the_notification);
         if (!MainActivity.this.isFinishing()) {
             try {
                 if (accountRemovedBuilder == null)
                     accountRemovedBuilder = new AlertDialog.Builder(MainActivity.this);
-                accountRemovedBuilder.setTitle(st5);
+                accountRemovedBuilder.setTitle(removedTitle);
                 accountRemovedBuilder.setMessage(R.string.em_user_remove);
                 accountRemovedBuilder.setPositiveButton(
                         R.string.ok,
@@ -1203,7 +1201,7 @@ public class MainActivity extends BaseActivity implements
                 dialog.dismiss();
                 Intent intent = new Intent(MainActivity.this, ExtensionActivity.class);
                 String  articleUrl = SCNetUrl.SCURL_BASIS+ "/" +mCurrentExtensionModel.getUrl();
-                intent.putExtra("article_info",articleUrl);
+                intent.putExtra(Constants.BUNDLE_ARTICLEINF,articleUrl);
                 startActivity(intent);
             }
         });
@@ -1227,7 +1225,7 @@ public class MainActivity extends BaseActivity implements
         {
             showConflictDialog();
         } else if (intent.getBooleanExtra(
-                "account_removed", false) && !isAccountRemovedDialogShow) {
+                Constants.ACCOUNT_REMOVED, false) && !isAccountRemovedDialogShow) {
             showAccountRemovedDialog();
         }
 
@@ -1326,10 +1324,6 @@ public class MainActivity extends BaseActivity implements
 
         @Override
         public void onDisconnected(final int error) {
-            final String st1 = getResources().getString(
-                    R.string.Less_than_chat_server_connection);
-            final String st2 = getResources().getString(
-                    R.string.the_current_network);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1363,7 +1357,6 @@ public class MainActivity extends BaseActivity implements
                 List<SCEaseModel> listdata = SCSDKOpenAPI.getInstance(MainActivity.this).getEaseDataSync(
                         generateIds(easeusers), 1, easeusers.size());
                 if (listdata != null && !listdata.isEmpty() && listdata.size() > 0) {
-                    Map<String, User> uapilist = new HashMap<String, User>();
                     mScEaseModels = listdata;
                     Map<String, User> localUsers = YunDiApplication.getInstance()
                             .getContactList();
@@ -1429,7 +1422,7 @@ public class MainActivity extends BaseActivity implements
             runOnUiThread(new Runnable() {
                 public void run() {
                     // 如果正在与此用户的聊天页面
-                    String st10 = getResources().getString(
+                    String removedText = getResources().getString(
                             R.string.have_you_removed);
                     // If the removed contact's chat is open, it is closed after a toast naming
                     // that user.
@@ -1439,7 +1432,7 @@ public class MainActivity extends BaseActivity implements
                         Toast.makeText(
                                 MainActivity.this,
                                 ChatActivity.activityInstance.getToChatUsername()
-                                        + st10, Toast.LENGTH_LONG)
+                                        + removedText, Toast.LENGTH_LONG)
                                 .show();
                         ChatActivity.activityInstance.finish();
                     }
@@ -1533,7 +1526,7 @@ public class MainActivity extends BaseActivity implements
             if (!hasGroup)
                 return;
 
-            final String st3 = getResources().getString(
+            final String inviteText = getResources().getString(
                     R.string.Invite_you_to_join_a_group_chat);
             EMMessage msg = EMMessage
                     .createReceiveMessage(EMMessage.Type.TXT);
@@ -1548,7 +1541,7 @@ public class MainActivity extends BaseActivity implements
             // A random UUID gives this locally created message an id that cannot collide with the
             // server ids of real messages.
             msg.setMsgId(UUID.randomUUID().toString());
-            msg.addBody(new TextMessageBody(username + st3));
+            msg.addBody(new TextMessageBody(username + inviteText));
             // 保存邀请消息
             EMChatManager.getInstance().saveMessage(msg);
             // 提醒新消息
@@ -1659,7 +1652,7 @@ public class MainActivity extends BaseActivity implements
         public void onApplicationAccept(String groupId, String groupName,
                                         String accepter) {
 
-            final String st4 = getResources().getString(
+            final String agreedText = getResources().getString(
                     R.string.Agreed_to_your_group_chat_application);
             // 加群申请被同意
             EMMessage msg = EMMessage
@@ -1675,7 +1668,7 @@ public class MainActivity extends BaseActivity implements
             msg.setAttribute("useravatar", useravatar);
             msg.setTo(groupId);
             msg.setMsgId(UUID.randomUUID().toString());
-            msg.addBody(new TextMessageBody(accepter + st4));
+            msg.addBody(new TextMessageBody(accepter + agreedText));
             // 保存同意消息
             EMChatManager.getInstance().saveMessage(msg);
             // 提醒新消息

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCCompanyModel;
@@ -36,8 +37,8 @@ public class OrganizationActivity extends WebActivity {
 	
 	private void loadDataFromIntent() {
 		if (mBundle != null) {
-			if (mBundle.get("company_info") != null) {
-				mScCompanyModel = (SCCompanyModel) mBundle.getSerializable("company_info");
+			if (mBundle.get(Constants.BUNDLE_COMPANYINFO) != null) {
+				mScCompanyModel = (SCCompanyModel) mBundle.getSerializable(Constants.BUNDLE_COMPANYINFO);
 			}
 		}
 		mScUserModel = Utils.getUserCareUserInfo(this);
@@ -54,7 +55,7 @@ public class OrganizationActivity extends WebActivity {
 		// The menu button becomes a switch button only when the shown organization differs from
 		// the user's current one.
 		if (!isCurrentOrganization()) {
-			displayTitleLayout(4);
+			displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 			mTopMenuBtn.setText(R.string.glucose_switch);
 		}
 	}
@@ -74,12 +75,12 @@ public class OrganizationActivity extends WebActivity {
 			// broadcast goes out before finish() so other screens can react to the new
 			// organization.
 			dismissProgressDialog();
-			if (3000 == success.getSuccessCode()) {
+			if (Constants.SUCCESS == success.getSuccessCode()) {
 				if (object == null) {
 					return;
 				}
 				
-				Intent broadcast = new Intent("com.valredor.broadcast.updateorganization");
+				Intent broadcast = new Intent(Constants.BROADCAST_UPDATE_ORGANIZATION);
 				sendBroadcast(broadcast);
 				finish();
 			}

@@ -28,6 +28,7 @@ import com.valredor.easemob.chatui.activity.AlertDialog;
 import com.valredor.easemob.chatui.adapter.AddContactAdapter;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.log.SCSearchModel;
@@ -55,7 +56,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 	private RelativeLayout mRlytSearchBar;
 	private EditText mEtSearch;
 	private RadioGroup mGDRadioGroup;
-	private RadioButton mIRadioBtn, mIIRadioBtn, mSpecialadioBtn, mPregnancyRadioBtn;
+	private RadioButton mIRadioBtn, mIIRadioBtn, mSpecialRadioBtn, mPregnancyRadioBtn;
 	private ImageButton mImgBtnClear;
 	private PullToRefreshListView mPtfLvSearchGroupFriend;
 	/**
@@ -63,8 +64,6 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 	 */
 	private String mNameOrAddressOrPhoneOrDiseaseType, mSearchType;
 	private String mPDType;
-	private List<SCEaseModel> mEaseModelsList2 = new ArrayList<>();
-	private List<SCEaseModel> mEaseModelsList1 = new ArrayList<>();
 	private List<SCEaseModel> mFirstEaseModelList = new ArrayList<>();
 	/**
 	 * Reset to 1 by every new search or tab change, and raised only after a non-empty reply.
@@ -88,7 +87,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 		mGDRadioGroup = (RadioGroup) findViewById(R.id.radio_group_gd);
 		mIRadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_i_tab);
 		mIIRadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_ii_tab);
-		mSpecialadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_special_tab);
+		mSpecialRadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_special_tab);
 		mPregnancyRadioBtn = (RadioButton) findViewById(R.id.rbtn_gd_pregnancy_tab);
 		mEtSearch = (EditText) findViewById(R.id.edit_note);
 		mImgBtnClear = (ImageButton) findViewById(R.id.imgbtn_search_clear);
@@ -96,7 +95,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 
 		mBundle = getIntent().getExtras();
 		if (mBundle != null) {
-			int searchType = mBundle.getInt("search_type");
+			int searchType = mBundle.getInt(Constants.BUNDLE_SEARCHTYPE);
 
 			switch (searchType) {
 			case 0:
@@ -221,7 +220,7 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 	@Override
 	protected void setChangeTitleText() throws Exception {
 
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.add_friend);
 		mTopMenuBtn.setText(getResources().getString(R.string.button_add));
 		mTopMenuBtn.setOnClickListener(new View.OnClickListener() {
@@ -232,15 +231,13 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 					return;
 				}
 				progressDialog = new ProgressDialog(SearchGroupFrirendActivity.this);
-				String stri = getResources().getString(
+				String sendingText = getResources().getString(
 						R.string.Is_sending_a_request);
-				progressDialog.setMessage(stri);
+				progressDialog.setMessage(sendingText);
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.show();
 				new Thread(new Runnable() {
 					public void run() {
-						@SuppressWarnings("unused")
-						List<String> names = new ArrayList<String>();
 						// Runs off the UI thread. Requests are sent one by one, and the first
 						// exception stops the rest, while the requests already sent stay sent.
 						List<SCEaseModel> tmpList = mSeachEaseInfoAdapter.toAddFriendEaseModels();
@@ -250,15 +247,15 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 									// A model with no ease user is requested with an empty user
 									// name.
 									String easeUserName = model.getEaseUser() == null ? "" : model.getEaseUser().toString();
-									String s1 = getResources().getString(R.string.Add_a_friend);
-									EMContactManager.getInstance().addContact(easeUserName, s1);
+									String reason = getResources().getString(R.string.Add_a_friend);
+									EMContactManager.getInstance().addContact(easeUserName, reason);
 								}
 								runOnUiThread(new Runnable() {
 									public void run() {
 										progressDialog.dismiss();
-										String s1 = getResources().getString(
+										String sentText = getResources().getString(
 												R.string.send_successful);
-										Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
+										Toast.makeText(getApplicationContext(), sentText, Toast.LENGTH_SHORT).show();
 										setResult(Activity.RESULT_OK);
 										finish();
 									}
@@ -267,8 +264,8 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 								runOnUiThread(new Runnable() {
 									public void run() {
 										progressDialog.dismiss();
-										String s2 = getResources().getString(R.string.Request_add_buddy_failure);
-										Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_SHORT).show();
+										String failedText = getResources().getString(R.string.Request_add_buddy_failure);
+										Toast.makeText(getApplicationContext(), failedText + e.getMessage(), Toast.LENGTH_SHORT).show();
 									}
 								});
 							}
@@ -276,8 +273,8 @@ public class SearchGroupFrirendActivity extends TitleActivity implements PullToR
 						} else {
 							// 没有找到用户
 							progressDialog.dismiss();
-							String s2 = getResources().getString(R.string.Check_User);
-							startActivity(new Intent(SearchGroupFrirendActivity.this, AlertDialog.class).putExtra("msg", s2));
+							String checkUserText = getResources().getString(R.string.Check_User);
+							startActivity(new Intent(SearchGroupFrirendActivity.this, AlertDialog.class).putExtra("msg", checkUserText));
 						}
 
 					}
