@@ -21,6 +21,7 @@ import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.BaseFragment;
 import com.valredor.lejianbangmember.activity.adapter.MedicineRemindListViewAdapter;
 import com.valredor.lejianbangmember.alarm.AlarmReceiver;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -135,7 +136,8 @@ public class LeftMemberRemindFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair resets paging and reloads; other results are
         // ignored.
-        if (requestCode == 2006 && resultCode == 1006) {
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_ADD_MEDICINE_REMIND
+                && resultCode == Constants.ACTIVITY_RESULT_CODE_ADD_MEDICINE_REMIND) {
             mPage = 1;
             scMedicineReminderModelList.clear();
             refreshData();

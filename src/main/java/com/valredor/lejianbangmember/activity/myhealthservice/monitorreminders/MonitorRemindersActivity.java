@@ -16,6 +16,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.MonitorRemindListViewAdapter;
 import com.valredor.lejianbangmember.alarm.AlarmReceiver;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMonitorReminderModel;
@@ -202,7 +203,7 @@ public class MonitorRemindersActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On this request/result pair, reload from the first page. The list is cleared here
         // because isGetNewestData isn't set on this path.
-        if (requestCode == 2007 && resultCode == 1007){
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_ADD_MONITOR_REMIND && resultCode == Constants.ACTIVITY_RESULT_CODE_ADD_MONITOR_REMIND){
             mPage = 1;
             SCMonitorReminderModelList.clear();
             refreshData();
