@@ -177,7 +177,7 @@ public class LeftMemberRemindFragment extends BaseFragment {
                     // The reply is accepted only with success code 3000 and a class that is
                     // exactly ArrayList, so any other List type is ignored and the screen keeps
                     // its old contents.
-                    if (3000 == scSuccess.getSuccessCode() && scObject != null
+                    if (Constants.SUCCESS == scSuccess.getSuccessCode() && scObject != null
                             && scObject.getClass().equals(new ArrayList<SCMedicineReminderModel>().getClass())) {
                         refreshList((List<SCMedicineReminderModel>) scObject);
                         // An empty reply shows the no-reminders view; otherwise the adapter is

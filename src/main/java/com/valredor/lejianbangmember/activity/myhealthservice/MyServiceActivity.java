@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.AppointmentListViewAdapter;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCAppointmentModel;
@@ -251,7 +252,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
         public <T> void onSuccess(T serviceInfo, SCSuccess success, SCError error) {
             // Only success code 3000 shows the message and reloads from page 1. Every other
             // outcome leaves the screen as it is.
-            if (3000 == success.getSuccessCode()) {
+            if (Constants.SUCCESS == success.getSuccessCode()) {
                 if (mSCAppointmentModel.getBookingStatus() == 2) {
                     toastPrintShort(MyServiceActivity.this, "完成服务");
                 } else if (mSCAppointmentModel.getBookingStatus() == 1) {

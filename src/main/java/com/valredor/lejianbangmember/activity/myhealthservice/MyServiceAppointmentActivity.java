@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.litesuits.android.async.Log;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -103,7 +104,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
                 SCSuccess success, SCError error) {
             // The broadcast reaches every registered screen listening for this action, so they
             // reload before this screen finishes.
-            if (3000 == success.getSuccessCode()) {
+            if (Constants.SUCCESS == success.getSuccessCode()) {
                 Log.e(TAG, "submit success...");
                 toastPrintShort(MyServiceAppointmentActivity.this, "预约成功");
                 Intent intent = new Intent("com.valredor.broadcast.updateservice");

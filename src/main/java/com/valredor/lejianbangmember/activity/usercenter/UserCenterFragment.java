@@ -28,6 +28,7 @@ import com.valredor.lejianbangmember.activity.LoginActivity;
 import com.valredor.lejianbangmember.activity.usercenter.mydevice.MyDeviceActivity;
 import com.valredor.lejianbangmember.activity.widget.CircleImageView;
 import com.valredor.lejianbangmember.activity.widget.ConfirmCancelDialog;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCUserModel;
@@ -407,7 +408,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
         @Override
         public <T> void onSuccess(T scObject, SCSuccess scInformation, SCError error) {
             // 3000: 注销成功
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                 // Both steps run on the UI thread, and the JPush alias is cleared first. The
                 // progress dialog stays up until the Easemob logout reports success or error.
                 getActivity().runOnUiThread(new Runnable() {

@@ -232,7 +232,7 @@ public class MonitorRemindersActivity extends TitleActivity {
                     mMonitorRemindPullToRefreshListView.onRefreshComplete();
                     // A page is accepted only with success code 3000 and content whose class is
                     // exactly ArrayList. Otherwise the list and mPage stay unchanged.
-                    if (3000 == scInformation.getSuccessCode() && content != null && content.getClass().equals(new ArrayList<SCMonitorReminderModel>().getClass())) {
+                    if (Constants.SUCCESS == scInformation.getSuccessCode() && content != null && content.getClass().equals(new ArrayList<SCMonitorReminderModel>().getClass())) {
                         refreshList((List<SCMonitorReminderModel>) content);
                         mPage++;
                         // After an accepted page, the empty view shows only when nothing has
