@@ -168,7 +168,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 
     @Override
 
-    protected View onCreate(final BaseActivity qiuBootApplication, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreate(final BaseActivity activity, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rightDrawable = getResources().getDrawable(R.drawable.new_version);
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
@@ -215,9 +215,9 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
         // becomes 85.7, then 85, and "1" becomes 100. A non-numeric string throws
         // NumberFormatException.
         if(!Utils.isEmpty(mScUserModel.getDataIntegrity())){
-        	Float dataFloat = Float.parseFloat(mScUserModel.getDataIntegrity().toString())*100;
-        	mDataIntegrity = String.valueOf((int)((dataFloat)/1));
-        	mDataIntegrityProgressBar.setProgress((int)((dataFloat)/1));
+        	float dataFloat = Float.parseFloat(mScUserModel.getDataIntegrity().toString())*100;
+        	mDataIntegrity = String.valueOf((int) dataFloat);
+        	mDataIntegrityProgressBar.setProgress((int) dataFloat);
         }else{
         	mDataIntegrityProgressBar.setProgress(0);
         	mDataIntegrity = "0";
@@ -255,7 +255,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnFamilyDeviceInfoOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(MyDeviceActivity.class);
             }
         };
@@ -263,7 +263,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 
     private OnClickListener btnVersionInfoOnClick() {
         return new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 checkUpdate.checkUpdate(getActivity(), true, true, true, true, mTvVersion);
             }
         };
@@ -273,7 +273,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnFamilyCareInfoOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(UserCenterFamilyCareActivity.class);
             }
         };
@@ -282,7 +282,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnServiceInfoOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(UserCenterClauseInfoActivity.class);
             }
         };
@@ -292,7 +292,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnFeedbackOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(UserCenterFeedbackActivity.class);
             }
         };
@@ -302,13 +302,12 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnLogoutOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // A new dialog is made per click and kept in the field that the logout and Easemob
                 // callbacks dismiss. Touches outside it cannot close it while logout is running.
                 mProgressDialog = new ProgressDialog(getActivity());
-                String st = getResources().getString(R.string.Are_logged_out);
-                mProgressDialog.setMessage(st);
+                mProgressDialog.setMessage(getResources().getString(R.string.Are_logged_out));
                 mProgressDialog.setCanceledOnTouchOutside(false);
                 mProgressDialog.show();
 
@@ -321,7 +320,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnUserInfoOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(UserCenterInfoActivity.class);
             }
         };
@@ -367,9 +366,9 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
                         // The percentage is recalculated with the same rule as in onCreate:
                         // fraction times 100, truncated.
                         if(!Utils.isEmpty(model.getDataIntegrity())){
-                        	Float dataFloat = Float.parseFloat(model.getDataIntegrity().toString())*100;
-                        	mDataIntegrity = String.valueOf((int)((dataFloat)/1));
-                        	mDataIntegrityProgressBar.setProgress((int)((dataFloat)/1));
+                        	float dataFloat = Float.parseFloat(model.getDataIntegrity().toString())*100;
+                        	mDataIntegrity = String.valueOf((int) dataFloat);
+                        	mDataIntegrityProgressBar.setProgress((int) dataFloat);
                         }else{
                         	mDataIntegrityProgressBar.setProgress(0);
                         	mDataIntegrity = "0";
@@ -386,7 +385,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 
             @Override
             public void onFailure(SCSuccess scInformation, SCError scError,
-                    Throwable arg2) {
+                    Throwable throwable) {
                 System.out.println(scError);
             }
 
@@ -428,7 +427,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
         }
 
         @Override
-        public void onFailure(SCSuccess information, SCError error, Throwable arg2) {
+        public void onFailure(SCSuccess information, SCError error, Throwable throwable) {
             mProgressDialog.dismiss();
             SCLog.sysout(error);
         }
@@ -456,14 +455,14 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        Toast.makeText(getActivity(), "注销成功", 1).show();
+                        Toast.makeText(getActivity(), "注销成功", Toast.LENGTH_LONG).show();
                         // Without a stored user model, the dialog closes but the screen stays
                         // open. Otherwise the phone number goes to LoginActivity under
                         // "user_info_name" and this activity finishes.
                         if(mScUserModel != null) {
                             String user = mScUserModel.getPhone().toString().trim();
                             mBundle = new Bundle();
-                            mBundle.putString("user_info_name", user);
+                            mBundle.putString(Constants.BUNDLE_USERINFO_NAME, user);
                             openActivity(LoginActivity.class, mBundle);
                             getActivity().finish();
                         }
@@ -509,7 +508,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
                 }
 
                 @Override
-                public void onFailure(SCSuccess information, SCError error, Throwable arg2) {
+                public void onFailure(SCSuccess information, SCError error, Throwable throwable) {
 
                 }
 
