@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -36,7 +37,7 @@ public class ChoseMyStaffSearchTypeActivity extends TitleActivity implements Ada
     @Override
     protected void setContentView() throws Exception {
         setContentView(R.layout.activity_mystaff_chose_staff);
-        mScCompanyModel = (SCCompanyModel) mBundle.getSerializable("company_info");
+        mScCompanyModel = (SCCompanyModel) mBundle.getSerializable(Constants.BUNDLE_COMPANYINFO);
         ListView staffListView = (ListView) findViewById(R.id.lv_staff_list);
         mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         staffListView.setAdapter(mAdapter);

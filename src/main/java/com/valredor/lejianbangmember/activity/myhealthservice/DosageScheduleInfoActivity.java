@@ -9,6 +9,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.DosageScheduleMedicalAdapter;
 import com.valredor.lejianbangmember.activity.widget.ExpandableListViewForScrollView;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicalEffectModel;
@@ -70,8 +71,8 @@ public class DosageScheduleInfoActivity extends TitleActivity {
             mBundle = getIntent().getExtras();
             // Local effect data is queried before the scheme is read from the extras.
             getMedicalEffectData();
-            if (mBundle != null && mBundle.get("dose_schedule") != null) {
-                medicalSchemeModel = (SCMedicalSchemeModel) mBundle.get("dose_schedule");
+            if (mBundle != null && mBundle.get(Constants.BUNDLE_DOSE_SCHEDULE_NAME) != null) {
+                medicalSchemeModel = (SCMedicalSchemeModel) mBundle.get(Constants.BUNDLE_DOSE_SCHEDULE_NAME);
                 mScUserModel = Utils.getUserCareUserInfo(getApplicationContext());
             }
         }

@@ -10,6 +10,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.DosageScheduleMedicalAdapter;
 import com.valredor.lejianbangmember.activity.widget.ExpandableListViewForScrollView;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicalEffectModel;
@@ -75,8 +76,8 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
             getMedicalEffectData();
-            if (mBundle != null && mBundle.get("dose_schedule") != null) {
-                medicalSchemeModel = (SCMedicalSchemeModel) mBundle.get("dose_schedule");
+            if (mBundle != null && mBundle.get(Constants.BUNDLE_DOSE_SCHEDULE_NAME) != null) {
+                medicalSchemeModel = (SCMedicalSchemeModel) mBundle.get(Constants.BUNDLE_DOSE_SCHEDULE_NAME);
                 mScUserModel = Utils.getUserCareUserInfo(getApplicationContext());
             }
         }

@@ -20,6 +20,7 @@ import com.valredor.lejianbangmember.activity.adapter.MessageListViewAdapter;
 import com.valredor.lejianbangmember.activity.myhealth.glucosecontrolschedule.GlucoseControlSchemeDetailCurrentActivity;
 import com.valredor.lejianbangmember.activity.myhealth.medicinerecord.MedicineRecordActivity;
 import com.valredor.lejianbangmember.activity.myhealthservice.monitorreminders.MonitorSchemeCurrentDetailAcvitity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMessageModel;
@@ -251,7 +252,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
                 // Same one-row header offset as the alert list. The message's URL is passed to
                 // WebActivity under the key "website_url".
                 String messageUrl = list.get(position - 1).getUrl();
-                mBundle.putString("website_url", messageUrl);
+                mBundle.putString(Constants.BUNDLE_WEBSITE_URL, messageUrl);
                 mIntent.putExtras(mBundle);
                 mIntent.setClass(MessageCenterAcvitity.this, WebActivity.class);
                 startActivity(mIntent);

@@ -53,7 +53,7 @@ public class MyHealthServiceFragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.btn_myhealth_mystaff:
                 Intent intent = new Intent(getActivity(), CompanyListActivity.class);
-                intent.putExtra("activity_name", Constants.BUNDLE_FRAGMENT_MYHEALTHSERVICE);
+                intent.putExtra(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_FRAGMENT_MYHEALTHSERVICE);
                 startActivityForResult(intent, Constants.REQUESTCODE_MYSTAFF_COMPANYLIST);
                 break;
             case R.id.btn_myhealth_medicine_reminders:
@@ -73,7 +73,7 @@ public class MyHealthServiceFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.btn_myhealth_weight:
                 Intent weight = new Intent(getActivity(), MyUserBmiActivity.class);
-                weight.putExtra("user_info", Utils.getUserCareUserInfo(getActivity()));
+                weight.putExtra(Constants.BUNDLE_USERINFO, Utils.getUserCareUserInfo(getActivity()));
                 startActivity(weight);
                 break;
             default:

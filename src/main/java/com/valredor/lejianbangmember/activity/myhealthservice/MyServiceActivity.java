@@ -341,7 +341,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
     };
 
     private void registerBroadcastReceivers() {
-        IntentFilter updateService = new IntentFilter("com.valredor.broadcast.updateservice");
+        IntentFilter updateService = new IntentFilter(Constants.BROADCAST_UPDATE_SERVICE);
         registerReceiver(mUpdateServiceBroadcastReceiver, updateService);
     }
 

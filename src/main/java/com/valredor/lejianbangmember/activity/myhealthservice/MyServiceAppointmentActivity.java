@@ -44,8 +44,8 @@ public class MyServiceAppointmentActivity extends TitleActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
 
-            if (mBundle != null && mBundle.get("servicemodel") != null) {
-                mScServiceModel = (SCPurchseServiceModel) mBundle.get("servicemodel");
+            if (mBundle != null && mBundle.get(Constants.BUNDLE_SERVICE_NAME) != null) {
+                mScServiceModel = (SCPurchseServiceModel) mBundle.get(Constants.BUNDLE_SERVICE_NAME);
             }
         }
 
@@ -107,7 +107,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
             if (Constants.SUCCESS == success.getSuccessCode()) {
                 Log.e(TAG, "submit success...");
                 toastPrintShort(MyServiceAppointmentActivity.this, "预约成功");
-                Intent intent = new Intent("com.valredor.broadcast.updateservice");
+                Intent intent = new Intent(Constants.BROADCAST_UPDATE_SERVICE);
                 sendBroadcast(intent);
                 dismissProgressDialog();
 

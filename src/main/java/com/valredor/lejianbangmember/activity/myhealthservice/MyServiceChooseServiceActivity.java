@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.MyServiceChooseServiceAdapter;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCServiceModel;
@@ -185,7 +186,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
                 Bundle bundle = new Bundle();
                 // The key must match the "servicemodel" extra read by
                 // MyServiceAppointmentActivity.
-                bundle.putSerializable("servicemodel", mSCServiceList.get(selected));
+                bundle.putSerializable(Constants.BUNDLE_SERVICE_NAME, mSCServiceList.get(selected));
                 openActivity(MyServiceAppointmentActivity.class, bundle);
             } else {
                 showRunoutDialog();
@@ -215,7 +216,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
     };
 
     private void registerBroadcastReceivers() {
-        IntentFilter updateService = new IntentFilter("com.valredor.broadcast.updateservice");
+        IntentFilter updateService = new IntentFilter(Constants.BROADCAST_UPDATE_SERVICE);
         registerReceiver(mUpdateServiceBroadcastReceiver, updateService);
     }
 

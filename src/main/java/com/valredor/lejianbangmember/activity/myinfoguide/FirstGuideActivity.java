@@ -16,6 +16,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -204,7 +205,7 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 	private void openActivityLocal(Class<?> activityClass, Boolean isLogin) {
 		Intent intent = new Intent(FirstGuideActivity.this, activityClass);
 		Bundle mBundle = new Bundle();
-		mBundle.putBoolean("is_login", isLogin);
+		mBundle.putBoolean(Constants.IS_LOGIN, isLogin);
 		intent.putExtras(mBundle);
 		FirstGuideActivity.this.startActivity(intent);
 	}

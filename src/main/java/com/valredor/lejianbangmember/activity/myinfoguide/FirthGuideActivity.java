@@ -13,6 +13,7 @@ import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
 import com.valredor.lejianbangmember.activity.widget.ClearEditText;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -166,7 +167,7 @@ public class FirthGuideActivity extends BaseActivity implements View.OnClickList
 	private void openActivityLocal(Class<?> activityClass, Boolean isLogin) {
 		Intent intent = new Intent(FirthGuideActivity.this, activityClass);
 		Bundle mBundle = new Bundle();
-		mBundle.putBoolean("is_login", isLogin);
+		mBundle.putBoolean(Constants.IS_LOGIN, isLogin);
 		intent.putExtras(mBundle);
 		FirthGuideActivity.this.startActivity(intent);
 	}

@@ -14,6 +14,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -215,7 +216,7 @@ public class FourthGuideActivity extends BaseActivity implements View.OnClickLis
 	private void openActivityLocal(Class<?> clazz, Boolean isLogin) {
 		Intent intent = new Intent(this, clazz);
 		Bundle mBundle = new Bundle();
-		mBundle.putBoolean("is_login", isLogin);
+		mBundle.putBoolean(Constants.IS_LOGIN, isLogin);
 		intent.putExtras(mBundle);
 		startActivity(intent);
 	}

@@ -13,6 +13,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -70,7 +71,7 @@ public class SecondGuideActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						startActivity(new Intent(SecondGuideActivity.this, MainActivity.class).putExtra("is_login", true));
+						startActivity(new Intent(SecondGuideActivity.this, MainActivity.class).putExtra(Constants.IS_LOGIN, true));
 						YunDiApplication.getInstance().finishAllActivity();
 					}
 				}).show();

@@ -14,6 +14,7 @@ import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
 import com.valredor.lejianbangmember.activity.widget.MulitLineRadioGroup;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -369,7 +370,7 @@ public class ThirdGuideActivity extends BaseActivity implements View.OnClickList
 		Intent intent = new Intent(ThirdGuideActivity.this, pClass);
 		Bundle mBundle = new Bundle();
 		// MainActivity receives the flag under the key "is_login".
-		mBundle.putBoolean("is_login", islogin);
+		mBundle.putBoolean(Constants.IS_LOGIN, islogin);
 		intent.putExtras(mBundle);
 		startActivity(intent);
 	}

@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.widget.ProgressWebView;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCArticleModel;
 
 /**
@@ -19,7 +20,7 @@ public class ArticleInfoActivity extends TitleActivity {
     @Override
     protected void setContentView() throws Exception {
         setContentView(R.layout.activity_extension);
-        mArticle = (SCArticleModel) mBundle.getSerializable("article_info");
+        mArticle = (SCArticleModel) mBundle.getSerializable(Constants.BUNDLE_ARTICLEINF);
         ProgressWebView webview = (ProgressWebView) findViewById(R.id.article_info_webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient() {

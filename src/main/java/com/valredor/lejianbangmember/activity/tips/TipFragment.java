@@ -18,6 +18,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.BaseFragment;
 import com.valredor.lejianbangmember.activity.adapter.TipsArticleListViewAdapter;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -75,7 +76,7 @@ public class TipFragment extends BaseFragment {
                                 Bundle b = new Bundle ( );
                                 // The article goes across as a Serializable under the key
                                 // "article_info".
-                                b.putSerializable ( "article_info", (SCArticleModel) mAdapter.getItem ( position ) );
+                                b.putSerializable ( Constants.BUNDLE_ARTICLEINF, (SCArticleModel) mAdapter.getItem ( position ) );
                                 Intent intent = new Intent ( getActivity ( ), ArticleInfoActivity.class );
                                 intent.putExtras ( b );
                                 startActivity ( intent );

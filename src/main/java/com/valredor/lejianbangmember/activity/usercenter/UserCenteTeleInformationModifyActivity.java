@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.widget.ClearEditText;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.lejianbangmember.model.UserInformationModel;
 import com.valredor.sdk.constants.SCError;
@@ -58,7 +59,7 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
             mIntent = getIntent();
             // mBundle is the inherited field.
             mBundle = mIntent.getExtras();
-            addMyUserInformationModel = (UserInformationModel) mBundle.getSerializable("user_info");
+            addMyUserInformationModel = (UserInformationModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
             if (addMyUserInformationModel != null) {
                 mValue = Utils.convertNullString(addMyUserInformationModel.getValue(), null);
                 mTitle = Utils.convertNullString(addMyUserInformationModel.getTitle(), null);

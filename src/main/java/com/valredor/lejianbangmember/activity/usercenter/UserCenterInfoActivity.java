@@ -130,11 +130,11 @@ public class UserCenterInfoActivity extends TitleActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         if (position < LINE_TYPES.length) {
-            bundle.putSerializable("user_info", new UserInformationModel(mTitles[position], mValues[position], LINE_TYPES[position],
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, new UserInformationModel(mTitles[position], mValues[position], LINE_TYPES[position],
                     UserInformationModel.MYUSERINFO.BASEINFO));
             openActivity(UserCenteTeleInformationModifyActivity.class, bundle);
         } else if (position < LINE_TYPES.length + EDITORS.length) {
-            bundle.putSerializable("user_info", mScUserModel);
+            bundle.putSerializable(Constants.BUNDLE_USERINFO, mScUserModel);
             openActivity(EDITORS[position - LINE_TYPES.length], bundle);
         } else {
             bundle.putString(Constants.BUNDLE_ACTIVITY_NAME, Constants.BUNDLE_ACTIVITY_USERCENTERINFORMATION);

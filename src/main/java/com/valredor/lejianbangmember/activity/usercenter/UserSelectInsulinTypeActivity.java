@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -40,7 +41,7 @@ public class UserSelectInsulinTypeActivity extends TitleActivity {
 		if (getIntent().getExtras() != null) {
 			mIntent = getIntent();
 			mBundle = mIntent.getExtras();
-			mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+			mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
 		}
 		// initWidget must run before startInvoke, which uses the views it finds.
 		initWidget();

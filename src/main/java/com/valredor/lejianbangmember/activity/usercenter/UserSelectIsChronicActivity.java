@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.lejianbangmember.model.UserInformationModel;
 import com.valredor.sdk.constants.SCError;
@@ -60,7 +61,7 @@ public class UserSelectIsChronicActivity extends TitleActivity {
 		if (getIntent().getExtras() != null) {
 			mIntent = getIntent();
 			mBundle = mIntent.getExtras();
-			mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+			mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
 			mCateDate = (mScUserModel.getCatalogingDate() == null ? ""
 					: mScUserModel.getCatalogingDate());
 		}

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -38,7 +39,7 @@ public class UserSelectLifeDrinkActivity extends TitleActivity{
 		if (getIntent().getExtras() != null) {
 			mIntent = getIntent();
 			mBundle = mIntent.getExtras();
-			mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+			mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
 		}
 		initWidget();
 		startInvoke();

@@ -11,6 +11,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.MonitorSchemeTableAdapter;
 import com.valredor.lejianbangmember.activity.widget.NoScrollGridView;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMonitorSchemeModel;
@@ -63,9 +64,9 @@ public class MonitorSchemeCurrentDetailAcvitity extends TitleActivity implements
             mBundle = getIntent().getExtras();
             // The user extra is only read when a scheme extra is present. Otherwise the stored
             // user is used below.
-            if (mBundle != null && mBundle.get("monitorschememodel") != null) {
-                mScUserModel = (SCUserModel) mBundle.get("user_info_name");
-                mScMonitorSchemeModel = (SCMonitorSchemeModel) mBundle.get("monitorschememodel");
+            if (mBundle != null && mBundle.get(Constants.BUNDLE_MONITORSCHEME_NAME) != null) {
+                mScUserModel = (SCUserModel) mBundle.get(Constants.BUNDLE_USERINFO_NAME);
+                mScMonitorSchemeModel = (SCMonitorSchemeModel) mBundle.get(Constants.BUNDLE_MONITORSCHEME_NAME);
             }
 
         }
@@ -247,8 +248,8 @@ public class MonitorSchemeCurrentDetailAcvitity extends TitleActivity implements
         // previous one is redrawn.
         if (requestCode == 10 && data != null) {
             Bundle bundle = data.getExtras();
-            if (bundle != null && bundle.get("monitorschememodel") != null) {
-                mScMonitorSchemeModel = (SCMonitorSchemeModel) bundle.get("monitorschememodel");
+            if (bundle != null && bundle.get(Constants.BUNDLE_MONITORSCHEME_NAME) != null) {
+                mScMonitorSchemeModel = (SCMonitorSchemeModel) bundle.get(Constants.BUNDLE_MONITORSCHEME_NAME);
             }
             refreshCurrentMonitorScheme();
         }
