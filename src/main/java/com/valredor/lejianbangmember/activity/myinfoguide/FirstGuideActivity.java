@@ -256,7 +256,7 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 	 * @method   生日提示框
 	 */
 	private void showBirthDialog(String birthady) {
-		DatePickerDialog dialog = new DatePickerDialog(FirstGuideActivity.this, getLongBirthday(birthady), 2002);
+		DatePickerDialog dialog = new DatePickerDialog(FirstGuideActivity.this, getLongBirthday(birthady), Constants.BIRTH_MODIFY);
 		dialog.setOnDateTimeSetListener(new DatePickerDialog.OnDateTimeSetListener() {
 			@Override
 			public void OnDateTimeSet(AlertDialog dialog, long date) {

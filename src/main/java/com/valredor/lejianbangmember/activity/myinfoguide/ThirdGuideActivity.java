@@ -438,7 +438,7 @@ public class ThirdGuideActivity extends BaseActivity implements View.OnClickList
 	 * @param fistVisit
 	 */
 	private void showFirstVisitDialog(String fistVisit) {		
-		DatePickerDialog dialog = new DatePickerDialog(this, getLongBirthday(fistVisit), 2003);
+		DatePickerDialog dialog = new DatePickerDialog(this, getLongBirthday(fistVisit), Constants.FISTVISIT_DATE_MODIFY);
 		dialog.setOnDateTimeSetListener(new DatePickerDialog.OnDateTimeSetListener() {
 			@Override
 			public void OnDateTimeSet(AlertDialog dialog, long date) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.widget.ClearEditText;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCFeedBackModel;
@@ -39,7 +40,7 @@ public class UserCenterFeedbackActivity extends TitleActivity {
 			if (rslt) {
 				showProgressDialog();
 				SCFeedBackModel scFeedBackModel = new SCFeedBackModel();
-				scFeedBackModel.setUserType(1);
+				scFeedBackModel.setUserType(Constants.FEEDBACK_USERTYPE_MEMBER);
 				// The user id is read fresh from the stored profile at submit time.
 				scFeedBackModel.setUserId(Utils.getUserInfo(this).getUserId().toString().trim());
 				// The message is trimmed, matching the length that verifyData checked.
@@ -60,7 +61,7 @@ public class UserCenterFeedbackActivity extends TitleActivity {
 		if (strFeeadBackContent.trim().equals("")) {
 			toastPrintShort(this,R.string.feedback_submit_failed_feedback_is_null);
 			mEtFeedbackContent.requestFocus();
-		}else if(strFeeadBackContent.trim().length() > 100){
+		}else if(strFeeadBackContent.trim().length() > Constants.MAXLENGTH_BASIC_FEEDBACK){
 			toastPrintShort(this,R.string.feedback_submit_exceed_max);
 			mEtFeedbackContent.requestFocus();
 		}else {
