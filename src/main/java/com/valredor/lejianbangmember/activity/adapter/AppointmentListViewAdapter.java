@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCAppointmentModel;
 
 import java.util.List;
@@ -43,8 +44,8 @@ public class AppointmentListViewAdapter extends ModelListAdapter<SCAppointmentMo
         ((TextView) convertView.findViewById(R.id.tv_appointment_time)).setText(appointment.getBookingTime());
         ((TextView) convertView.findViewById(R.id.tv_appointment_status)).setText(status > 0 && status < statusNames.length ? statusNames[status] : "");
         Button process = (Button) convertView.findViewById(R.id.btn_appointment_process);
-        process.setVisibility(status == 1 || status == 2 ? View.VISIBLE : View.GONE);
-        process.setText(status == 1 ? R.string.appointment_cancel_title : R.string.appointment_complete_title);
+        process.setVisibility(status == Constants.AppointmentServiceStatus.WAIT_CONFIRM || status == Constants.AppointmentServiceStatus.WAIT_SERVICE ? View.VISIBLE : View.GONE);
+        process.setText(status == Constants.AppointmentServiceStatus.WAIT_CONFIRM ? R.string.appointment_cancel_title : R.string.appointment_complete_title);
         process.setTag(appointment);
         process.setOnClickListener(new View.OnClickListener() {
             @Override

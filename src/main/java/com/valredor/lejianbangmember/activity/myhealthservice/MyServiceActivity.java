@@ -151,7 +151,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
                 , SCEnum.STYLE_GETDATA.SERVERONLY
                 , mPage
                 , mCount
-                , 0, null);
+                , Constants.AppointmentServiceStatus.ALL, null);
     }
 
 
@@ -184,10 +184,10 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
      */
     private void showProcessDialog (final SCAppointmentModel scAppointmentModel) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        if (scAppointmentModel.getBookingStatus() == 2) {
+        if (scAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE) {
             alertDialog.setTitle(R.string.appointment_complete_title);
             alertDialog.setMessage(R.string.appointment_complete_message);
-        } else if (scAppointmentModel.getBookingStatus() == 1){
+        } else if (scAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM){
             alertDialog.setTitle(R.string.appointment_cancel_title);
             alertDialog.setMessage(R.string.appointment_cancel_message);
         }
@@ -226,10 +226,10 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
         appointmentModel.setOrderId(scAppointmentModel.getOrderId());
         appointmentModel.setOrderServiceId(scAppointmentModel.getOrderServiceId());
         appointmentModel.setBookingTime(scAppointmentModel.getBookingTime());
-        if (scAppointmentModel.getBookingStatus() == 2) {
-            appointmentModel.setBookingStatus(3);
-        } else if (scAppointmentModel.getBookingStatus() == 1){
-            appointmentModel.setBookingStatus(4);
+        if (scAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE) {
+            appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.COMPLETE);
+        } else if (scAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM){
+            appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.CLOSE);
         }
         appointmentModel.setRemark(scAppointmentModel.getRemark());
         appointmentModel.setCreateTime(scAppointmentModel.getCreateTime());
@@ -253,9 +253,9 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
             // Only success code 3000 shows the message and reloads from page 1. Every other
             // outcome leaves the screen as it is.
             if (Constants.SUCCESS == success.getSuccessCode()) {
-                if (mSCAppointmentModel.getBookingStatus() == 2) {
+                if (mSCAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE) {
                     toastPrintShort(MyServiceActivity.this, "完成服务");
-                } else if (mSCAppointmentModel.getBookingStatus() == 1) {
+                } else if (mSCAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM) {
                     toastPrintShort(MyServiceActivity.this, "关闭成功");
                 }
                 Log.e(TAG, "refresh appointment");

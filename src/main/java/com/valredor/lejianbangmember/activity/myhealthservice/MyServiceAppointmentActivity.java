@@ -155,7 +155,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
                 // form sent with the booking.
                 appointmentModel.setBookingTime(Utils.StringPattern(mAppointmentDateTextView.getText().toString().trim(), "yyyy年MM月dd日 HH:mm", "yyyy-MM-dd HH:mm:ss"));//预约时间
                 // A new booking gets status 1. MyServiceActivity offers cancelling for status 1.
-                appointmentModel.setBookingStatus(1);//预约状态
+                appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.WAIT_CONFIRM);//预约状态
                 appointmentModel.setRemark(mCommentEditText.getText().toString().trim());//备注
 
                 showProgressDialog();
