@@ -306,20 +306,20 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
      * @param chartTag
      */
     private void getChartValue(String chartTag) {
-        if ("41".equalsIgnoreCase(chartTag)) {
+        if (Constants.EFFECTCLASS_VERYSHORT.equalsIgnoreCase(chartTag)) {
             mIsVeryShortTime = true;
-        } else if ("42".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_SHORT.equalsIgnoreCase(chartTag)) {
             mIsShortTime = true;
-        } else if ("43".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_MIDDLE.equalsIgnoreCase(chartTag)) {
             mIsMiddleTime = true;
-        } else if ("44".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_LONG.equalsIgnoreCase(chartTag)) {
             mIsLongTime = true;
-        } else if ("45".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_VERYLONG.equalsIgnoreCase(chartTag)) {
             mIsVeryLongTime = true;
-        } else if ("46".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_SHORTANDMIDDLE.equalsIgnoreCase(chartTag)) {
             mIsShortTime = true;
             mIsMiddleTime = true;
-        } else if ("47".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_VERYSHORTANDMIEELD.equalsIgnoreCase(chartTag)) {
             mIsVeryShortTime = true;
             mIsMiddleTime = true;
         }
