@@ -48,7 +48,7 @@ public class ChoseMyStaffSearchTypeActivity extends TitleActivity implements Ada
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(mScCompanyModel.getComCName());
     }
 

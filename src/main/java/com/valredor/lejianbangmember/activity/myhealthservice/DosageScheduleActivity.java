@@ -23,7 +23,7 @@ public class DosageScheduleActivity extends RecordListActivity<SCMedicalSchemeMo
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.dosage_scheme);
     }
 

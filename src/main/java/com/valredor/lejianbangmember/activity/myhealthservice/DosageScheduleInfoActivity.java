@@ -252,7 +252,7 @@ public class DosageScheduleInfoActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         if (medicalSchemeModel != null) {
             // A null scheme name shows as empty text rather than "null".
             mTopTitleTextView.setText(medicalSchemeModel.getMedicalSchemeName() == null ? "" :

@@ -361,7 +361,7 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         if (medicalSchemeModel != null) {
             mTopTitleTextView.setText(medicalSchemeModel.getMedicalSchemeName() == null ? "" :
                     medicalSchemeModel.getMedicalSchemeName());

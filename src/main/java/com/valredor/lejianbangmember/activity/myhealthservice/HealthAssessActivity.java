@@ -1,6 +1,7 @@
 package com.valredor.lejianbangmember.activity.myhealthservice;
 
 import com.valredor.lejianbangmember.R;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.model.SCHealthAssessModel;
 import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
@@ -12,7 +13,7 @@ public class HealthAssessActivity extends RecordListActivity<SCHealthAssessModel
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.health_assess);
     }
 

@@ -75,7 +75,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.message_center);
         mTopBackBtn.setOnClickListener(this);
     }

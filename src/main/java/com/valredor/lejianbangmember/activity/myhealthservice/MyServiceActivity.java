@@ -283,7 +283,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(R.string.my_service);
         mTopMenuBtn.setText(R.string.appointment_service);
     }

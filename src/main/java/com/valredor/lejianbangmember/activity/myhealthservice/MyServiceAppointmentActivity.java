@@ -63,7 +63,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         if (mScServiceModel != null) {
             mTopTitleTextView.setText(mScServiceModel.getProductName());
         }

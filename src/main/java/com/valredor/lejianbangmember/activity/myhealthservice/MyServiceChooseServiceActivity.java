@@ -62,7 +62,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.appointment_service);
     }
 

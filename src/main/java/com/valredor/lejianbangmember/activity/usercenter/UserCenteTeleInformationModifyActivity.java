@@ -72,7 +72,7 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 
         mTopTitleTextView.setText(mTitle);
         mTopMenuBtn.setText(R.string.save);

@@ -10,6 +10,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.UserCenterAddFamilyCareAdapter;
 import com.valredor.lejianbangmember.activity.widget.ClearEditText;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCCareUserModel;
@@ -181,7 +182,7 @@ public class UserCenterAddFamilyCareActivity extends TitleActivity {
 
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout( 4 );
+		displayTitleLayout( Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2 );
 		mTopTitleTextView.setText( R.string.to_add_care );
 		mTopMenuBtn.setText( R.string.search );
 	}

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.umeng.analytics.MobclickAgent;
 
@@ -21,7 +22,7 @@ public class UserCenterClauseInfoActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mWebView = (WebView) findViewById(R.id.service_info_webview);
         // The URL comes from the SDK and loads with the WebView's default settings, since none are
         // changed here.

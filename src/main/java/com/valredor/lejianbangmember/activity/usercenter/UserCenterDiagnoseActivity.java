@@ -55,7 +55,7 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.pressure_disease_type);
         mTopMenuBtn.setText(R.string.button_save);
 

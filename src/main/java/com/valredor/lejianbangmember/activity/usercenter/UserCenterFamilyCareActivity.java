@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.UserCenterFamilyCareAdapter;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCCareUserModel;
@@ -141,7 +142,7 @@ public class UserCenterFamilyCareActivity extends TitleActivity {
  
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.family_care);
 		mTopMenuBtn.setText(R.string.to_add_care);
 	}

@@ -111,7 +111,7 @@ public class UserCenterFeedbackActivity extends TitleActivity {
 
 	@Override
 	protected void setChangeTitleText()  throws Exception{
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.feedback_title_text);
 		mTopMenuBtn.setText(R.string.feedback_confirm_to_submit);
 	}

@@ -62,7 +62,7 @@ public class UserCenterInfoActivity extends TitleActivity implements AdapterView
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.usercenter_info);
     }
 

@@ -50,7 +50,7 @@ public class UserSelectInsulinTypeActivity extends TitleActivity {
 
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.insulin_type);
 		mTopMenuBtn.setText(R.string.add_myuser_menu_text);
 		mTopMenuBtn.setOnClickListener(new View.OnClickListener() {

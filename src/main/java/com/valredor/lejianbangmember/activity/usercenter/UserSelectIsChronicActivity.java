@@ -42,7 +42,7 @@ public class UserSelectIsChronicActivity extends TitleActivity {
 	private UserInformationModel addMyUserInformationModel = new UserInformationModel();
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.user_chronic_diseases);
 		mTopMenuBtn.setText(R.string.button_save);
 		mTopMenuBtn.setOnClickListener(new View.OnClickListener() {

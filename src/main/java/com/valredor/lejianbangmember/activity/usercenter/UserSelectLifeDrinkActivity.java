@@ -47,7 +47,7 @@ public class UserSelectLifeDrinkActivity extends TitleActivity{
 
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.myuser_life_style_drink);
 		mTopMenuBtn.setText(R.string.button_save);
 		mTopMenuBtn.setOnClickListener(new View.OnClickListener() {

@@ -85,7 +85,7 @@ public class MonitorRemindersActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(getResources().getString(R.string.monitor_remind));
     }
 

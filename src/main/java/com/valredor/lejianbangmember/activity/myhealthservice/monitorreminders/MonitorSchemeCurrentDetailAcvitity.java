@@ -89,7 +89,7 @@ public class MonitorSchemeCurrentDetailAcvitity extends TitleActivity implements
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         if (mScMonitorSchemeModel != null) {
             mTopTitleTextView.setText(mScMonitorSchemeModel.getMonitorSchemeName());
         } else {
