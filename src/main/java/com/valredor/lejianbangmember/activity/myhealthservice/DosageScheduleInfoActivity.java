@@ -242,12 +242,12 @@ public class DosageScheduleInfoActivity extends TitleActivity {
      * @return
      */
     private List<SCMedicalSchemeDetailModel> getDoseData() {
-        List<SCMedicalSchemeDetailModel> medicalts = null;
+        List<SCMedicalSchemeDetailModel> medicalSchemeDetailModels = null;
         if (medicalSchemeModel != null) {
-            medicalts = medicalSchemeModel.getMedicalSchemeDetail();
+            medicalSchemeDetailModels = medicalSchemeModel.getMedicalSchemeDetail();
         }
 
-        return medicalts;
+        return medicalSchemeDetailModels;
     }
 
     @Override

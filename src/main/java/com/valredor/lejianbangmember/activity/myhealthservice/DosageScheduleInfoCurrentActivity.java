@@ -128,13 +128,13 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
                         new ArrayList<SCMedicalSchemeModel>()
                                 .getClass())) {
 
-                    List<SCMedicalSchemeModel> srcmList = (List<SCMedicalSchemeModel>) data;
-                    if (srcmList != null && !srcmList.isEmpty()) {
+                    List<SCMedicalSchemeModel> schemeList = (List<SCMedicalSchemeModel>) data;
+                    if (schemeList != null && !schemeList.isEmpty()) {
                         mDosageSchemeEmptyView.setVisibility(View.GONE);
                         mDosageSchemeNormalView.setVisibility(View.VISIBLE);
                         // Only the first scheme of the result is shown. It must be assigned before
                         // showDosageInfo, which reads this field.
-                        medicalSchemeModel = srcmList.get(0);
+                        medicalSchemeModel = schemeList.get(0);
 
                         showDosageInfo();
                     } else {
@@ -351,12 +351,12 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
      * @return
      */
     private List<SCMedicalSchemeDetailModel> getDoseData() {
-        List<SCMedicalSchemeDetailModel> medicalts = null;
+        List<SCMedicalSchemeDetailModel> medicalSchemeDetailModels = null;
         if (medicalSchemeModel != null) {
-            medicalts = medicalSchemeModel.getMedicalSchemeDetail();
+            medicalSchemeDetailModels = medicalSchemeModel.getMedicalSchemeDetail();
         }
 
-        return medicalts;
+        return medicalSchemeDetailModels;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LeftMemberRemindFragment extends BaseFragment {
     private SCUserModel mScUserModel = null;
     /** The application's context, which replies arriving after the fragment has left still use. */
     private Context mContext;
-    private SCMedicineReminderModel msMedicineReminderModel;
+    private SCMedicineReminderModel mScMedicineReminderModel;
     private MedicineRemindListViewAdapter medicineRemindListViewAdapter;
     private List<SCMedicineReminderModel> scMedicineReminderModelList = new ArrayList<SCMedicineReminderModel>();
     private int mPage = 1;
@@ -111,24 +111,24 @@ public class LeftMemberRemindFragment extends BaseFragment {
     /**
      * Replaces the list contents with the given reminders and updates their alarms.
      *
-     * @param scMedicineReminderModelList2 the reminders to show
+     * @param models the reminders to show
      * @return the given reminders
      */
     private List<SCMedicineReminderModel> refreshList(
-            List<SCMedicineReminderModel> scMedicineReminderModelList2) {
+            List<SCMedicineReminderModel> models) {
         // The adapter was built around this same list object, so it is cleared and refilled in
         // place; assigning a new list would leave the adapter showing the old one.
         if (scMedicineReminderModelList != null && scMedicineReminderModelList.size() > 0) {
             scMedicineReminderModelList.clear();
         }
-        for (SCMedicineReminderModel scMedicineReminderModel : scMedicineReminderModelList2) {
+        for (SCMedicineReminderModel scMedicineReminderModel : models) {
             scMedicineReminderModelList.add(scMedicineReminderModel);
         }
         // Alarms are synced for every reminder on the page, which schedules newly enabled ones and
         // cancels disabled ones.
         setAlarm(scMedicineReminderModelList);
         // This returns the argument, not the internal list it was copied into.
-        return scMedicineReminderModelList2;
+        return models;
     }
 
     @Override
@@ -287,14 +287,14 @@ public class LeftMemberRemindFragment extends BaseFragment {
         // Position 0 of the refreshable view is a header row rather than a reminder, so a list
         // index is position minus 1 and a long click on position 0 deletes nothing.
         if (mLongClickItemNumber > 0) {
-            msMedicineReminderModel = scMedicineReminderModelList.get(mLongClickItemNumber - 1);
-            SCSDKOpenAPI.getInstance(getActivity()).deleteMedicineRemind(msMedicineReminderModel,
+            mScMedicineReminderModel = scMedicineReminderModelList.get(mLongClickItemNumber - 1);
+            SCSDKOpenAPI.getInstance(getActivity()).deleteMedicineRemind(mScMedicineReminderModel,
                     scResultInterface(), SCEnum.STYLE_GETDATA.SERVERONLY);
         }
     }
 
     private SCResultInterface scResultInterface() {
-        final SCMedicineReminderModel deleted = msMedicineReminderModel;
+        final SCMedicineReminderModel deleted = mScMedicineReminderModel;
         return new SCResultInterface() {
 
             @Override

@@ -216,25 +216,25 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
         return new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> mparent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<SCMessageModel> list = mSCAlertMessageModelList;
                 // PullToRefreshListView adds its refresh header as the first row of the inner
                 // ListView, so a click position is one higher than the index into the message
                 // list. getSubType() must not be null here, because equals is called on it.
-                String messageUrl = list.get(position - 1).getSubType();
+                String subType = list.get(position - 1).getSubType();
 
                 // Subtypes "U1" to "U6" each open a fixed screen. Any other subtype does nothing.
-                if (messageUrl.equals("U1")) {
+                if (subType.equals("U1")) {
                     YunDiApplication.getInstance().openActivity(MyServiceActivity.class);
-                } else if (messageUrl.equals("U2")) {
+                } else if (subType.equals("U2")) {
                     YunDiApplication.getInstance().openActivity(HealthAssessActivity.class);
-                } else if (messageUrl.equals("U3")) {
+                } else if (subType.equals("U3")) {
                     YunDiApplication.getInstance().openActivity(MedicineRecordActivity.class);
-                } else if (messageUrl.equals("U4")) {
+                } else if (subType.equals("U4")) {
                     YunDiApplication.getInstance().openActivity(MonitorSchemeCurrentDetailAcvitity.class);
-                } else if (messageUrl.equals("U5")) {
+                } else if (subType.equals("U5")) {
                     YunDiApplication.getInstance().openActivity(DosageScheduleInfoCurrentActivity.class);
-                } else if (messageUrl.equals("U6")) {
+                } else if (subType.equals("U6")) {
                     YunDiApplication.getInstance().openActivity(GlucoseControlSchemeDetailCurrentActivity.class);
                 }
             }
@@ -245,7 +245,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
         return new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> mparent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<SCMessageModel> list = mSCEventReminderModelList;
                 Intent mIntent = new Intent();
                 Bundle mBundle = new Bundle();
@@ -426,24 +426,24 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
         if (objectList != null) {
             // Items are copied into the field list rather than replacing it, so the adapter keeps
             // seeing the same list. A null input adds nothing.
-            for (SCMessageModel symptomModel : (List<SCMessageModel>) objectList) {
-                mSCAlertMessageModelList.add(symptomModel);
+            for (SCMessageModel messageModel : (List<SCMessageModel>) objectList) {
+                mSCAlertMessageModelList.add(messageModel);
             }
         }
     }
 
     private void getEarlyWaningList(List<SCMessageModel> objectList) {
         if (objectList != null) {
-            for (SCMessageModel symptomModel : (List<SCMessageModel>) objectList) {
-                mSCEarlyWaningModelList.add(symptomModel);
+            for (SCMessageModel messageModel : (List<SCMessageModel>) objectList) {
+                mSCEarlyWaningModelList.add(messageModel);
             }
         }
     }
     
     private void getEventReminderList(List<SCMessageModel> objectList) {
         if (objectList != null) {
-            for (SCMessageModel symptomModel : (List<SCMessageModel>) objectList) {
-                mSCEventReminderModelList.add(symptomModel);
+            for (SCMessageModel messageModel : (List<SCMessageModel>) objectList) {
+                mSCEventReminderModelList.add(messageModel);
             }
         }
     }

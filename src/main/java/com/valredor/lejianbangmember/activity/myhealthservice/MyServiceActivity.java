@@ -195,7 +195,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
         alertDialog.setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
                 processAppointment(scAppointmentModel);
@@ -204,7 +204,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
         alertDialog.setNegativeButton(getResources().getString(R.string.cancle), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
             }

@@ -146,7 +146,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
         alertDialog.setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
             }

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class MonitorRemindersActivity extends TitleActivity {
 
-    private List<SCMonitorReminderModel> SCMonitorReminderModelList = new ArrayList<>();
+    private List<SCMonitorReminderModel> mScMonitorReminderModelList = new ArrayList<>();
     private MonitorRemindListViewAdapter monitorRemindListViewAdapter;
     private PullToRefreshListView mMonitorRemindPullToRefreshListView;
     private View mNoRemindersView;
@@ -75,7 +75,7 @@ public class MonitorRemindersActivity extends TitleActivity {
 
         // The adapter is handed the same list instance that refreshList and the delete callback
         // mutate.
-        monitorRemindListViewAdapter = new MonitorRemindListViewAdapter(SCMonitorReminderModelList, this, clickListener);
+        monitorRemindListViewAdapter = new MonitorRemindListViewAdapter(mScMonitorReminderModelList, this, clickListener);
         mMonitorRemindPullToRefreshListView.setAdapter(monitorRemindListViewAdapter);
 
         mMonitorRemindPullToRefreshListView.setFocusable(true);
@@ -134,7 +134,7 @@ public class MonitorRemindersActivity extends TitleActivity {
      */
     private void deleteMonitorRemind() {
         if (mNumber > 0){
-            mScMonitorReminderModel = SCMonitorReminderModelList.get(mNumber - 1);
+            mScMonitorReminderModel = mScMonitorReminderModelList.get(mNumber - 1);
             SCSDKOpenAPI.getInstance(getApplicationContext())
                     .deleteMonitorRemind(mScMonitorReminderModel, scResultInterface(), SCEnum.STYLE_GETDATA.SERVERONLY);
         }
@@ -151,12 +151,12 @@ public class MonitorRemindersActivity extends TitleActivity {
             public <T> void onSuccess(T content, SCSuccess scInformation, SCError scError) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                 String remindeId = deleted.getRemindId();
-                for (int i = SCMonitorReminderModelList.size() - 1; i >= 0; i--) {
-                    if (remindeId.equals(SCMonitorReminderModelList.get(i).getRemindId())) {
-                        SCMonitorReminderModelList.remove(i);
+                for (int i = mScMonitorReminderModelList.size() - 1; i >= 0; i--) {
+                    if (remindeId.equals(mScMonitorReminderModelList.get(i).getRemindId())) {
+                        mScMonitorReminderModelList.remove(i);
                     }
                 }
-                monitorRemindListViewAdapter.refreshListView(SCMonitorReminderModelList);
+                monitorRemindListViewAdapter.refreshListView(mScMonitorReminderModelList);
                 // The local alarm is cancelled only after the server confirms the delete.
                 removeRemindeAlarm(remindeId);
             }
@@ -186,15 +186,15 @@ public class MonitorRemindersActivity extends TitleActivity {
      */
     private List<SCMonitorReminderModel> refreshList(List<SCMonitorReminderModel> models) {
         if (isGetNewestData){
-            SCMonitorReminderModelList.clear();
+            mScMonitorReminderModelList.clear();
             isGetNewestData = false;
         }
-        for (SCMonitorReminderModel SCMonitorReminderModel : models) {
-            SCMonitorReminderModelList.add(SCMonitorReminderModel);
+        for (SCMonitorReminderModel scMonitorReminderModel : models) {
+            mScMonitorReminderModelList.add(scMonitorReminderModel);
         }
         // Repeating this pass over rows already handled doesn't schedule twice, because
         // addRemindeAlarm skips ids that are already recorded.
-        setAlarm(SCMonitorReminderModelList);
+        setAlarm(mScMonitorReminderModelList);
         return models;
     }
 
@@ -205,7 +205,7 @@ public class MonitorRemindersActivity extends TitleActivity {
         // because isGetNewestData isn't set on this path.
         if (requestCode == Constants.ACTIVITY_REQUEST_CODE_ADD_MONITOR_REMIND && resultCode == Constants.ACTIVITY_RESULT_CODE_ADD_MONITOR_REMIND){
             mPage = 1;
-            SCMonitorReminderModelList.clear();
+            mScMonitorReminderModelList.clear();
             refreshData();
         }
     }
@@ -237,8 +237,8 @@ public class MonitorRemindersActivity extends TitleActivity {
                         mPage++;
                         // After an accepted page, the empty view shows only when nothing has
                         // accumulated across all pages.
-                        if (SCMonitorReminderModelList.size() != 0 && SCMonitorReminderModelList != null) {
-                            monitorRemindListViewAdapter.refreshListView(SCMonitorReminderModelList);
+                        if (mScMonitorReminderModelList.size() != 0 && mScMonitorReminderModelList != null) {
+                            monitorRemindListViewAdapter.refreshListView(mScMonitorReminderModelList);
                             mNoRemindersView.setVisibility(View.GONE);
                             mMonitorRemindPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         } else {
@@ -320,9 +320,9 @@ public class MonitorRemindersActivity extends TitleActivity {
                     // The switch image and the alarm follow only the first returned model. The
                     // success toast shows even when nothing came back.
                     if (content != null) {
-                        List<SCMonitorReminderModel> monitorSchemeModels = (List<SCMonitorReminderModel>) content;
-                        if (monitorSchemeModels != null && monitorSchemeModels.size() > 0) {
-                            SCMonitorReminderModel monitorReminderModel = monitorSchemeModels.get(0);
+                        List<SCMonitorReminderModel> monitorReminderModels = (List<SCMonitorReminderModel>) content;
+                        if (monitorReminderModels != null && monitorReminderModels.size() > 0) {
+                            SCMonitorReminderModel monitorReminderModel = monitorReminderModels.get(0);
                             // Status "0" shows the off image. Any other value shows the on image.
                             if ("0".equalsIgnoreCase(monitorReminderModel.getRemindStatus())) {
                                 v.setBackgroundResource(R.drawable.slip_off);
@@ -366,12 +366,12 @@ public class MonitorRemindersActivity extends TitleActivity {
      * Status "1" schedules an alarm, and any other value cancels it. A null model is skipped, but
      * a null status would throw here.
      */
-    private void manageAlarmStatus(SCMonitorReminderModel scMedicineReminderModel) {
-        if (scMedicineReminderModel != null){
-            String remindeDateString = scMedicineReminderModel.getRemindDate();
-            String remindeTime = scMedicineReminderModel.getRemindTime();
-            String remindeStatusString = scMedicineReminderModel.getRemindStatus();
-            String remindeId = scMedicineReminderModel.getRemindId();
+    private void manageAlarmStatus(SCMonitorReminderModel scMonitorReminderModel) {
+        if (scMonitorReminderModel != null){
+            String remindeDateString = scMonitorReminderModel.getRemindDate();
+            String remindeTime = scMonitorReminderModel.getRemindTime();
+            String remindeStatusString = scMonitorReminderModel.getRemindStatus();
+            String remindeId = scMonitorReminderModel.getRemindId();
             if (remindeStatusString.equals("1")) {
                 addRemindeAlarm(remindeTime, remindeId, remindeDateString);
             } else {
