@@ -83,9 +83,9 @@ public class ChoseMedicineCategoryListExpandableListAdapter extends BaseExpandab
             // order. Index i of the cache always belongs to group i.
             for (SCDrugModel scdrugModel : mScondClassModels) {
                 List<SCDrugModel> mThirdClassModels = new ArrayList<SCDrugModel>();
-                for (SCDrugModel scDrugModel2 : mFirstClassModels) {
-                    if (scDrugModel2.getSecondClassId().equals(scdrugModel.getSecondClassId())) {
-                        mThirdClassModels.add(scDrugModel2);
+                for (SCDrugModel firstClassModel : mFirstClassModels) {
+                    if (firstClassModel.getSecondClassId().equals(scdrugModel.getSecondClassId())) {
+                        mThirdClassModels.add(firstClassModel);
                     }
                 }
                 mThirdClassModelsListCache.add(mThirdClassModels);

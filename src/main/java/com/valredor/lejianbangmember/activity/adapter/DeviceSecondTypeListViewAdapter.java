@@ -21,7 +21,7 @@ public class DeviceSecondTypeListViewAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<SCDeviceDetailModel> mList;
-    private SCDeviceDetailModel mScBoundDeviceModel;
+    private SCDeviceDetailModel mScDeviceDetailModel;
     
     private LayoutInflater mInflater;
 
@@ -69,14 +69,14 @@ public class DeviceSecondTypeListViewAdapter extends BaseAdapter {
             }
 
             if (viewHolder != null) {
-                mScBoundDeviceModel = mList.get(position);
+                mScDeviceDetailModel = mList.get(position);
 
                 // Same rule as the bound-device list: each part is trimmed, and type and vendor
                 // end in "-" only when present. For example, a null type with vendor "V" and model
                 // "M" gives "", "V-" and "M".
-                String deviceTypeNameStr = mScBoundDeviceModel.getDeviceTypeName() != null ? mScBoundDeviceModel.getDeviceTypeName().toString().trim() + "-" : "";
-                String deviceVendorStr = mScBoundDeviceModel.getDeviceVender() != null ? mScBoundDeviceModel.getDeviceVender().toString().trim() + "-" : "";
-                String deviceModelStr = mScBoundDeviceModel.getDeviceModel() != null ? mScBoundDeviceModel.getDeviceModel().toString().trim() : "";
+                String deviceTypeNameStr = mScDeviceDetailModel.getDeviceTypeName() != null ? mScDeviceDetailModel.getDeviceTypeName().toString().trim() + "-" : "";
+                String deviceVendorStr = mScDeviceDetailModel.getDeviceVender() != null ? mScDeviceDetailModel.getDeviceVender().toString().trim() + "-" : "";
+                String deviceModelStr = mScDeviceDetailModel.getDeviceModel() != null ? mScDeviceDetailModel.getDeviceModel().toString().trim() : "";
 
                 // Every field is set on each bind, because recycled rows would otherwise keep the
                 // text of an earlier position.

@@ -142,7 +142,7 @@ public class FourthGuideActivity extends BaseActivity implements View.OnClickLis
 	// index: 1 breakfast, 2 lunch, 3 supper, 4 wake-up, 5 bed time
 	private void showLifeTimeDialog(final int index) {
 
-		TimePickerDialog.OnTimeSetListener mTimePickerDialog = new TimePickerDialog.OnTimeSetListener() {
+		TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
 
 			@Override
 			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -188,7 +188,7 @@ public class FourthGuideActivity extends BaseActivity implements View.OnClickLis
 			minute = 0;
 		}
 		// true selects the 24-hour picker, matching the HH:mm strings stored above.
-		mTimeDialog = new TimePickerDialog(this, mTimePickerDialog, hourOfDay, minute, true);
+		mTimeDialog = new TimePickerDialog(this, timeSetListener, hourOfDay, minute, true);
 		mTimeDialog.show();
 	}
 

@@ -142,7 +142,7 @@ public class TipFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(SCSuccess success, SCError error, Throwable arg2) {
+            public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
                 System.out.println ( error );
                 detail_loading.setVisibility ( View.GONE );
                 if (getActivity ( ) != null) {

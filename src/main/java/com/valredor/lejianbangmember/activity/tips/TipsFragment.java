@@ -55,7 +55,7 @@ public class TipsFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(SCSuccess success, SCError error, Throwable arg2) {
+            public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
                 if (getActivity() != null) {
                     ((BaseActivity) getActivity()).toastPrintShort(getActivity(), ErrorOperation.getErrorMessage(error, getActivity()));
                 }

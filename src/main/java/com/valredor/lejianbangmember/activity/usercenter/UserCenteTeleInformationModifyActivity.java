@@ -100,7 +100,7 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
             }
 
             @Override
-            public void onFailure(SCSuccess success, SCError error, Throwable arg2) {
+            public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
                 Toast.makeText(getApplicationContext(), ErrorOperation.getErrorMessage(error, getApplicationContext()), Toast.LENGTH_SHORT).show();
             }
 
@@ -112,34 +112,34 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
         return mScResultInterface;
     }
 
-    private void changeServiceInfo(String mValue) {}
+    private void changeServiceInfo(String value) {}
 
     /**
      * mLineType picks the field: 0 name, 1 phone, 2 telephone, 3 card number, 6 address. Any other
      * value returns without sending a request.
      */
-    private void changeBaseInfo(String mValue) {
+    private void changeBaseInfo(String value) {
         switch (mLineType) {
             case 0:
                 // The limit applies to the trimmed text. A 16-character name is rejected and
                 // nothing is sent.
-                if (mValue.length() > 15) {
+                if (value.length() > 15) {
                     Toast.makeText(getApplicationContext(), R.string.usercenter_modify_text_check, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mScUserModel.setName(mValue);
+                mScUserModel.setName(value);
                 break;
             case 1:
-                mScUserModel.setPhone(mValue);
+                mScUserModel.setPhone(value);
                 break;
             case 2:
-                mScUserModel.setTelephone(mValue);
+                mScUserModel.setTelephone(value);
                 break;
             case 3:
-                mScUserModel.setCardNumber(mValue);
+                mScUserModel.setCardNumber(value);
                 break;
             case 6:
-                mScUserModel.setAddress(mValue);
+                mScUserModel.setAddress(value);
                 break;
 
             default:
@@ -153,19 +153,19 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
         View.OnClickListener mViewdOnClickListener = new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The user model is reloaded on every click, and then exactly one field is
                 // overwritten.
                 mScUserModel = Utils.getUserInfo(UserCenteTeleInformationModifyActivity.this);
                 // Blank or whitespace-only input is rejected with a toast.
                 if (mValueClearEditText.getText() != null && !TextUtils.isEmpty(mValueClearEditText.getText().toString().trim())) {
-                    String textmValue = mValueClearEditText.getText().toString().trim();
+                    String value = mValueClearEditText.getText().toString().trim();
                     switch (mListType) {
                         case BASEINFO:
-                            changeBaseInfo(textmValue);
+                            changeBaseInfo(value);
                             break;
                         case SERVICEINFO:
-                            changeServiceInfo(textmValue);
+                            changeServiceInfo(value);
                             break;
 
                         default:

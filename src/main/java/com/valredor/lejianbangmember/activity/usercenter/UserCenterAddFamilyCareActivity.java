@@ -54,11 +54,11 @@ public class UserCenterAddFamilyCareActivity extends TitleActivity {
 
 		mClearetSearch.setOnEditorActionListener( new TextView.OnEditorActionListener( ) {
 			@Override
-			public boolean onEditorAction( TextView textView,int i,KeyEvent keyEvent ) {
+			public boolean onEditorAction( TextView textView,int actionId,KeyEvent keyEvent ) {
 
 				// Returns false, so the action is not consumed and the editor still does its
 				// default handling.
-				if( i == EditorInfo.IME_ACTION_SEARCH ){
+				if( actionId == EditorInfo.IME_ACTION_SEARCH ){
 					{
 						// The dialog is shown before the input is checked, so empty input must
 						// dismiss it again.

@@ -102,7 +102,7 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
             }
 
             @Override
-            public void onFailure(SCSuccess success, SCError error, Throwable arg2) {
+            public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
                 dismissProgressDialog();
                 Toast.makeText(getApplicationContext(), ErrorOperation.getErrorMessage(error, getApplicationContext()), Toast.LENGTH_SHORT).show();
             }

@@ -128,8 +128,8 @@ public class UserCenterFamilyCareActivity extends TitleActivity {
 		return scResultInterface;
 	}
 
-	private void getFamilyCareData(String mUserId) {
-		SCSDKOpenAPI.getInstance(this.getApplicationContext()).getFamilyCareListData(mUserId,getFamilyCareDataInterface(),SCEnum.STYLE_GETDATA.SERVERONLY);
+	private void getFamilyCareData(String userId) {
+		SCSDKOpenAPI.getInstance(this.getApplicationContext()).getFamilyCareListData(userId,getFamilyCareDataInterface(),SCEnum.STYLE_GETDATA.SERVERONLY);
 	}
 
 	@Override
