@@ -169,8 +169,7 @@ public class DosageScheduleInfoActivity extends TitleActivity {
                 if (medicalSchemeDetailModels != null) {
                     for (SCMedicalSchemeDetailModel model : medicalSchemeDetailModels) {
                         if (model != null && model.getFourthClassId() != null) {
-                            String mDrugEffect = model.getFourthClassId();
-                            getChartValue(mDrugEffect);
+                            getChartValue(model.getFourthClassId());
                         }
                     }
                     // The flags must be settled before this call. Details with a null or

@@ -426,7 +426,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
         if (objectList != null) {
             // Items are copied into the field list rather than replacing it, so the adapter keeps
             // seeing the same list. A null input adds nothing.
-            for (SCMessageModel messageModel : (List<SCMessageModel>) objectList) {
+            for (SCMessageModel messageModel : objectList) {
                 mSCAlertMessageModelList.add(messageModel);
             }
         }
@@ -434,7 +434,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
 
     private void getEarlyWaningList(List<SCMessageModel> objectList) {
         if (objectList != null) {
-            for (SCMessageModel messageModel : (List<SCMessageModel>) objectList) {
+            for (SCMessageModel messageModel : objectList) {
                 mSCEarlyWaningModelList.add(messageModel);
             }
         }
@@ -442,7 +442,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
     
     private void getEventReminderList(List<SCMessageModel> objectList) {
         if (objectList != null) {
-            for (SCMessageModel messageModel : (List<SCMessageModel>) objectList) {
+            for (SCMessageModel messageModel : objectList) {
                 mSCEventReminderModelList.add(messageModel);
             }
         }

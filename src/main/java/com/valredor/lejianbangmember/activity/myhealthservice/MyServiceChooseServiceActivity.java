@@ -172,11 +172,10 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
-        int selected = position;
-        Log.e(TAG, "selected index: " + selected);
+        Log.e(TAG, "selected index: " + position);
         // The position indexes mSCServiceList directly because the adapter shows that same list,
         // padding included.
-        SCServiceModel scServiceModel = mSCServiceList.get(selected);
+        SCServiceModel scServiceModel = mSCServiceList.get(position);
 
         // Entries whose isPlaceholder() is true ignore taps.
         if (!scServiceModel.isPlaceholder()) {
@@ -186,7 +185,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
                 Bundle bundle = new Bundle();
                 // The key must match the "servicemodel" extra read by
                 // MyServiceAppointmentActivity.
-                bundle.putSerializable(Constants.BUNDLE_SERVICE_NAME, mSCServiceList.get(selected));
+                bundle.putSerializable(Constants.BUNDLE_SERVICE_NAME, mSCServiceList.get(position));
                 openActivity(MyServiceAppointmentActivity.class, bundle);
             } else {
                 showRunoutDialog();

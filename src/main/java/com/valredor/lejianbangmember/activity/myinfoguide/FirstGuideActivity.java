@@ -283,7 +283,7 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 			DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			Date date = null;
 			try {
-				date = (Date) format.parse(birthady);
+				date = format.parse(birthady);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -84,7 +84,7 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
      * 修改信息
      */
     private SCResultInterface userModifyInfo() {
-        SCResultInterface mScResultInterface = new SCResultInterface() {
+        return new SCResultInterface() {
 
             @Override
             public <T> void onSuccess(T result, SCSuccess success, SCError error) {
@@ -109,7 +109,6 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
 
             }
         };
-        return mScResultInterface;
     }
 
     private void changeServiceInfo(String value) {}
@@ -150,7 +149,7 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
     }
 
     private View.OnClickListener modifyUserInfo() {
-        View.OnClickListener mViewdOnClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -179,7 +178,6 @@ public class UserCenteTeleInformationModifyActivity extends TitleActivity {
                 hiddenKeyboart();
             }
         };
-        return mViewdOnClickListener;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class UserCenterAddFamilyCareActivity extends TitleActivity {
 	}
 
 	private SCResultInterface getFamilyCareDataInterface(){
-		SCResultInterface intface = new SCResultInterface( ) {
+		return new SCResultInterface( ) {
 			@Override
 			public <T> void onSuccess( T result,SCSuccess success,SCError error ) {
 				dismissProgressDialog( );
@@ -168,7 +168,6 @@ public class UserCenterAddFamilyCareActivity extends TitleActivity {
 
 			}
 		};
-		return intface;
 	}
 
 	private void searchFamilyCareUser( SCCareUserModel searchSCCareUserModel ) {

@@ -83,7 +83,7 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
      * in place for another save.
      */
     private SCResultInterface userModifyInfo() {
-        SCResultInterface mScResultInterface = new SCResultInterface() {
+        return new SCResultInterface() {
 
             @Override
             public <T> void onSuccess(T result, SCSuccess success, SCError error) {
@@ -112,7 +112,6 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
 
             }
         };
-        return mScResultInterface;
     }
 
     

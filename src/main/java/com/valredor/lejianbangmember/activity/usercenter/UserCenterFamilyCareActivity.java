@@ -68,7 +68,7 @@ public class UserCenterFamilyCareActivity extends TitleActivity {
 	}
 	
 	private SCResultInterface getFamilyCareDataInterface() {
-		SCResultInterface scResultInterface = new SCResultInterface() {
+		return new SCResultInterface() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public <T> void onSuccess(T object, SCSuccess scSuccess,SCError scError) {
@@ -125,7 +125,6 @@ public class UserCenterFamilyCareActivity extends TitleActivity {
 			}
 
 		};
-		return scResultInterface;
 	}
 
 	private void getFamilyCareData(String userId) {
