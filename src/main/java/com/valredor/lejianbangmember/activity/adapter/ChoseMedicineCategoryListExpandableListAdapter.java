@@ -22,7 +22,7 @@ public class ChoseMedicineCategoryListExpandableListAdapter extends BaseExpandab
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private List<SCDrugModel> mscDrugModelsListView = new ArrayList<SCDrugModel>();
+    private List<SCDrugModel> mDrugList = new ArrayList<SCDrugModel>();
 
     private List<SCDrugModel> mFirstClassModels = new ArrayList<SCDrugModel>();
     private List<SCDrugModel> mScondClassModels = new ArrayList<SCDrugModel>();
@@ -44,7 +44,7 @@ public class ChoseMedicineCategoryListExpandableListAdapter extends BaseExpandab
         if (drugList == null || drugList.size() == 0) {
             return;
         } else {
-            this.mscDrugModelsListView = drugList;
+            this.mDrugList = drugList;
         }
         
         //先根据第一级类别将数据进行划分
@@ -210,7 +210,7 @@ public class ChoseMedicineCategoryListExpandableListAdapter extends BaseExpandab
      * With a null or empty list, refresh keeps the old groups, and the list is still invalidated.
      */
     public void refreshData(List<SCDrugModel> drugList) {
-        this.mscDrugModelsListView = drugList;
+        this.mDrugList = drugList;
         refresh(drugList);
         notifyDataSetInvalidated();
     }

@@ -71,13 +71,13 @@ public class LeftMemberRemindFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreate(BaseActivity mActivity, LayoutInflater mInflater, ViewGroup container,
+    protected View onCreate(BaseActivity activity, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         /** 加载服药提醒fragment布局文件 **/
         View view =
-                mInflater.inflate(R.layout.activity_myuser_manage_medicine_reminders_fragment,
+                inflater.inflate(R.layout.activity_myuser_manage_medicine_reminders_fragment,
                         container, false);
-        mContext = mActivity.getApplicationContext();
+        mContext = activity.getApplicationContext();
         if (mScUserModel == null) {
             mScUserModel = Utils.getUserCareUserInfo(getActivity());
         }

@@ -36,8 +36,7 @@ public class UserCenterFeedbackActivity extends TitleActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v == mFeedBack) {
-			boolean rslt = verifyData();
-			if (rslt) {
+			if (verifyData()) {
 				showProgressDialog();
 				SCFeedBackModel scFeedBackModel = new SCFeedBackModel();
 				scFeedBackModel.setUserType(Constants.FEEDBACK_USERTYPE_MEMBER);
