@@ -319,8 +319,8 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 			try {
 				DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				Date dDate = format.parse(date);
-				DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-				birthday = format2.format(dDate);
+				DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+				birthday = outputFormat.format(dDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -425,8 +425,8 @@ public class ThirdGuideActivity extends BaseActivity implements View.OnClickList
 			// into "2010-07-05", and trailing text such as " 08:00" is ignored.
 			DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			Date dDate = format.parse(date);
-			DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-			birthday = format2.format(dDate);
+			DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+			birthday = outputFormat.format(dDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
