@@ -62,9 +62,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 
     public static UserCenterFragment newInstance(String tag, int index)
     {
-        UserCenterFragment newFragment = new UserCenterFragment();
-
-        return newFragment;
+        return new UserCenterFragment();
     }
 
     private TextView mTvName, mTvVersion;
