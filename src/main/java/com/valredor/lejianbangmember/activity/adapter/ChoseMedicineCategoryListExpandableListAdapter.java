@@ -22,7 +22,7 @@ public class ChoseMedicineCategoryListExpandableListAdapter extends BaseExpandab
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private List<SCDrugModel> mscDrugModelsListView = new ArrayList<SCDrugModel>();
+    private List<SCDrugModel> mDrugList = new ArrayList<SCDrugModel>();
 
     private List<SCDrugModel> mFirstClassModels = new ArrayList<SCDrugModel>();
     private List<SCDrugModel> mScondClassModels = new ArrayList<SCDrugModel>();
@@ -44,7 +44,7 @@ public class ChoseMedicineCategoryListExpandableListAdapter extends BaseExpandab
         if (drugList == null || drugList.size() == 0) {
             return;
         } else {
-            this.mscDrugModelsListView = drugList;
+            this.mDrugList = drugList;
         }
         
         //先根据第一级类别将数据进行划分
@@ -83,9 +83,9 @@ public class ChoseMedicineCategoryListExpandableListAdapter extends BaseExpandab
             // order. Index i of the cache always belongs to group i.
             for (SCDrugModel scdrugModel : mScondClassModels) {
                 List<SCDrugModel> mThirdClassModels = new ArrayList<SCDrugModel>();
-                for (SCDrugModel scDrugModel2 : mFirstClassModels) {
-                    if (scDrugModel2.getSecondClassId().equals(scdrugModel.getSecondClassId())) {
-                        mThirdClassModels.add(scDrugModel2);
+                for (SCDrugModel firstClassModel : mFirstClassModels) {
+                    if (firstClassModel.getSecondClassId().equals(scdrugModel.getSecondClassId())) {
+                        mThirdClassModels.add(firstClassModel);
                     }
                 }
                 mThirdClassModelsListCache.add(mThirdClassModels);
@@ -210,7 +210,7 @@ public class ChoseMedicineCategoryListExpandableListAdapter extends BaseExpandab
      * With a null or empty list, refresh keeps the old groups, and the list is still invalidated.
      */
     public void refreshData(List<SCDrugModel> drugList) {
-        this.mscDrugModelsListView = drugList;
+        this.mDrugList = drugList;
         refresh(drugList);
         notifyDataSetInvalidated();
     }

@@ -9,6 +9,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.DosageScheduleMedicalAdapter;
 import com.valredor.lejianbangmember.activity.widget.ExpandableListViewForScrollView;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicalEffectModel;
@@ -70,8 +71,8 @@ public class DosageScheduleInfoActivity extends TitleActivity {
             mBundle = getIntent().getExtras();
             // Local effect data is queried before the scheme is read from the extras.
             getMedicalEffectData();
-            if (mBundle != null && mBundle.get("dose_schedule") != null) {
-                medicalSchemeModel = (SCMedicalSchemeModel) mBundle.get("dose_schedule");
+            if (mBundle != null && mBundle.get(Constants.BUNDLE_DOSE_SCHEDULE_NAME) != null) {
+                medicalSchemeModel = (SCMedicalSchemeModel) mBundle.get(Constants.BUNDLE_DOSE_SCHEDULE_NAME);
                 mScUserModel = Utils.getUserCareUserInfo(getApplicationContext());
             }
         }
@@ -168,8 +169,7 @@ public class DosageScheduleInfoActivity extends TitleActivity {
                 if (medicalSchemeDetailModels != null) {
                     for (SCMedicalSchemeDetailModel model : medicalSchemeDetailModels) {
                         if (model != null && model.getFourthClassId() != null) {
-                            String mDrugEffect = model.getFourthClassId();
-                            getChartValue(mDrugEffect);
+                            getChartValue(model.getFourthClassId());
                         }
                     }
                     // The flags must be settled before this call. Details with a null or
@@ -196,20 +196,20 @@ public class DosageScheduleInfoActivity extends TitleActivity {
      * @param chartTag
      */
     private void getChartValue(String chartTag) {
-        if ("41".equalsIgnoreCase(chartTag)) {
+        if (Constants.EFFECTCLASS_VERYSHORT.equalsIgnoreCase(chartTag)) {
             mIsVeryShortTime = true;
-        } else if ("42".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_SHORT.equalsIgnoreCase(chartTag)) {
             mIsShortTime = true;
-        } else if ("43".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_MIDDLE.equalsIgnoreCase(chartTag)) {
             mIsMiddleTime = true;
-        } else if ("44".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_LONG.equalsIgnoreCase(chartTag)) {
             mIsLongTime = true;
-        } else if ("45".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_VERYLONG.equalsIgnoreCase(chartTag)) {
             mIsVeryLongTime = true;
-        } else if ("46".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_SHORTANDMIDDLE.equalsIgnoreCase(chartTag)) {
             mIsShortTime = true;
             mIsMiddleTime = true;
-        } else if ("47".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_VERYSHORTANDMIEELD.equalsIgnoreCase(chartTag)) {
             mIsVeryShortTime = true;
             mIsMiddleTime = true;
         }
@@ -241,17 +241,17 @@ public class DosageScheduleInfoActivity extends TitleActivity {
      * @return
      */
     private List<SCMedicalSchemeDetailModel> getDoseData() {
-        List<SCMedicalSchemeDetailModel> medicalts = null;
+        List<SCMedicalSchemeDetailModel> medicalSchemeDetailModels = null;
         if (medicalSchemeModel != null) {
-            medicalts = medicalSchemeModel.getMedicalSchemeDetail();
+            medicalSchemeDetailModels = medicalSchemeModel.getMedicalSchemeDetail();
         }
 
-        return medicalts;
+        return medicalSchemeDetailModels;
     }
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         if (medicalSchemeModel != null) {
             // A null scheme name shows as empty text rather than "null".
             mTopTitleTextView.setText(medicalSchemeModel.getMedicalSchemeName() == null ? "" :

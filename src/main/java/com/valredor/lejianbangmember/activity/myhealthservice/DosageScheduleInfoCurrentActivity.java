@@ -10,6 +10,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.DosageScheduleMedicalAdapter;
 import com.valredor.lejianbangmember.activity.widget.ExpandableListViewForScrollView;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicalEffectModel;
@@ -75,8 +76,8 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
             getMedicalEffectData();
-            if (mBundle != null && mBundle.get("dose_schedule") != null) {
-                medicalSchemeModel = (SCMedicalSchemeModel) mBundle.get("dose_schedule");
+            if (mBundle != null && mBundle.get(Constants.BUNDLE_DOSE_SCHEDULE_NAME) != null) {
+                medicalSchemeModel = (SCMedicalSchemeModel) mBundle.get(Constants.BUNDLE_DOSE_SCHEDULE_NAME);
                 mScUserModel = Utils.getUserCareUserInfo(getApplicationContext());
             }
         }
@@ -127,13 +128,13 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
                         new ArrayList<SCMedicalSchemeModel>()
                                 .getClass())) {
 
-                    List<SCMedicalSchemeModel> srcmList = (List<SCMedicalSchemeModel>) data;
-                    if (srcmList != null && !srcmList.isEmpty()) {
+                    List<SCMedicalSchemeModel> schemeList = (List<SCMedicalSchemeModel>) data;
+                    if (schemeList != null && !schemeList.isEmpty()) {
                         mDosageSchemeEmptyView.setVisibility(View.GONE);
                         mDosageSchemeNormalView.setVisibility(View.VISIBLE);
                         // Only the first scheme of the result is shown. It must be assigned before
                         // showDosageInfo, which reads this field.
-                        medicalSchemeModel = srcmList.get(0);
+                        medicalSchemeModel = schemeList.get(0);
 
                         showDosageInfo();
                     } else {
@@ -277,8 +278,7 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
                     // middle.
                     for (SCMedicalSchemeDetailModel model : medicalSchemeDetailModels) {
                         if (model != null && model.getFourthClassId() != null) {
-                            String mDrugEffect = model.getFourthClassId();
-                            getChartValue(mDrugEffect);
+                            getChartValue(model.getFourthClassId());
                         }
                     }
                     // The flags must be settled before this call. Details with a null or
@@ -305,20 +305,20 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
      * @param chartTag
      */
     private void getChartValue(String chartTag) {
-        if ("41".equalsIgnoreCase(chartTag)) {
+        if (Constants.EFFECTCLASS_VERYSHORT.equalsIgnoreCase(chartTag)) {
             mIsVeryShortTime = true;
-        } else if ("42".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_SHORT.equalsIgnoreCase(chartTag)) {
             mIsShortTime = true;
-        } else if ("43".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_MIDDLE.equalsIgnoreCase(chartTag)) {
             mIsMiddleTime = true;
-        } else if ("44".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_LONG.equalsIgnoreCase(chartTag)) {
             mIsLongTime = true;
-        } else if ("45".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_VERYLONG.equalsIgnoreCase(chartTag)) {
             mIsVeryLongTime = true;
-        } else if ("46".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_SHORTANDMIDDLE.equalsIgnoreCase(chartTag)) {
             mIsShortTime = true;
             mIsMiddleTime = true;
-        } else if ("47".equalsIgnoreCase(chartTag)) {
+        } else if (Constants.EFFECTCLASS_VERYSHORTANDMIEELD.equalsIgnoreCase(chartTag)) {
             mIsVeryShortTime = true;
             mIsMiddleTime = true;
         }
@@ -350,17 +350,17 @@ public class DosageScheduleInfoCurrentActivity extends TitleActivity {
      * @return
      */
     private List<SCMedicalSchemeDetailModel> getDoseData() {
-        List<SCMedicalSchemeDetailModel> medicalts = null;
+        List<SCMedicalSchemeDetailModel> medicalSchemeDetailModels = null;
         if (medicalSchemeModel != null) {
-            medicalts = medicalSchemeModel.getMedicalSchemeDetail();
+            medicalSchemeDetailModels = medicalSchemeModel.getMedicalSchemeDetail();
         }
 
-        return medicalts;
+        return medicalSchemeDetailModels;
     }
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         if (medicalSchemeModel != null) {
             mTopTitleTextView.setText(medicalSchemeModel.getMedicalSchemeName() == null ? "" :
                     medicalSchemeModel.getMedicalSchemeName());

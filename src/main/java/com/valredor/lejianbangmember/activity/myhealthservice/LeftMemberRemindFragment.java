@@ -21,6 +21,7 @@ import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.BaseFragment;
 import com.valredor.lejianbangmember.activity.adapter.MedicineRemindListViewAdapter;
 import com.valredor.lejianbangmember.alarm.AlarmReceiver;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMedicineReminderModel;
@@ -45,7 +46,7 @@ public class LeftMemberRemindFragment extends BaseFragment {
     private SCUserModel mScUserModel = null;
     /** The application's context, which replies arriving after the fragment has left still use. */
     private Context mContext;
-    private SCMedicineReminderModel msMedicineReminderModel;
+    private SCMedicineReminderModel mScMedicineReminderModel;
     private MedicineRemindListViewAdapter medicineRemindListViewAdapter;
     private List<SCMedicineReminderModel> scMedicineReminderModelList = new ArrayList<SCMedicineReminderModel>();
     private int mPage = 1;
@@ -70,13 +71,13 @@ public class LeftMemberRemindFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreate(BaseActivity mActivity, LayoutInflater mInflater, ViewGroup container,
+    protected View onCreate(BaseActivity activity, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         /** 加载服药提醒fragment布局文件 **/
         View view =
-                mInflater.inflate(R.layout.activity_myuser_manage_medicine_reminders_fragment,
+                inflater.inflate(R.layout.activity_myuser_manage_medicine_reminders_fragment,
                         container, false);
-        mContext = mActivity.getApplicationContext();
+        mContext = activity.getApplicationContext();
         if (mScUserModel == null) {
             mScUserModel = Utils.getUserCareUserInfo(getActivity());
         }
@@ -110,24 +111,24 @@ public class LeftMemberRemindFragment extends BaseFragment {
     /**
      * Replaces the list contents with the given reminders and updates their alarms.
      *
-     * @param scMedicineReminderModelList2 the reminders to show
+     * @param models the reminders to show
      * @return the given reminders
      */
     private List<SCMedicineReminderModel> refreshList(
-            List<SCMedicineReminderModel> scMedicineReminderModelList2) {
+            List<SCMedicineReminderModel> models) {
         // The adapter was built around this same list object, so it is cleared and refilled in
         // place; assigning a new list would leave the adapter showing the old one.
         if (scMedicineReminderModelList != null && scMedicineReminderModelList.size() > 0) {
             scMedicineReminderModelList.clear();
         }
-        for (SCMedicineReminderModel scMedicineReminderModel : scMedicineReminderModelList2) {
+        for (SCMedicineReminderModel scMedicineReminderModel : models) {
             scMedicineReminderModelList.add(scMedicineReminderModel);
         }
         // Alarms are synced for every reminder on the page, which schedules newly enabled ones and
         // cancels disabled ones.
         setAlarm(scMedicineReminderModelList);
         // This returns the argument, not the internal list it was copied into.
-        return scMedicineReminderModelList2;
+        return models;
     }
 
     @Override
@@ -135,7 +136,8 @@ public class LeftMemberRemindFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair resets paging and reloads; other results are
         // ignored.
-        if (requestCode == 2006 && resultCode == 1006) {
+        if (requestCode == Constants.ACTIVITY_REQUEST_CODE_ADD_MEDICINE_REMIND
+                && resultCode == Constants.ACTIVITY_RESULT_CODE_ADD_MEDICINE_REMIND) {
             mPage = 1;
             scMedicineReminderModelList.clear();
             refreshData();
@@ -175,7 +177,7 @@ public class LeftMemberRemindFragment extends BaseFragment {
                     // The reply is accepted only with success code 3000 and a class that is
                     // exactly ArrayList, so any other List type is ignored and the screen keeps
                     // its old contents.
-                    if (3000 == scSuccess.getSuccessCode() && scObject != null
+                    if (Constants.SUCCESS == scSuccess.getSuccessCode() && scObject != null
                             && scObject.getClass().equals(new ArrayList<SCMedicineReminderModel>().getClass())) {
                         refreshList((List<SCMedicineReminderModel>) scObject);
                         // An empty reply shows the no-reminders view; otherwise the adapter is
@@ -285,14 +287,14 @@ public class LeftMemberRemindFragment extends BaseFragment {
         // Position 0 of the refreshable view is a header row rather than a reminder, so a list
         // index is position minus 1 and a long click on position 0 deletes nothing.
         if (mLongClickItemNumber > 0) {
-            msMedicineReminderModel = scMedicineReminderModelList.get(mLongClickItemNumber - 1);
-            SCSDKOpenAPI.getInstance(getActivity()).deleteMedicineRemind(msMedicineReminderModel,
+            mScMedicineReminderModel = scMedicineReminderModelList.get(mLongClickItemNumber - 1);
+            SCSDKOpenAPI.getInstance(getActivity()).deleteMedicineRemind(mScMedicineReminderModel,
                     scResultInterface(), SCEnum.STYLE_GETDATA.SERVERONLY);
         }
     }
 
     private SCResultInterface scResultInterface() {
-        final SCMedicineReminderModel deleted = msMedicineReminderModel;
+        final SCMedicineReminderModel deleted = mScMedicineReminderModel;
         return new SCResultInterface() {
 
             @Override

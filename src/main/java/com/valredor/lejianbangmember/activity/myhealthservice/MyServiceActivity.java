@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.AppointmentListViewAdapter;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCAppointmentModel;
@@ -150,7 +151,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
                 , SCEnum.STYLE_GETDATA.SERVERONLY
                 , mPage
                 , mCount
-                , 0, null);
+                , Constants.AppointmentServiceStatus.ALL, null);
     }
 
 
@@ -183,10 +184,10 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
      */
     private void showProcessDialog (final SCAppointmentModel scAppointmentModel) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        if (scAppointmentModel.getBookingStatus() == 2) {
+        if (scAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE) {
             alertDialog.setTitle(R.string.appointment_complete_title);
             alertDialog.setMessage(R.string.appointment_complete_message);
-        } else if (scAppointmentModel.getBookingStatus() == 1){
+        } else if (scAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM){
             alertDialog.setTitle(R.string.appointment_cancel_title);
             alertDialog.setMessage(R.string.appointment_cancel_message);
         }
@@ -194,7 +195,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
         alertDialog.setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
                 processAppointment(scAppointmentModel);
@@ -203,7 +204,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
         alertDialog.setNegativeButton(getResources().getString(R.string.cancle), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
             }
@@ -225,10 +226,10 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
         appointmentModel.setOrderId(scAppointmentModel.getOrderId());
         appointmentModel.setOrderServiceId(scAppointmentModel.getOrderServiceId());
         appointmentModel.setBookingTime(scAppointmentModel.getBookingTime());
-        if (scAppointmentModel.getBookingStatus() == 2) {
-            appointmentModel.setBookingStatus(3);
-        } else if (scAppointmentModel.getBookingStatus() == 1){
-            appointmentModel.setBookingStatus(4);
+        if (scAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE) {
+            appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.COMPLETE);
+        } else if (scAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM){
+            appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.CLOSE);
         }
         appointmentModel.setRemark(scAppointmentModel.getRemark());
         appointmentModel.setCreateTime(scAppointmentModel.getCreateTime());
@@ -251,10 +252,10 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
         public <T> void onSuccess(T serviceInfo, SCSuccess success, SCError error) {
             // Only success code 3000 shows the message and reloads from page 1. Every other
             // outcome leaves the screen as it is.
-            if (3000 == success.getSuccessCode()) {
-                if (mSCAppointmentModel.getBookingStatus() == 2) {
+            if (Constants.SUCCESS == success.getSuccessCode()) {
+                if (mSCAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE) {
                     toastPrintShort(MyServiceActivity.this, "完成服务");
-                } else if (mSCAppointmentModel.getBookingStatus() == 1) {
+                } else if (mSCAppointmentModel.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM) {
                     toastPrintShort(MyServiceActivity.this, "关闭成功");
                 }
                 Log.e(TAG, "refresh appointment");
@@ -282,7 +283,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
         mTopTitleTextView.setText(R.string.my_service);
         mTopMenuBtn.setText(R.string.appointment_service);
     }
@@ -340,7 +341,7 @@ public class MyServiceActivity extends TitleActivity implements PullToRefreshBas
     };
 
     private void registerBroadcastReceivers() {
-        IntentFilter updateService = new IntentFilter("com.valredor.broadcast.updateservice");
+        IntentFilter updateService = new IntentFilter(Constants.BROADCAST_UPDATE_SERVICE);
         registerReceiver(mUpdateServiceBroadcastReceiver, updateService);
     }
 

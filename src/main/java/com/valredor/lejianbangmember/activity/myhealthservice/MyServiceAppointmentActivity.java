@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.litesuits.android.async.Log;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -43,8 +44,8 @@ public class MyServiceAppointmentActivity extends TitleActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
 
-            if (mBundle != null && mBundle.get("servicemodel") != null) {
-                mScServiceModel = (SCPurchseServiceModel) mBundle.get("servicemodel");
+            if (mBundle != null && mBundle.get(Constants.BUNDLE_SERVICE_NAME) != null) {
+                mScServiceModel = (SCPurchseServiceModel) mBundle.get(Constants.BUNDLE_SERVICE_NAME);
             }
         }
 
@@ -62,7 +63,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         if (mScServiceModel != null) {
             mTopTitleTextView.setText(mScServiceModel.getProductName());
         }
@@ -103,10 +104,10 @@ public class MyServiceAppointmentActivity extends TitleActivity {
                 SCSuccess success, SCError error) {
             // The broadcast reaches every registered screen listening for this action, so they
             // reload before this screen finishes.
-            if (3000 == success.getSuccessCode()) {
+            if (Constants.SUCCESS == success.getSuccessCode()) {
                 Log.e(TAG, "submit success...");
                 toastPrintShort(MyServiceAppointmentActivity.this, "预约成功");
-                Intent intent = new Intent("com.valredor.broadcast.updateservice");
+                Intent intent = new Intent(Constants.BROADCAST_UPDATE_SERVICE);
                 sendBroadcast(intent);
                 dismissProgressDialog();
 
@@ -154,7 +155,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
                 // form sent with the booking.
                 appointmentModel.setBookingTime(Utils.StringPattern(mAppointmentDateTextView.getText().toString().trim(), "yyyy年MM月dd日 HH:mm", "yyyy-MM-dd HH:mm:ss"));//预约时间
                 // A new booking gets status 1. MyServiceActivity offers cancelling for status 1.
-                appointmentModel.setBookingStatus(1);//预约状态
+                appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.WAIT_CONFIRM);//预约状态
                 appointmentModel.setRemark(mCommentEditText.getText().toString().trim());//备注
 
                 showProgressDialog();

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.MyServiceChooseServiceAdapter;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCServiceModel;
@@ -61,7 +62,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(2);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW);
         mTopTitleTextView.setText(R.string.appointment_service);
     }
 
@@ -145,7 +146,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
         alertDialog.setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
             }
@@ -171,11 +172,10 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position,
             long id) {
-        int selected = position;
-        Log.e(TAG, "selected index: " + selected);
+        Log.e(TAG, "selected index: " + position);
         // The position indexes mSCServiceList directly because the adapter shows that same list,
         // padding included.
-        SCServiceModel scServiceModel = mSCServiceList.get(selected);
+        SCServiceModel scServiceModel = mSCServiceList.get(position);
 
         // Entries whose isPlaceholder() is true ignore taps.
         if (!scServiceModel.isPlaceholder()) {
@@ -185,7 +185,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
                 Bundle bundle = new Bundle();
                 // The key must match the "servicemodel" extra read by
                 // MyServiceAppointmentActivity.
-                bundle.putSerializable("servicemodel", mSCServiceList.get(selected));
+                bundle.putSerializable(Constants.BUNDLE_SERVICE_NAME, mSCServiceList.get(position));
                 openActivity(MyServiceAppointmentActivity.class, bundle);
             } else {
                 showRunoutDialog();
@@ -215,7 +215,7 @@ public class MyServiceChooseServiceActivity extends TitleActivity implements Ada
     };
 
     private void registerBroadcastReceivers() {
-        IntentFilter updateService = new IntentFilter("com.valredor.broadcast.updateservice");
+        IntentFilter updateService = new IntentFilter(Constants.BROADCAST_UPDATE_SERVICE);
         registerReceiver(mUpdateServiceBroadcastReceiver, updateService);
     }
 

@@ -16,6 +16,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -204,7 +205,7 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 	private void openActivityLocal(Class<?> activityClass, Boolean isLogin) {
 		Intent intent = new Intent(FirstGuideActivity.this, activityClass);
 		Bundle mBundle = new Bundle();
-		mBundle.putBoolean("is_login", isLogin);
+		mBundle.putBoolean(Constants.IS_LOGIN, isLogin);
 		intent.putExtras(mBundle);
 		FirstGuideActivity.this.startActivity(intent);
 	}
@@ -255,7 +256,7 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 	 * @method   生日提示框
 	 */
 	private void showBirthDialog(String birthady) {
-		DatePickerDialog dialog = new DatePickerDialog(FirstGuideActivity.this, getLongBirthday(birthady), 2002);
+		DatePickerDialog dialog = new DatePickerDialog(FirstGuideActivity.this, getLongBirthday(birthady), Constants.BIRTH_MODIFY);
 		dialog.setOnDateTimeSetListener(new DatePickerDialog.OnDateTimeSetListener() {
 			@Override
 			public void OnDateTimeSet(AlertDialog dialog, long date) {
@@ -282,7 +283,7 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 			DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			Date date = null;
 			try {
-				date = (Date) format.parse(birthady);
+				date = format.parse(birthady);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -318,8 +319,8 @@ public class FirstGuideActivity extends BaseActivity implements View.OnClickList
 			try {
 				DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				Date dDate = format.parse(date);
-				DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-				birthday = format2.format(dDate);
+				DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+				birthday = outputFormat.format(dDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -14,6 +14,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -141,7 +142,7 @@ public class FourthGuideActivity extends BaseActivity implements View.OnClickLis
 	// index: 1 breakfast, 2 lunch, 3 supper, 4 wake-up, 5 bed time
 	private void showLifeTimeDialog(final int index) {
 
-		TimePickerDialog.OnTimeSetListener mTimePickerDialog = new TimePickerDialog.OnTimeSetListener() {
+		TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
 
 			@Override
 			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -187,7 +188,7 @@ public class FourthGuideActivity extends BaseActivity implements View.OnClickLis
 			minute = 0;
 		}
 		// true selects the 24-hour picker, matching the HH:mm strings stored above.
-		mTimeDialog = new TimePickerDialog(this, mTimePickerDialog, hourOfDay, minute, true);
+		mTimeDialog = new TimePickerDialog(this, timeSetListener, hourOfDay, minute, true);
 		mTimeDialog.show();
 	}
 
@@ -215,7 +216,7 @@ public class FourthGuideActivity extends BaseActivity implements View.OnClickLis
 	private void openActivityLocal(Class<?> clazz, Boolean isLogin) {
 		Intent intent = new Intent(this, clazz);
 		Bundle mBundle = new Bundle();
-		mBundle.putBoolean("is_login", isLogin);
+		mBundle.putBoolean(Constants.IS_LOGIN, isLogin);
 		intent.putExtras(mBundle);
 		startActivity(intent);
 	}

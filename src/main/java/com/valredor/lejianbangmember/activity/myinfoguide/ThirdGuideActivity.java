@@ -14,6 +14,7 @@ import com.valredor.lejianbangmember.YunDiApplication;
 import com.valredor.lejianbangmember.activity.BaseActivity;
 import com.valredor.lejianbangmember.activity.MainActivity;
 import com.valredor.lejianbangmember.activity.widget.MulitLineRadioGroup;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -369,7 +370,7 @@ public class ThirdGuideActivity extends BaseActivity implements View.OnClickList
 		Intent intent = new Intent(ThirdGuideActivity.this, pClass);
 		Bundle mBundle = new Bundle();
 		// MainActivity receives the flag under the key "is_login".
-		mBundle.putBoolean("is_login", islogin);
+		mBundle.putBoolean(Constants.IS_LOGIN, islogin);
 		intent.putExtras(mBundle);
 		startActivity(intent);
 	}
@@ -424,8 +425,8 @@ public class ThirdGuideActivity extends BaseActivity implements View.OnClickList
 			// into "2010-07-05", and trailing text such as " 08:00" is ignored.
 			DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			Date dDate = format.parse(date);
-			DateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-			birthday = format2.format(dDate);
+			DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+			birthday = outputFormat.format(dDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -437,7 +438,7 @@ public class ThirdGuideActivity extends BaseActivity implements View.OnClickList
 	 * @param fistVisit
 	 */
 	private void showFirstVisitDialog(String fistVisit) {		
-		DatePickerDialog dialog = new DatePickerDialog(this, getLongBirthday(fistVisit), 2003);
+		DatePickerDialog dialog = new DatePickerDialog(this, getLongBirthday(fistVisit), Constants.FISTVISIT_DATE_MODIFY);
 		dialog.setOnDateTimeSetListener(new DatePickerDialog.OnDateTimeSetListener() {
 			@Override
 			public void OnDateTimeSet(AlertDialog dialog, long date) {

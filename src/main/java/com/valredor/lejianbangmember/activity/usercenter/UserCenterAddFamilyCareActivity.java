@@ -10,6 +10,7 @@ import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.UserCenterAddFamilyCareAdapter;
 import com.valredor.lejianbangmember.activity.widget.ClearEditText;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCCareUserModel;
@@ -53,11 +54,11 @@ public class UserCenterAddFamilyCareActivity extends TitleActivity {
 
 		mClearetSearch.setOnEditorActionListener( new TextView.OnEditorActionListener( ) {
 			@Override
-			public boolean onEditorAction( TextView textView,int i,KeyEvent keyEvent ) {
+			public boolean onEditorAction( TextView textView,int actionId,KeyEvent keyEvent ) {
 
 				// Returns false, so the action is not consumed and the editor still does its
 				// default handling.
-				if( i == EditorInfo.IME_ACTION_SEARCH ){
+				if( actionId == EditorInfo.IME_ACTION_SEARCH ){
 					{
 						// The dialog is shown before the input is checked, so empty input must
 						// dismiss it again.
@@ -120,7 +121,7 @@ public class UserCenterAddFamilyCareActivity extends TitleActivity {
 	}
 
 	private SCResultInterface getFamilyCareDataInterface(){
-		SCResultInterface intface = new SCResultInterface( ) {
+		return new SCResultInterface( ) {
 			@Override
 			public <T> void onSuccess( T result,SCSuccess success,SCError error ) {
 				dismissProgressDialog( );
@@ -167,7 +168,6 @@ public class UserCenterAddFamilyCareActivity extends TitleActivity {
 
 			}
 		};
-		return intface;
 	}
 
 	private void searchFamilyCareUser( SCCareUserModel searchSCCareUserModel ) {
@@ -181,7 +181,7 @@ public class UserCenterAddFamilyCareActivity extends TitleActivity {
 
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout( 4 );
+		displayTitleLayout( Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2 );
 		mTopTitleTextView.setText( R.string.to_add_care );
 		mTopMenuBtn.setText( R.string.search );
 	}

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -45,7 +46,7 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
         if (getIntent().getExtras() != null){ // 成员信息
             mIntent = getIntent();
             mBundle = mIntent.getExtras();
-            mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+            mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
         }
 
         String content = mScUserModel.getDiagnose();
@@ -54,7 +55,7 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
 
     @Override
     protected void setChangeTitleText() throws Exception {
-        displayTitleLayout(4);
+        displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.pressure_disease_type);
         mTopMenuBtn.setText(R.string.button_save);
 
@@ -82,7 +83,7 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
      * in place for another save.
      */
     private SCResultInterface userModifyInfo() {
-        SCResultInterface mScResultInterface = new SCResultInterface() {
+        return new SCResultInterface() {
 
             @Override
             public <T> void onSuccess(T result, SCSuccess success, SCError error) {
@@ -101,7 +102,7 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
             }
 
             @Override
-            public void onFailure(SCSuccess success, SCError error, Throwable arg2) {
+            public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
                 dismissProgressDialog();
                 Toast.makeText(getApplicationContext(), ErrorOperation.getErrorMessage(error, getApplicationContext()), Toast.LENGTH_SHORT).show();
             }
@@ -111,7 +112,6 @@ public class UserCenterDiagnoseActivity extends TitleActivity {
 
             }
         };
-        return mScResultInterface;
     }
 
     

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.adapter.UserCenterFamilyCareAdapter;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCCareUserModel;
@@ -67,7 +68,7 @@ public class UserCenterFamilyCareActivity extends TitleActivity {
 	}
 	
 	private SCResultInterface getFamilyCareDataInterface() {
-		SCResultInterface scResultInterface = new SCResultInterface() {
+		return new SCResultInterface() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public <T> void onSuccess(T object, SCSuccess scSuccess,SCError scError) {
@@ -124,11 +125,10 @@ public class UserCenterFamilyCareActivity extends TitleActivity {
 			}
 
 		};
-		return scResultInterface;
 	}
 
-	private void getFamilyCareData(String mUserId) {
-		SCSDKOpenAPI.getInstance(this.getApplicationContext()).getFamilyCareListData(mUserId,getFamilyCareDataInterface(),SCEnum.STYLE_GETDATA.SERVERONLY);
+	private void getFamilyCareData(String userId) {
+		SCSDKOpenAPI.getInstance(this.getApplicationContext()).getFamilyCareListData(userId,getFamilyCareDataInterface(),SCEnum.STYLE_GETDATA.SERVERONLY);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class UserCenterFamilyCareActivity extends TitleActivity {
  
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.family_care);
 		mTopMenuBtn.setText(R.string.to_add_care);
 	}

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
 import com.valredor.lejianbangmember.activity.widget.ClearEditText;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCFeedBackModel;
@@ -35,11 +36,10 @@ public class UserCenterFeedbackActivity extends TitleActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v == mFeedBack) {
-			boolean rslt = verifyData();
-			if (rslt) {
+			if (verifyData()) {
 				showProgressDialog();
 				SCFeedBackModel scFeedBackModel = new SCFeedBackModel();
-				scFeedBackModel.setUserType(1);
+				scFeedBackModel.setUserType(Constants.FEEDBACK_USERTYPE_MEMBER);
 				// The user id is read fresh from the stored profile at submit time.
 				scFeedBackModel.setUserId(Utils.getUserInfo(this).getUserId().toString().trim());
 				// The message is trimmed, matching the length that verifyData checked.
@@ -60,7 +60,7 @@ public class UserCenterFeedbackActivity extends TitleActivity {
 		if (strFeeadBackContent.trim().equals("")) {
 			toastPrintShort(this,R.string.feedback_submit_failed_feedback_is_null);
 			mEtFeedbackContent.requestFocus();
-		}else if(strFeeadBackContent.trim().length() > 100){
+		}else if(strFeeadBackContent.trim().length() > Constants.MAXLENGTH_BASIC_FEEDBACK){
 			toastPrintShort(this,R.string.feedback_submit_exceed_max);
 			mEtFeedbackContent.requestFocus();
 		}else {
@@ -110,7 +110,7 @@ public class UserCenterFeedbackActivity extends TitleActivity {
 
 	@Override
 	protected void setChangeTitleText()  throws Exception{
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.feedback_title_text);
 		mTopMenuBtn.setText(R.string.feedback_confirm_to_submit);
 	}

@@ -28,6 +28,7 @@ import com.valredor.lejianbangmember.activity.LoginActivity;
 import com.valredor.lejianbangmember.activity.usercenter.mydevice.MyDeviceActivity;
 import com.valredor.lejianbangmember.activity.widget.CircleImageView;
 import com.valredor.lejianbangmember.activity.widget.ConfirmCancelDialog;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCUserModel;
@@ -61,9 +62,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 
     public static UserCenterFragment newInstance(String tag, int index)
     {
-        UserCenterFragment newFragment = new UserCenterFragment();
-
-        return newFragment;
+        return new UserCenterFragment();
     }
 
     private TextView mTvName, mTvVersion;
@@ -167,7 +166,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 
     @Override
 
-    protected View onCreate(final BaseActivity qiuBootApplication, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreate(final BaseActivity activity, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rightDrawable = getResources().getDrawable(R.drawable.new_version);
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
@@ -214,9 +213,9 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
         // becomes 85.7, then 85, and "1" becomes 100. A non-numeric string throws
         // NumberFormatException.
         if(!Utils.isEmpty(mScUserModel.getDataIntegrity())){
-        	Float dataFloat = Float.parseFloat(mScUserModel.getDataIntegrity().toString())*100;
-        	mDataIntegrity = String.valueOf((int)((dataFloat)/1));
-        	mDataIntegrityProgressBar.setProgress((int)((dataFloat)/1));
+        	float dataFloat = Float.parseFloat(mScUserModel.getDataIntegrity().toString())*100;
+        	mDataIntegrity = String.valueOf((int) dataFloat);
+        	mDataIntegrityProgressBar.setProgress((int) dataFloat);
         }else{
         	mDataIntegrityProgressBar.setProgress(0);
         	mDataIntegrity = "0";
@@ -254,7 +253,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnFamilyDeviceInfoOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(MyDeviceActivity.class);
             }
         };
@@ -262,7 +261,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 
     private OnClickListener btnVersionInfoOnClick() {
         return new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 checkUpdate.checkUpdate(getActivity(), true, true, true, true, mTvVersion);
             }
         };
@@ -272,7 +271,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnFamilyCareInfoOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(UserCenterFamilyCareActivity.class);
             }
         };
@@ -281,7 +280,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnServiceInfoOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(UserCenterClauseInfoActivity.class);
             }
         };
@@ -291,7 +290,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnFeedbackOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(UserCenterFeedbackActivity.class);
             }
         };
@@ -301,13 +300,12 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnLogoutOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // A new dialog is made per click and kept in the field that the logout and Easemob
                 // callbacks dismiss. Touches outside it cannot close it while logout is running.
                 mProgressDialog = new ProgressDialog(getActivity());
-                String st = getResources().getString(R.string.Are_logged_out);
-                mProgressDialog.setMessage(st);
+                mProgressDialog.setMessage(getResources().getString(R.string.Are_logged_out));
                 mProgressDialog.setCanceledOnTouchOutside(false);
                 mProgressDialog.show();
 
@@ -320,7 +318,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
     private OnClickListener btnUserInfoOnClick() {
         return new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 openActivity(UserCenterInfoActivity.class);
             }
         };
@@ -366,9 +364,9 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
                         // The percentage is recalculated with the same rule as in onCreate:
                         // fraction times 100, truncated.
                         if(!Utils.isEmpty(model.getDataIntegrity())){
-                        	Float dataFloat = Float.parseFloat(model.getDataIntegrity().toString())*100;
-                        	mDataIntegrity = String.valueOf((int)((dataFloat)/1));
-                        	mDataIntegrityProgressBar.setProgress((int)((dataFloat)/1));
+                        	float dataFloat = Float.parseFloat(model.getDataIntegrity().toString())*100;
+                        	mDataIntegrity = String.valueOf((int) dataFloat);
+                        	mDataIntegrityProgressBar.setProgress((int) dataFloat);
                         }else{
                         	mDataIntegrityProgressBar.setProgress(0);
                         	mDataIntegrity = "0";
@@ -385,7 +383,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
 
             @Override
             public void onFailure(SCSuccess scInformation, SCError scError,
-                    Throwable arg2) {
+                    Throwable throwable) {
                 System.out.println(scError);
             }
 
@@ -407,7 +405,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
         @Override
         public <T> void onSuccess(T scObject, SCSuccess scInformation, SCError error) {
             // 3000: 注销成功
-            if (3000 == scInformation.getSuccessCode()) {
+            if (Constants.SUCCESS == scInformation.getSuccessCode()) {
                 // Both steps run on the UI thread, and the JPush alias is cleared first. The
                 // progress dialog stays up until the Easemob logout reports success or error.
                 getActivity().runOnUiThread(new Runnable() {
@@ -427,7 +425,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
         }
 
         @Override
-        public void onFailure(SCSuccess information, SCError error, Throwable arg2) {
+        public void onFailure(SCSuccess information, SCError error, Throwable throwable) {
             mProgressDialog.dismiss();
             SCLog.sysout(error);
         }
@@ -455,14 +453,14 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
                     @Override
                     public void run() {
                         mProgressDialog.dismiss();
-                        Toast.makeText(getActivity(), "注销成功", 1).show();
+                        Toast.makeText(getActivity(), "注销成功", Toast.LENGTH_LONG).show();
                         // Without a stored user model, the dialog closes but the screen stays
                         // open. Otherwise the phone number goes to LoginActivity under
                         // "user_info_name" and this activity finishes.
                         if(mScUserModel != null) {
                             String user = mScUserModel.getPhone().toString().trim();
                             mBundle = new Bundle();
-                            mBundle.putString("user_info_name", user);
+                            mBundle.putString(Constants.BUNDLE_USERINFO_NAME, user);
                             openActivity(LoginActivity.class, mBundle);
                             getActivity().finish();
                         }
@@ -508,7 +506,7 @@ public class UserCenterFragment extends BaseFragment implements OnClickListener{
                 }
 
                 @Override
-                public void onFailure(SCSuccess information, SCError error, Throwable arg2) {
+                public void onFailure(SCSuccess information, SCError error, Throwable throwable) {
 
                 }
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.valredor.lejianbangmember.R;
 import com.valredor.lejianbangmember.activity.TitleActivity;
+import com.valredor.lejianbangmember.common.Constants;
 import com.valredor.lejianbangmember.common.ErrorOperation;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
@@ -40,7 +41,7 @@ public class UserSelectInsulinTypeActivity extends TitleActivity {
 		if (getIntent().getExtras() != null) {
 			mIntent = getIntent();
 			mBundle = mIntent.getExtras();
-			mScUserModel = (SCUserModel) mBundle.getSerializable("user_info");
+			mScUserModel = (SCUserModel) mBundle.getSerializable(Constants.BUNDLE_USERINFO);
 		}
 		// initWidget must run before startInvoke, which uses the views it finds.
 		initWidget();
@@ -49,7 +50,7 @@ public class UserSelectInsulinTypeActivity extends TitleActivity {
 
 	@Override
 	protected void setChangeTitleText() throws Exception {
-		displayTitleLayout(4);
+		displayTitleLayout(Constants.SHOW_TITLE_BACKTEXTVIEW_MENUTEXTVIEW2);
 		mTopTitleTextView.setText(R.string.insulin_type);
 		mTopMenuBtn.setText(R.string.add_myuser_menu_text);
 		mTopMenuBtn.setOnClickListener(new View.OnClickListener() {
