@@ -62,7 +62,7 @@ public class MedicineRemindersActivity extends TitleActivity {
 	 * page.
 	 */
 	private boolean isGetNewestData = false;
-	private SCMedicineReminderModel msMedicineReminderModel;
+	private SCMedicineReminderModel mScMedicineReminderModel;
 	private AlarmReceiver mAlarmReceiver = new AlarmReceiver();
 
 	@Override
@@ -321,13 +321,13 @@ public class MedicineRemindersActivity extends TitleActivity {
 	private void deleteMedicineRemind() {
 		// Long-press position p matches list index p - 1, and position 0 is never deleted.
 		if (mLongClickItemNumber > 0) {
-			msMedicineReminderModel = scMedicineReminderModelList.get(mLongClickItemNumber - 1);
-			SCSDKOpenAPI.getInstance(getApplicationContext()).deleteMedicineRemind(msMedicineReminderModel, scResultInterface(), SCEnum.STYLE_GETDATA.SERVERONLY);
+			mScMedicineReminderModel = scMedicineReminderModelList.get(mLongClickItemNumber - 1);
+			SCSDKOpenAPI.getInstance(getApplicationContext()).deleteMedicineRemind(mScMedicineReminderModel, scResultInterface(), SCEnum.STYLE_GETDATA.SERVERONLY);
 		}
 	}
 
 	private SCResultInterface scResultInterface() {
-		final SCMedicineReminderModel deleted = msMedicineReminderModel;
+		final SCMedicineReminderModel deleted = mScMedicineReminderModel;
 		return new SCResultInterface() {
 			@Override
 			public <T> void onSuccess(T t, SCSuccess scInformation, SCError scError) {
